@@ -1,0 +1,59 @@
+/*
+ * Receives the dissolve reply and passes it to TokenManager together with a
+ * DissolveResultCallback, which keeps the response for its toast text. That callback reads this
+ * observer's fields to repeat the dissolve or to report success.
+ */
+package com.fenvino.android.emoji;
+
+import android.content.Context;
+
+import com.fenvino.android.utils.TokenManager;
+
+import io.reactivex.disposables.Disposable;
+
+import me.fenvino.android.http.MRequest;
+import me.fenvino.android.http.MbaseResponse;
+import me.fenvino.android.http.MylObserver;
+
+class DissolveObserver extends MylObserver<Object, MRequest> {
+    final ActionJoinApi joinApi;
+    final Context context;
+    final ActionJoinApi.JoinCallback callback;
+    final String dynamicId;
+
+    DissolveObserver(ActionJoinApi joinApi, Context context, ActionJoinApi.JoinCallback callback, String dynamicId) {
+        this.joinApi = joinApi;
+        this.context = context;
+        this.callback = callback;
+        this.dynamicId = dynamicId;
+    }
+
+    @Override
+    public void onComplete() {
+        super.onComplete();
+    }
+
+    @Override
+    public void onError(Throwable e) {
+        super.onError(e);
+
+    }
+
+    @Override
+    public void onSubscribe(Disposable d) {
+        super.onSubscribe(d);
+    }
+
+    @Override
+    public void onNext(MbaseResponse<Object> response) {
+        super.onNext(response);
+        // The response is captured so DissolveResultCallback can show its desc text later.
+        TokenManager.INSTANCE.dealStatus(response, context, new DissolveResultCallback(DissolveObserver.this, response));
+
+    }
+
+    @Override
+    public MRequest onType() {
+        return new MRequest("fenvino_pass_dynamics_dismissActivity");
+    }
+}

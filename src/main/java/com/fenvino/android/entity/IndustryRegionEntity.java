@@ -1,0 +1,166 @@
+package com.fenvino.android.entity;
+
+import java.util.List;
+
+/**
+ * Holds three lists of Region items (industry, list, region) and two single Region values (recent,
+ * selectedMap). Every field starts null and nothing here fills them, so callers must check for
+ * null before iterating or reading.
+ */
+public class IndustryRegionEntity {
+    private List<Region> industry;
+    private List<Region> list;
+    private Region recent;
+    private List<Region> region;
+    private Region selectedMap;
+
+    public List<Region> getIndustry() {
+        return this.industry;
+    }
+
+    public List<Region> getList() {
+        return this.list;
+    }
+
+    public Region getRecent() {
+        return this.recent;
+    }
+
+    public List<Region> getRegion() {
+        return this.region;
+    }
+
+    public Region getSelectedMap() {
+        return this.selectedMap;
+    }
+
+    public void setIndustry(List<Region> list) {
+        this.industry = list;
+    }
+
+    public void setList(List<Region> list) {
+        this.list = list;
+    }
+
+    public void setRecent(Region region) {
+        this.recent = region;
+    }
+
+    public void setRegion(List<Region> list) {
+        this.region = list;
+    }
+
+    public void setSelectedMap(Region region) {
+        this.selectedMap = region;
+    }
+
+    /**
+     * One selectable entry. The same type carries industry, project, region and client fields side
+     * by side, and any field that is never set stays null.
+     */
+    public static class Region {
+        private String appClientId;
+        private String appClientType;
+        private String areaCode;
+        /**
+         * check is the only non-String field and starts false. It is changed only through setCheck
+         * and is never derived from the other fields.
+         */
+        private boolean check = false;
+        private String industryId;
+        private String industryName;
+        private String projectId;
+        private String projectName;
+        private String provinceCode;
+        private String regionCode;
+        private String regionName;
+
+        public String getAppClientId() {
+            return this.appClientId;
+        }
+
+        public String getAppClientType() {
+            return this.appClientType;
+        }
+
+        public String getAreaCode() {
+            return this.areaCode;
+        }
+
+        public String getIndustryId() {
+            return this.industryId;
+        }
+
+        public String getIndustryName() {
+            return this.industryName;
+        }
+
+        public String getProjectId() {
+            return this.projectId;
+        }
+
+        public String getProjectName() {
+            return this.projectName;
+        }
+
+        public String getProvinceCode() {
+            return this.provinceCode;
+        }
+
+        public String getRegionCode() {
+            return this.regionCode;
+        }
+
+        public String getRegionName() {
+            return this.regionName;
+        }
+
+        public boolean isCheck() {
+            return this.check;
+        }
+
+        public void setAppClientId(String str) {
+            this.appClientId = str;
+        }
+
+        public void setAppClientType(String str) {
+            this.appClientType = str;
+        }
+
+        public void setAreaCode(String str) {
+            this.areaCode = str;
+        }
+
+        public void setCheck(boolean check) {
+            this.check = check;
+        }
+
+        public void setIndustryId(String str) {
+            this.industryId = str;
+        }
+
+        public void setIndustryName(String str) {
+            this.industryName = str;
+        }
+
+        public void setProjectId(String str) {
+            this.projectId = str;
+        }
+
+        public void setProjectName(String str) {
+            this.projectName = str;
+        }
+
+        public void setProvinceCode(String str) {
+            this.provinceCode = str;
+        }
+
+        public void setRegionCode(String str) {
+            this.regionCode = str;
+        }
+
+        public void setRegionName(String str) {
+            this.regionName = str;
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package com.fenvino.android.ui.adapter
+
+import android.content.Context
+import com.alibaba.android.vlayout.i.b
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.fenvino.android.entity.SearchEntity
+import com.fenvino.android.qiyin.R
+import com.fenvino.android.ui.main.found.FoundTitleClickListener
+import com.fenvino.android.ui.search.home.AllVideoView
+
+class SearchAllVideoAdapter(context: Context, layoutHelper: b, viewType: Int, var data: List<SearchEntity.Rows>, var foundTitleClickListener: FoundTitleClickListener) :
+    BaseDelegateAdapter(context, layoutHelper, viewType, R.layout.item_search_all_video) {
+    override fun getItemCount(): Int {
+
+        if (data == null) return 0
+        // All videos render inside one AllVideoView, so the count is 1 for any non-empty list and
+        // 0 when empty or null.
+        if (data!!.size > 0) {
+            return 1
+        } else
+            return 0
+    }
+
+    /**
+     * position is ignored, and the full list is handed to the single view.
+     */
+    override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
+        var item = data
+        var allVideoView = holder.getView<AllVideoView>(R.id.all_video)
+        allVideoView.setData(item)
+        allVideoView.setFoundTitleClickListener(foundTitleClickListener)
+    }
+
+}

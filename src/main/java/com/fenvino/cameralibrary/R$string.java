@@ -1,0 +1,83 @@
+package com.fenvino.cameralibrary;
+
+/**
+ * String IDs use type byte 0x11, and abc_action_bar_home_description is entry zero: 2131820544 is
+ * exactly 0x7F110000. The values are compile-time constants copied into callers, so callers must
+ * be rebuilt whenever a number here changes. The entries are not contiguous: camera_cancel, at
+ * 2131820611, follows 2131820570.
+ */
+public final class R$string {
+  public static final int abc_action_bar_home_description = 2131820544;
+
+  public static final int abc_action_bar_up_description = 2131820545;
+
+  public static final int abc_action_menu_overflow_description = 2131820546;
+
+  public static final int abc_action_mode_done = 2131820547;
+
+  public static final int abc_activity_chooser_view_see_all = 2131820548;
+
+  public static final int abc_activitychooserview_choose_application = 2131820549;
+
+  public static final int abc_capital_off = 2131820550;
+
+  public static final int abc_capital_on = 2131820551;
+
+  public static final int abc_menu_alt_shortcut_label = 2131820552;
+
+  public static final int abc_menu_ctrl_shortcut_label = 2131820553;
+
+  public static final int abc_menu_delete_shortcut_label = 2131820554;
+
+  public static final int abc_menu_enter_shortcut_label = 2131820555;
+
+  public static final int abc_menu_function_shortcut_label = 2131820556;
+
+  public static final int abc_menu_meta_shortcut_label = 2131820557;
+
+  public static final int abc_menu_shift_shortcut_label = 2131820558;
+
+  public static final int abc_menu_space_shortcut_label = 2131820559;
+
+  public static final int abc_menu_sym_shortcut_label = 2131820560;
+
+  public static final int abc_prepend_shortcut_label = 2131820561;
+
+  public static final int abc_search_hint = 2131820562;
+
+  public static final int abc_searchview_description_clear = 2131820563;
+
+  public static final int abc_searchview_description_query = 2131820564;
+
+  public static final int abc_searchview_description_search = 2131820565;
+
+  public static final int abc_searchview_description_submit = 2131820566;
+
+  public static final int abc_searchview_description_voice = 2131820567;
+
+  public static final int abc_shareactionprovider_share_with = 2131820568;
+
+  public static final int abc_shareactionprovider_share_with_application = 2131820569;
+
+  public static final int abc_toolbar_collapse_description = 2131820570;
+
+  public static final int camera_cancel = 2131820611;
+
+  public static final int camera_tip = 2131820612;
+
+  public static final int camera_tip2 = 2131820613;
+
+  public static final int camera_tip3 = 2131820614;
+
+  public static final int search_menu_title = 2131820748;
+
+  public static final int status_bar_notification_info_overflow = 2131820767;
+
+  public static final int video_short = 2131820871;
+
+  /**
+   * The private constructor prevents instantiation.
+   */
+  private R$string() {
+  }
+}
