@@ -13,7 +13,7 @@ import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 
-import com.huawei.hms.stats.R;
+import com.fenvino.android.qiyin.R;
 
 import java.io.File;
 

@@ -125,8 +125,8 @@ open class JzvdStdTikTok : MylJzvdStd {
         backButton.visibility = GONE
         batteryLevel.visibility = GONE
         titleTextView.visibility = GONE
-        // Jzvd.d0 is a static flag, so setting it affects every player instance.
-        Jzvd.d0 = true
+        // Jzvd.WIFI_TIP_DIALOG_SHOWED is a static flag, so setting it affects every player instance.
+        Jzvd.WIFI_TIP_DIALOG_SHOWED = true
     }
 
     fun onBackGroud() {

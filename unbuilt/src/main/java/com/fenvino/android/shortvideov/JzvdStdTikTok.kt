@@ -58,7 +58,7 @@ class JzvdStdTikTok : MylJzvdStd {
         backButton.visibility = View.GONE
         batteryLevel.visibility = View.GONE
         titleTextView.visibility = View.GONE
-        Jzvd.d0 = true
+        Jzvd.WIFI_TIP_DIALOG_SHOWED = true
     }
 
     override fun onProgress(progress: Int, position: Long, duration: Long) {
@@ -292,7 +292,7 @@ class JzvdStdTikTok : MylJzvdStd {
     }
 
     fun onPlayClick() {
-        this.b()
+        this.clickStart()
     }
 
     public override fun onScreenDoubleClick() {

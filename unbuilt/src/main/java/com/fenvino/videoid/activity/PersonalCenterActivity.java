@@ -25,7 +25,7 @@ import com.fenvino.videoid.R;
 import com.fenvino.videoid.adapter.PersonalCenterAdapter;
 import com.fenvino.videoid.api.AppletApi;
 import com.fenvino.videoid.api.UserApi;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.tbruyelle.rxpermissions3.Permission;
 import com.tbruyelle.rxpermissions3.RxPermissions;
 

@@ -43,9 +43,9 @@ import com.fenvino.videoid.helper.PersonalSpaceRouter;
 import com.fenvino.videoid.helper.PlayListSource;
 import com.fenvino.videoid.social.FocusManager;
 import com.fenvino.videoid.social.PlayListHolder;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;

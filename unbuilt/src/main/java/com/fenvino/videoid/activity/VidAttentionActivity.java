@@ -23,9 +23,9 @@ import com.fenvino.videoid.R;
 import com.fenvino.videoid.adapter.VidAttentionAdapter;
 import com.fenvino.videoid.api.VidApiService;
 import com.fenvino.videoid.helper.PersonalSpaceRouter;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 

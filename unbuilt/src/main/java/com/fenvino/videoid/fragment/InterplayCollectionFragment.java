@@ -20,9 +20,9 @@ import com.fenvino.videoid.base.BaseFragment;
 import com.fenvino.videoid.utils.DynamicInfoConverter;
 import com.fenvino.videoid.utils.PlayListSource;
 import com.fenvino.videoid.social.PlayListCache;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -42,7 +42,7 @@ import qiu.niorgai.StatusBarCompat;
 public class InterplayCollectionFragment extends BaseFragment implements OnItemClickListener {
 
 
-    com.scwang.smartrefresh.layout.SmartRefreshLayout refreshLayout;
+    com.scwang.smart.refresh.layout.SmartRefreshLayout refreshLayout;
     MylStateLayout stateLayout;
 
     VidInterplayCollectionAdapter adapter;

@@ -31,9 +31,9 @@ import com.fenvino.videoid.utils.DynamicConverter;
 import com.fenvino.videoid.utils.PersonalSpaceRouter;
 import com.fenvino.videoid.utils.PlayListSource;
 import com.fenvino.videoid.social.PlayListHolder;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;

@@ -73,7 +73,7 @@ class JzvdStdTikTok : MylJzvdStd {
         backButton.visibility = View.GONE
         batteryLevel.visibility = View.GONE
         titleTextView.visibility = View.GONE
-        Jzvd.d0= true
+        Jzvd.WIFI_TIP_DIALOG_SHOWED = true
     }
 
     override fun setUp(url: String, title: String) {
@@ -277,7 +277,7 @@ class JzvdStdTikTok : MylJzvdStd {
     }
 
     fun onPlayClick() {
-        b()
+        clickStart()
     }
 
 

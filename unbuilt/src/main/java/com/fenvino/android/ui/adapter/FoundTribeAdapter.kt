@@ -3,7 +3,7 @@ package com.fenvino.android.ui.adapter
 import android.widget.ImageView
 import android.view.View
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.resource.bitmap.i
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.fenvino.android.entity.FoundEntity
 import com.fenvino.android.qiyin.R
@@ -20,7 +20,7 @@ class FoundTribeAdapter : MylBaseQuickAdapter<FoundEntity.TribeEntity, BaseViewH
         holder.setText(R.id.tv_user_name,item.tribeName)
         // background cycles through the preset drawables by position
         Glide.with(context).load(bgs[holder.getAdapterPosition() % bgs.size])
-            .transform(i(), RoundedCornersTransformation(DensityUtils.dp2px(context, 4f), 0, RoundedCornersTransformation.CornerType.TOP))
+            .transform(CenterCrop(), RoundedCornersTransformation(DensityUtils.dp2px(context, 4f), 0, RoundedCornersTransformation.CornerType.TOP))
             .into(holder.getView<View>(R.id.iv_cover) as ImageView)
 
 

@@ -46,18 +46,18 @@ abstract class MylBaseDelegateMultiAdapter2<T, VH : BaseViewHolder>(list: Mutabl
     /**
      * Skips the base call when ClickUtils reports a fast double click.
      */
-    override fun l(v: View, position: Int) {
+    override fun setOnItemClick(v: View, position: Int) {
         if (ClickUtils.isFastDoubleClick()) {
             return
         }
-        super.l(v, position)
+        super.setOnItemClick(v, position)
 
     }
 
-    override fun n(v: View, position: Int) {
+    override fun setOnItemChildClick(v: View, position: Int) {
         if (ClickUtils.isFastDoubleClick()) {
             return
         }
-        super.n(v, position)
+        super.setOnItemChildClick(v, position)
     }
 }

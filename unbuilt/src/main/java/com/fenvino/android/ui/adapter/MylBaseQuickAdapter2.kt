@@ -55,19 +55,19 @@ abstract class MylBaseQuickAdapter2<T, VH : BaseViewHolder?> @JvmOverloads const
     }
 
     // Ignore rapid repeated clicks unless fast clicking is allowed
-    override fun l(v: View, position: Int) {
+    override fun setOnItemClick(v: View, position: Int) {
         if(ClickUtils.isFastDoubleClick()&&!fastClick){
             return
         }
-        super.l(v, position)
+        super.setOnItemClick(v, position)
     }
 
     // Ignore rapid repeated clicks unless fast clicking is allowed
-    override fun n(v: View, position: Int) {
+    override fun setOnItemChildClick(v: View, position: Int) {
         if(ClickUtils.isFastDoubleClick()&&!fastClick){
             return
         }
-        super.n(v, position)
+        super.setOnItemChildClick(v, position)
     }
 
     /**

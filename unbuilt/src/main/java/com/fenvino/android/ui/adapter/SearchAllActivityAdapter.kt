@@ -1,7 +1,7 @@
 package com.fenvino.android.ui.adapter
 
 import android.content.Context
-import com.alibaba.android.vlayout.i.b
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.fenvino.android.entity.SearchEntity
 import com.fenvino.android.qiyin.R
@@ -11,7 +11,7 @@ import com.fenvino.android.ui.search.home.all.AllActivityView
 /**
  * Shows the whole result list inside a single AllActivityView cell rather than one row per item.
  */
-class SearchAllActivityAdapter(context: Context, layoutHelper: b, viewType: Int, data: List<SearchEntity.Rows>, foundTitleClickListener: FoundTitleClickListener) : BaseDelegateAdapter(context, layoutHelper, viewType, R.layout.item_search_all_activity_out) {
+class SearchAllActivityAdapter(context: Context, layoutHelper: LinearLayoutHelper, viewType: Int, data: List<SearchEntity.Rows>, foundTitleClickListener: FoundTitleClickListener) : BaseDelegateAdapter(context, layoutHelper, viewType, R.layout.item_search_all_activity_out) {
     var data: List<SearchEntity.Rows>
     var foundTitleClickListener: FoundTitleClickListener
 

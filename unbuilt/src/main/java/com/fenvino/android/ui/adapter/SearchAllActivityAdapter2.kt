@@ -1,7 +1,7 @@
 package com.fenvino.android.ui.adapter
 
 import android.content.Context
-import com.alibaba.android.vlayout.i.b
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.fenvino.android.entity.SearchEntity
 import com.fenvino.android.qiyin.R
@@ -15,7 +15,7 @@ import me.fenvino.android.utils.StringUtils
  */
 class SearchAllActivityAdapter2(
     context: Context,
-    layoutHelper: b,
+    layoutHelper: LinearLayoutHelper,
     viewType: Int,
     data: List<SearchEntity.Rows>,
 ) : BaseDelegateAdapter(context, layoutHelper, viewType, R.layout.item_search_all_activity2) {

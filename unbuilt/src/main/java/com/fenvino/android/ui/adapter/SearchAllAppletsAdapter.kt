@@ -2,14 +2,14 @@ package com.fenvino.android.ui.adapter
 
 import android.content.Context
 import android.widget.ImageView
-import com.alibaba.android.vlayout.i.b
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.fenvino.android.entity.SearchEntity
 import com.fenvino.android.qiyin.R
 import com.fenvino.android.utils.ImageLoader
 import me.fenvino.android.utils.StringUtils
 
-class SearchAllAppletsAdapter(context: Context, layoutHelper: b, viewType: Int, var data: List<SearchEntity.Rows>) :
+class SearchAllAppletsAdapter(context: Context, layoutHelper: LinearLayoutHelper, viewType: Int, var data: List<SearchEntity.Rows>) :
     BaseDelegateAdapter(context, layoutHelper, viewType, R.layout.item_search_all_applets) {
     override fun getItemCount(): Int {
         if (data == null) return 0

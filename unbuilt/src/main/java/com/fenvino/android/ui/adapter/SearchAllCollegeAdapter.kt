@@ -1,7 +1,7 @@
 package com.fenvino.android.ui.adapter
 
 import android.content.Context
-import com.alibaba.android.vlayout.i.b
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.fenvino.android.entity.SearchEntity
 import com.fenvino.android.qiyin.R
@@ -9,7 +9,7 @@ import com.fenvino.android.ui.weight.MylHeadImageView
 import com.fenvino.android.utils.ImageLoader
 import me.fenvino.android.utils.StringUtils
 
-class SearchAllCollegeAdapter(context: Context, layoutHelper: b, viewType: Int, var data: List<SearchEntity.Rows>) :
+class SearchAllCollegeAdapter(context: Context, layoutHelper: LinearLayoutHelper, viewType: Int, var data: List<SearchEntity.Rows>) :
     BaseDelegateAdapter(context, layoutHelper, viewType, R.layout.item_search_all_user) {
     override fun getItemCount(): Int {
         if (data == null) return 0

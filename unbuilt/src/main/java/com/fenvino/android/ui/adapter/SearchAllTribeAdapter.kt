@@ -3,14 +3,14 @@ package com.fenvino.android.ui.adapter
 import android.content.Context
 import android.os.Build
 import android.text.Html
-import com.alibaba.android.vlayout.i.b
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.fenvino.android.entity.SearchEntity
 import com.fenvino.android.qiyin.R
 import com.fenvino.android.ui.weight.MylHeadImageView
 import com.fenvino.android.utils.ImageLoader
 
-class SearchAllTribeAdapter(context: Context, layoutHelper: b, viewType: Int, var data: List<SearchEntity.Rows>) :
+class SearchAllTribeAdapter(context: Context, layoutHelper: LinearLayoutHelper, viewType: Int, var data: List<SearchEntity.Rows>) :
     BaseDelegateAdapter(context, layoutHelper, viewType, R.layout.item_search_all_user) {
     override fun getItemCount(): Int {
         if (data == null) return 0

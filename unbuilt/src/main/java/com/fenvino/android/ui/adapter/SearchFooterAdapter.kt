@@ -6,12 +6,12 @@ package com.fenvino.android.ui.adapter
 
 import android.content.Context
 
-import com.alibaba.android.vlayout.i.b
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.fenvino.android.entity.SearchEntity
 import com.fenvino.android.qiyin.R
 
-class SearchFooterAdapter(context: Context, layoutHelper: b, viewType: Int, data: List<SearchEntity.Rows>) : BaseDelegateAdapter(context, layoutHelper, viewType, R.layout.footer_text) {
+class SearchFooterAdapter(context: Context, layoutHelper: LinearLayoutHelper, viewType: Int, data: List<SearchEntity.Rows>) : BaseDelegateAdapter(context, layoutHelper, viewType, R.layout.footer_text) {
 
     var data = data
         get() = field

@@ -10,7 +10,7 @@ import android.content.Context
 import android.content.Intent
 import android.view.View
 
-import com.alibaba.android.vlayout.i.b
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.fenvino.android.entity.SearchEntity
 import com.fenvino.android.qiyin.R
@@ -18,7 +18,7 @@ import com.fenvino.android.ui.music.MusicAlbumInfoActivity
 
 import me.fenvino.android.utils.StringUtils
 
-class SearchMusicAlbumAdapter(context: Context, layoutHelper: b, viewType: Int, data: List<SearchEntity.Rows>) : BaseDelegateAdapter(context, layoutHelper, viewType, R.layout.item_search_music_album) {
+class SearchMusicAlbumAdapter(context: Context, layoutHelper: LinearLayoutHelper, viewType: Int, data: List<SearchEntity.Rows>) : BaseDelegateAdapter(context, layoutHelper, viewType, R.layout.item_search_music_album) {
 
     var data = data
         get() = field

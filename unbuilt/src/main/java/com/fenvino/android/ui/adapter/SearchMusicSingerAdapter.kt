@@ -10,14 +10,14 @@ import android.content.Context
 import android.os.Build
 import android.text.Html
 
-import com.alibaba.android.vlayout.i.b
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.fenvino.android.entity.SearchEntity
 import com.fenvino.android.qiyin.R
 
 import me.fenvino.android.utils.StringUtils
 
-class SearchMusicSingerAdapter(context: Context, layoutHelper: b, viewType: Int, data: List<SearchEntity.Rows>) : BaseDelegateAdapter(context, layoutHelper, viewType, R.layout.item_search_music_music) {
+class SearchMusicSingerAdapter(context: Context, layoutHelper: LinearLayoutHelper, viewType: Int, data: List<SearchEntity.Rows>) : BaseDelegateAdapter(context, layoutHelper, viewType, R.layout.item_search_music_music) {
 
     var data = data
         get() = field

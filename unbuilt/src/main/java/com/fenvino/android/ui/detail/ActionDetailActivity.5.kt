@@ -31,7 +31,7 @@ import com.fenvino.android.utils.AnimUtils
 import me.fenvino.android.utils.AppConstants
 import me.fenvino.android.utils.SharedPrefs
 import me.fenvino.android.utils.StringUtils
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import me.fenvino.android.http.RetrofitClient
 import pl.droidsonroids.gif.GifImageView
 

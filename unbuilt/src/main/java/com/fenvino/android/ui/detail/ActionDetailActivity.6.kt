@@ -24,8 +24,8 @@ import com.fenvino.android.ui.weight.MylHeadImageView
 import com.fenvino.android.ui.weight.MylStateLayout
 import com.fenvino.android.utils.LikeAnimUtils
 import com.fenvino.android.video.utils.DensityUtils
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.footer.ClassicsFooter
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.footer.ClassicsFooter
 import me.fenvino.android.http.NetworkUtil
 import me.fenvino.android.utils.LogUtils
 import me.fenvino.android.utils.ToastUtils

@@ -21,7 +21,7 @@ import com.fenvino.android.ui.base.activitys.BaseSwipbackTitleActivity
 import com.fenvino.android.ui.js.JsBridgeHolder
 import com.fenvino.android.ui.weight.MylHeadImageView
 import com.fenvino.android.ui.weight.MylStateLayout
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import pl.droidsonroids.gif.GifImageView
 
 class ActionDetailActivity : BaseSwipbackTitleActivity(), View.OnClickListener, BridgeWebViewClient.OnLoadJSListener,

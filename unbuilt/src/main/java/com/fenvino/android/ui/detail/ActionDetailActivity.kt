@@ -25,7 +25,7 @@ import com.fenvino.android.ui.weight.MylHeadImageView
 import com.fenvino.android.ui.weight.MylStateLayout
 import com.fenvino.android.utils.ImageLoader
 import com.fenvino.livebroadcast.focus.LiveAppointmentHelper
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers

@@ -26,7 +26,7 @@ import me.fenvino.android.utils.ImageUtils
 import me.fenvino.android.utils.StringUtils
 import me.fenvino.android.utils.ToastUtils
 
-import media.gallery.scanner.MediaScanner
+import com.yanzhenjie.mediascanner.MediaScanner
 
 import okhttp3.ResponseBody
 

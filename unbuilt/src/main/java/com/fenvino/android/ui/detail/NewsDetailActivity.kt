@@ -64,8 +64,8 @@ import com.fenvino.android.utils.ImageLoader
 import com.fenvino.android.utils.NavigationUtils
 import com.fenvino.android.utils.TokenManager
 import com.fenvino.android.video.utils.DensityUtils
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.footer.ClassicsFooter
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.footer.ClassicsFooter
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable

@@ -77,8 +77,8 @@ import com.fenvino.android.utils.TokenManager
 import com.fenvino.android.utils.VideoPlayManager
 import com.fenvino.android.video.LablesAdapter2
 import com.fenvino.android.video.utils.DensityUtils
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.footer.ClassicsFooter
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.footer.ClassicsFooter
 
 import io.reactivex.Observer
 import io.reactivex.android.schedulers.AndroidSchedulers

@@ -15,10 +15,10 @@ import com.fenvino.android.ui.base.fragment.BaseFragment;
 import com.fenvino.android.ui.main.me.MeAppletsAdapter;
 import com.fenvino.android.ui.weight.MylClassicsHeader;
 import com.fenvino.android.utils.NavigationUtils;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -151,7 +151,7 @@ public class AppletsFragment extends BaseFragment implements MeAppletsAdapter.It
         recyclerView = view.findViewById(R.id.recyclerView);
         refreshLayout = view.findViewById(R.id.smart);
         refreshLayout.setRefreshHeader(new MylClassicsHeader(getContext()));
-        ClassicsFooter.C = "";
+        ClassicsFooter.REFRESH_FOOTER_NOTHING = "";
         refreshLayout.setRefreshFooter(new ClassicsFooter(getContext()));
         //创建adapter对象 设置自带的事件回调
         adapter = new MeAppletsAdapter();

@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.resource.bitmap.i
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.fenvino.android.callback.RequestCallback
 import com.fenvino.android.data.source.remote.service.CommentApi
 import com.fenvino.android.qiyin.R
@@ -161,7 +161,7 @@ class ForwardingActivity : AppCompatActivity(), View.OnClickListener {
         val with = Glide.with(applicationContext)
         val load = with.load("https://media.example/v1/AUTH_ACCOUNT_ID/$coverUrl")
         val transform = load.transform(
-            i(),
+            CenterCrop(),
             RoundedCornersTransformation(
                 DensityUtils.dp2px(applicationContext, 4f), 0,
                 RoundedCornersTransformation.CornerType.ALL

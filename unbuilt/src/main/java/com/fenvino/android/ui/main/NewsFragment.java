@@ -21,10 +21,10 @@ import com.fenvino.android.ui.adapter.NewsAdapter;
 import com.fenvino.android.ui.base.fragment.BaseFragment;
 import com.fenvino.android.ui.detail.NewsDetailActivity;
 import com.fenvino.android.ui.weight.MylClassicsHeader;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -143,8 +143,8 @@ public class NewsFragment extends BaseFragment {
         recyclerView = view.findViewById(R.id.recyclerView);
         refreshLayout = view.findViewById(R.id.smart);
         refreshLayout.setRefreshHeader(new MylClassicsHeader(getContext()));
-        // Clears the static ClassicsFooter.C text before the footer is built.
-        ClassicsFooter.C = "";
+        // Clears the static ClassicsFooter.REFRESH_FOOTER_NOTHING text before the footer is built.
+        ClassicsFooter.REFRESH_FOOTER_NOTHING = "";
         refreshLayout.setRefreshFooter(new ClassicsFooter(getContext()));
         adapter = new NewsAdapter(getActivity());
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));

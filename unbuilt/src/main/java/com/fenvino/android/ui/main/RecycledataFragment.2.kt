@@ -46,10 +46,10 @@ import com.fenvino.android.utils.AppConstants
 import com.fenvino.android.utils.NavigationUtils
 import com.fenvino.android.utils.PlayerUtils
 import com.fenvino.android.utils.VideoNavigator
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.api.RefreshLayout
-import com.scwang.smartrefresh.layout.footer.ClassicsFooter
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.footer.ClassicsFooter
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import com.trello.rxlifecycle2.components.support.RxFragment
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
@@ -387,7 +387,7 @@ class RecycledataFragment : RxFragment() {
 
         })
         smartRefreshLayout.setRefreshHeader(MylClassicsHeader(activity))
-        ClassicsFooter.C = ""
+        ClassicsFooter.REFRESH_FOOTER_NOTHING = ""
         smartRefreshLayout.setRefreshFooter(ClassicsFooter(activity))
 
         getRecycleView().addOnScrollListener(object : RecyclerView.OnScrollListener() {

@@ -45,10 +45,10 @@ import com.fenvino.android.ui.weight.MylStateLayout
 import com.fenvino.android.utils.AppConstants
 import com.fenvino.android.utils.NavigationUtils
 import com.fenvino.android.utils.PlayerUtils
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.api.RefreshLayout
-import com.scwang.smartrefresh.layout.footer.ClassicsFooter
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.footer.ClassicsFooter
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import com.trello.rxlifecycle2.components.support.RxFragment
 
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -305,7 +305,7 @@ open class RecycledataFragment2 : RxFragment() {
             }
         })
         smart.setRefreshHeader(MylClassicsHeader(activity as Context?))
-        ClassicsFooter.C = ""
+        ClassicsFooter.REFRESH_FOOTER_NOTHING = ""
         smart.setRefreshFooter(ClassicsFooter(activity as Context?))
         recycleView.addOnScrollListener(object: RecyclerView.OnScrollListener() {
             private var lastVisiblePosition: Int = 0

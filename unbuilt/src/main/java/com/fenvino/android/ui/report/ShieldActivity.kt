@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.fenvino.android.qiyin.R
 import com.fenvino.android.ui.base.activitys.BaseTitleActivity
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 
 class ShieldActivity : BaseTitleActivity() {
 

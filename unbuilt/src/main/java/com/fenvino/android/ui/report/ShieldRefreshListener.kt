@@ -4,8 +4,8 @@
  */
 package com.fenvino.android.ui.report
 
-import com.scwang.smartrefresh.layout.api.RefreshLayout
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 
 class ShieldRefreshListener : OnRefreshLoadMoreListener {
 

@@ -29,9 +29,9 @@ import com.fenvino.android.ui.main.me.FanssActivity;
 import com.fenvino.android.ui.search.home.SearchBox;
 import com.fenvino.android.ui.weight.MylStateLayout;
 import com.fenvino.android.utils.NavigationUtils;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;

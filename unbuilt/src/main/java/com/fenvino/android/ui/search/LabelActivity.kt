@@ -31,10 +31,10 @@ import com.fenvino.android.ui.detail.VideoDetailActivity
 import com.fenvino.android.ui.weight.MylClassicsHeader
 import com.fenvino.android.ui.weight.MylStateLayout
 import com.fenvino.android.utils.TokenManager
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.api.RefreshLayout
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
-import com.scwang.smartrefresh.layout.footer.ClassicsFooter
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
+import com.scwang.smart.refresh.footer.ClassicsFooter
 import com.trello.rxlifecycle2.components.support.RxAppCompatActivity
 import io.reactivex.Observer
 import io.reactivex.android.schedulers.AndroidSchedulers

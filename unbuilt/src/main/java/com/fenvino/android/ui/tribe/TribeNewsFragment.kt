@@ -41,10 +41,10 @@ import com.fenvino.android.ui.weight.MylClassicsHeader
 import com.fenvino.android.ui.weight.MylStateLayout
 import com.fenvino.android.utils.NavigationUtils
 import com.fenvino.android.utils.TokenManager
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.api.RefreshLayout
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
-import com.scwang.smartrefresh.layout.footer.ClassicsFooter
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
+import com.scwang.smart.refresh.footer.ClassicsFooter
 import com.trello.rxlifecycle2.components.support.RxFragment
 
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -291,7 +291,7 @@ class TribeNewsFragment : RxFragment() {
         })
         //刷新头部设置
         smartRefreshLayout.setRefreshHeader(MylClassicsHeader(activity))
-        ClassicsFooter.C = ""
+        ClassicsFooter.REFRESH_FOOTER_NOTHING = ""
         smartRefreshLayout.setRefreshFooter(ClassicsFooter(activity))
         // Refresh resets the cursor and page count and then replaces the list; load-more keeps the
         // stored cursor and appends.

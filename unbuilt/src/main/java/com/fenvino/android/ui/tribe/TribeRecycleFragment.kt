@@ -41,10 +41,10 @@ import com.fenvino.android.utils.DataUtil
 import com.fenvino.android.utils.NavigationUtils
 import com.fenvino.android.utils.PlayerUtils
 import com.fenvino.android.utils.TokenManager
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.api.RefreshLayout
-import com.scwang.smartrefresh.layout.footer.ClassicsFooter
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.footer.ClassicsFooter
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import com.trello.rxlifecycle2.components.support.RxFragment
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
@@ -241,7 +241,7 @@ class TribeRecycleFragment : RxFragment() {
         mAdapter.addChildClickViewIds(
             R.id.pinglun_img, R.id.pinglun, R.id.quanbupinglun,
             R.id.pinglunstr1, R.id.pinglunstr2, R.id.pinglunstr3, R.id.zhuanfa_img, R.id.zhuanfa, R.id.head,
-            R.id.name, androidx.media.R.id.title, R.id.guanzhu, R.id.tv_university, R.id.rl_university_wrap,
+            R.id.name, R.id.title, R.id.guanzhu, R.id.tv_university, R.id.rl_university_wrap,
             R.id.iv_more
         )
         mAdapter.setOnItemChildClickListener { adapter, view, position ->
@@ -267,7 +267,7 @@ class TribeRecycleFragment : RxFragment() {
                     val item = adapter.getItem(position) as MainRecycDataEntity
                     NavigationUtils.go2SchoolSpace(activity, item.dynamicInfo?.userInfo?.orgId)
                 }
-                androidx.media.R.id.title -> {
+                R.id.title -> {
                     go2Detail(position)
                 }
                 R.id.pinglunstr1, R.id.pinglun_img, R.id.pinglun, R.id.pinglunstr2, R.id.pinglunstr3, R.id.quanbupinglun -> {
@@ -375,7 +375,7 @@ class TribeRecycleFragment : RxFragment() {
             go2Detail(position)
         }
         smartRefreshLayout.setRefreshHeader(MylClassicsHeader(activity))
-        ClassicsFooter.C = ""
+        ClassicsFooter.REFRESH_FOOTER_NOTHING = ""
         smartRefreshLayout.setRefreshFooter(ClassicsFooter(activity))
         smartRefreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
             /**

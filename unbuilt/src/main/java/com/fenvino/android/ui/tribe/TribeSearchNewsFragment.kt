@@ -19,8 +19,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.f.b
-import com.chad.library.adapter.base.f.d
+import com.chad.library.adapter.base.listener.OnItemChildClickListener
+import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.enums.PopupPosition
@@ -40,12 +40,12 @@ import com.fenvino.android.ui.weight.MylClassicsHeader
 import com.fenvino.android.ui.weight.MylStateLayout
 import com.fenvino.android.utils.NavigationUtils
 import com.fenvino.android.utils.TokenManager
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.a.j
-import com.scwang.smartrefresh.layout.b.e_2
-import com.scwang.smartrefresh.layout.footer.ClassicsFooter
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
+import com.scwang.smart.refresh.footer.ClassicsFooter
 import com.trello.rxlifecycle2.components.support.RxFragment
-import io.reactivex.q0.c.a
+import io.reactivex.android.schedulers.AndroidSchedulers
 import me.fenvino.android.http.MRequest
 import me.fenvino.android.http.MbaseResponse
 import me.fenvino.android.http.MylObserver
@@ -153,8 +153,8 @@ class TribeSearchNewsFragment : RxFragment(){
                 R.id.rl_university_wrap,
                 R.id.iv_more
         )
-        mAdapter.setOnItemChildClickListener(object : b<Any, BaseViewHolder>() {
-            override fun onItemChildClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, position: Int) {
+        mAdapter.setOnItemChildClickListener(object : OnItemChildClickListener {
+            override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                 when (view.id) {
                     R.id.iv_more -> {
                         val item: MainRecycDataEntity = adapter.getItem(position) as MainRecycDataEntity
@@ -175,7 +175,7 @@ class TribeSearchNewsFragment : RxFragment(){
 
         })
 
-        mAdapter.setOnItemClickListener(object :d(){
+        mAdapter.setOnItemClickListener(object : OnItemClickListener{
             override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                 var mIntent= Intent(activity, NewsDetailActivity::class.java)
                 // Reads the row from mDatas by the clicked position, so it relies on mDatas being
@@ -189,18 +189,18 @@ class TribeSearchNewsFragment : RxFragment(){
         // 设置下拉刷新头部
         smartRefreshLayout.setRefreshHeader(MylClassicsHeader(activity))
         // 设置刷新文字为空
-        ClassicsFooter.C = ""
+        ClassicsFooter.REFRESH_FOOTER_NOTHING = ""
         // 设置下拉刷新Footer
         smartRefreshLayout.setRefreshFooter(ClassicsFooter(activity))
         // 设置上拉加载更多，下拉刷新监听
-        smartRefreshLayout.setOnRefreshLoadMoreListener(object : e_2 {
+        smartRefreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
 
-            override fun onLoadMore(refreshLayout: j) {
+            override fun onLoadMore(refreshLayout: RefreshLayout) {
                 // Load-more keeps the current cursor and sends an empty searchParam.
                 getData("")
             }
 
-            override fun onRefresh(refreshLayout: j) {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
                 // Refresh resets the cursor and page count before asking for the first page again.
                 reSetReqeust()
                 getData("")
@@ -221,8 +221,8 @@ class TribeSearchNewsFragment : RxFragment(){
         RetrofitClient.getInstance()
             .create(TribeApi::class.java)
             .fenvino_service_tribe_searchTribeRes(option)
-            .subscribeOn(io.reactivex.x0.a.io())
-            .observeOn(a.mainThread())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(SearchObserver(keyword))
     }
     /**

@@ -4,7 +4,7 @@ import android.graphics.Color
 import android.widget.ImageView
 import android.widget.TextView
 
-import com.chad.library.adapter.base.g.d
+import com.chad.library.adapter.base.module.LoadMoreModule
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.fenvino.android.entity.MyAppletsEntity
 import com.fenvino.android.qiyin.R
@@ -18,7 +18,7 @@ import kotlin.properties.Delegates
  */
 class MySingleAppletAdapter :
     MylBaseQuickAdapter<MyAppletsEntity.Applets, BaseViewHolder>(R.layout.item_item_my_applet),
-    d {
+    LoadMoreModule {
     /**
      * lateinit: must be assigned before a button tap, or the click throws
      * UninitializedPropertyAccessException.
