@@ -14,7 +14,7 @@ import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
-import com.lxj.xpopup.c.k;
+import com.lxj.xpopup.interfaces.XPopupImageLoader;
 import com.fenvino.album.AlbumFile;
 import com.fenvino.android.dialog.LookImageMorePop;
 import com.fenvino.android.entity.MainRecycDataEntity;
@@ -37,7 +37,7 @@ import com.fenvino.android.utils.ThreadUtils;
  * Picks how a preview image is shown for each supported item type, using a locally held original
  * when one exists and the remote file otherwise.
  */
-public class ImageLoaderHelper implements k {
+public class ImageLoaderHelper implements XPopupImageLoader {
 
     /**
      * Prefix joined to relative image paths. Only String items that already start with "http" are

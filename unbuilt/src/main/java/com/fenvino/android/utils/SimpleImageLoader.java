@@ -9,7 +9,7 @@ import android.widget.ProgressBar;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.lxj.xpopup.c.k;
+import com.lxj.xpopup.interfaces.XPopupImageLoader;
 import com.fenvino.android.entity.MainRecycDataEntity;
 
 import java.io.File;
@@ -26,7 +26,7 @@ import com.fenvino.android.utils.ThreadUtils;
 /**
  * Simpler loader that always goes to BASE_URL_LFILE and never looks for local copies.
  */
-public class SimpleImageLoader implements k {
+public class SimpleImageLoader implements XPopupImageLoader {
 
     private static final String BASE_URL_LFILE = "https://files.example/v1/AUTH_PLACEHOLDER/";
 

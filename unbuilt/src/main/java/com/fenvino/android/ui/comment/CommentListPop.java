@@ -25,7 +25,7 @@ import androidx.viewpager2.adapter.FragmentStateAdapter;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.lxj.xpopup.XPopup;
-import com.lxj.xpopup.c.i;
+import com.lxj.xpopup.interfaces.SimpleCallback;
 import com.lxj.xpopup.core.BasePopupView;
 import com.lxj.xpopup.core.BottomPopupView;
 import com.lxj.xpopup.util.XPopupUtils;
@@ -324,8 +324,8 @@ public class CommentListPop extends BottomPopupView implements View.OnClickListe
     }
 
     @Override
-    protected void o() {
-        super.o();
+    protected void onDismiss() {
+        super.onDismiss();
         fragments.get(0).onDestroy();
         fragments.clear();
         unSubscribe();
@@ -341,7 +341,7 @@ public class CommentListPop extends BottomPopupView implements View.OnClickListe
                 InputPop inputPop = new InputPop(context);
 
                 new XPopup.Builder(context)
-                        .setPopupCallback(new i() {
+                        .setPopupCallback(new SimpleCallback() {
                             @Override
                             public void onDismiss(BasePopupView popupView) {
                                 String con = inputPop.getContent();

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.lxj.xpopup.c.i
+import com.lxj.xpopup.interfaces.SimpleCallback
 import com.lxj.xpopup.core.BasePopupView
 import com.fenvino.android.account.ImAccountUtil
 import com.fenvino.android.entity.ActionDetailEntity
@@ -224,7 +224,7 @@ class ActionDetailActivity : BaseSwipbackTitleActivity(), View.OnClickListener, 
                 val inputPop = InputPop(this@ActionDetailActivity)
                 // The comment is sent only when the popup closes and its content is not blank, so
                 // closing an empty input sends nothing.
-                com.lxj.xpopup.a.b(this@ActionDetailActivity).setPopupCallback(object : i {
+                com.lxj.xpopup.XPopup.Builder(this@ActionDetailActivity).setPopupCallback(object : SimpleCallback() {
                     override fun onDismiss(popupView: BasePopupView) {
                         val content = inputPop.getContent()
                         if (!StringUtils.isTrimEmpty(content)) {

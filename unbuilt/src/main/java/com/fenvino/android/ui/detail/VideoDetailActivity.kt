@@ -25,7 +25,7 @@ import cn.jzvd.Jzvd
 import com.danikula.videocache.HttpProxyCacheServer
 import com.google.android.flexbox.FlexDirection
 import com.google.android.flexbox.FlexboxLayoutManager
-import com.lxj.xpopup.c.i
+import com.lxj.xpopup.interfaces.SimpleCallback
 import com.lxj.xpopup.core.BasePopupView
 import com.fenvino.android.account.AccountInfoLoader
 import com.fenvino.android.account.ImAccountUtil
@@ -970,7 +970,7 @@ open class VideoDetailActivity : BaseSwipBackActivity(), View.OnClickListener {
                 val inputPop = InputPop(this)
                 // The comment is sent when the input popup closes, and only if its text is not
                 // blank.
-                com.lxj.xpopup.a.b(this@VideoDetailActivity).setPopupCallback(object : i() {
+                com.lxj.xpopup.XPopup.Builder(this@VideoDetailActivity).setPopupCallback(object : SimpleCallback() {
                     override fun onDismiss(popupView: BasePopupView) {
                         val commentStr = inputPop.content
                         if (!StringUtils.isTrimEmpty(commentStr)) {
@@ -1030,7 +1030,7 @@ open class VideoDetailActivity : BaseSwipBackActivity(), View.OnClickListener {
                     }
 
                     override fun onDelete(dy: String?) {
-                        com.lxj.xpopup.a.b(this@VideoDetailActivity)
+                        com.lxj.xpopup.XPopup.Builder(this@VideoDetailActivity)
                             .asCustom(UpdateDialog(this@VideoDetailActivity, object : UpdateDialog.OnSureListener {
                                 override fun onSure() {
                                     if (!NetworkUtil.isNetAvailable(applicationContext)) {
@@ -1075,7 +1075,7 @@ open class VideoDetailActivity : BaseSwipBackActivity(), View.OnClickListener {
             val entity = commentAdapter.data[position] as CommentsEntity
             when (view.id) {
                 R.id.replayNum,R.id.ll_item -> {//点击评论，回复评论
-                    com.lxj.xpopup.a.b(this@VideoDetailActivity)
+                    com.lxj.xpopup.XPopup.Builder(this@VideoDetailActivity)
                             .moveUpToKeyboard(false)
                             .asCustom(ComentListMorePop(this@VideoDetailActivity,entity, resId, "video", object : ComentListMorePop.OnDeleteListener {
                                 override fun onDelete(dynamicId: String?) {
@@ -1319,7 +1319,7 @@ open class VideoDetailActivity : BaseSwipBackActivity(), View.OnClickListener {
         var num2 = StringUtils.parseInt(comment.commentInfo.replayNum)
         val deletePop = CommentDeletePop(this)
         deletePop.setBtnClickListener(CommentDeleteClickListener(this,num2, comment))
-        com.lxj.xpopup.a.b(this@VideoDetailActivity).asCustom(deletePop).show()
+        com.lxj.xpopup.XPopup.Builder(this@VideoDetailActivity).asCustom(deletePop).show()
 
     }
 
