@@ -22,21 +22,21 @@ class PrevieVideo:JzvdStd {
 
 
      /**
-      * Sets the start button from a_4. For 5 and 7 the play icon is shown, and for 8 the button is
+      * Sets the start button from state. For 5 and 7 the play icon is shown, and for 8 the button is
       * made invisible. For any other value only the icon is set and the button keeps its current
       * visibility. The replay text is hidden in every case.
       */
      override fun updateStartImage() {
 
-        if (a_4 == 5) {
+        if (state == 5) {
             startButton.setVisibility(View.VISIBLE)
             startButton.setImageResource(R.drawable.tiktok_play_tiktok)
             startButton.setScaleType(ImageView.ScaleType.CENTER_INSIDE)
             replayTextView.setVisibility(View.GONE)
-        } else if (a_4 == 8) {
+        } else if (state == 8) {
             startButton.setVisibility(View.INVISIBLE)
             replayTextView.setVisibility(View.GONE)
-        } else if (a_4 == 7) {
+        } else if (state == 7) {
             startButton.setVisibility(View.VISIBLE)
             startButton.setImageResource(R.drawable.tiktok_play_tiktok)
             startButton.setScaleType(ImageView.ScaleType.CENTER_INSIDE)
@@ -60,28 +60,28 @@ class PrevieVideo:JzvdStd {
 
         bottomProgressBar.visibility=View.VISIBLE
         posterImageView.scaleType=ImageView.ScaleType.FIT_CENTER
-        j0.visibility= GONE
-        q0.visibility= GONE
+        backButton.visibility= GONE
+        batteryLevel.visibility= GONE
 
 
     }
 
     /**
-     * Acts only when a_4 is not 0, 8 or 7. The hiding is posted, so it runs later on the view's
-     * message queue. The bottom progress bar is hidden as well unless b equals 2.
+     * Acts only when state is not 0, 8 or 7. The hiding is posted, so it runs later on the view's
+     * message queue. The bottom progress bar is hidden as well unless screen equals 2.
      */
     override fun dissmissControlView() {
-        if (a_4 != 0
-            && a_4 != 8
-            && a_4 != 7) {
+        if (state != 0
+            && state != 8
+            && state != 7) {
             post {
                 bottomContainer.visibility= INVISIBLE
                 topContainer.visibility= INVISIBLE
                 startButton.visibility= INVISIBLE
-                if (u0 != null) {
-                    u0.dismiss()
+                if (clarityPopWindow != null) {
+                    clarityPopWindow.dismiss()
                 }
-                if (b != 2) {
+                if (screen != 2) {
                     bottomProgressBar.visibility= GONE
                 }
             }
@@ -148,12 +148,12 @@ class PrevieVideo:JzvdStd {
     }
 
     /**
-     * Hides j0 and q0 again after the base error handling, as init does.
+     * Hides backButton and batteryLevel again after the base error handling, as init does.
      */
     override fun onStateError() {
         super.onStateError()
-        j0.visibility= GONE
-        q0.visibility= GONE
+        backButton.visibility= GONE
+        batteryLevel.visibility= GONE
     }
 
     override fun onStateAutoComplete() {}
