@@ -6,7 +6,7 @@ import android.content.Intent
 import android.view.View
 import androidx.fragment.app.Fragment
 import com.fenvino.android.data.LoginData
-import com.fenvino.android.data.remote.api.service.TokenService
+import com.fenvino.android.data.source.http.service.TokenService
 import com.fenvino.android.callback.RequestCallback
 import com.fenvino.android.dialog.CommonDialog
 import com.fenvino.android.dialog.SensitiveDialog

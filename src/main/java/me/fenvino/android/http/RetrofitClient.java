@@ -1,0 +1,82 @@
+package me.fenvino.android.http;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Random;
+
+import me.fenvino.android.utils.config.AppConstants;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+/**
+ * The one Retrofit of the app. Its backend address is the setting qiyin.baseUrl (a system
+ * property), read when the Retrofit is built; getBaseData fills the fields every request carries.
+ */
+public class RetrofitClient {
+    private static RetrofitClient instance;
+    private static final Random RANDOM = new Random();
+    private final String baseUrl;
+    private final Retrofit retrofit;
+
+    private RetrofitClient(String baseUrl) {
+        this.baseUrl = baseUrl;
+        retrofit = new Retrofit.Builder()
+                .baseUrl(baseUrl)
+                .client(new OkHttpClient())
+                .addConverterFactory(GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .build();
+    }
+
+    public static synchronized RetrofitClient getInstance() {
+        String url = System.getProperty("qiyin.baseUrl");
+        if (url == null) throw new IllegalStateException("setting qiyin.baseUrl (backend address) is not set");
+        if (instance == null || !instance.baseUrl.equals(url)) instance = new RetrofitClient(url);
+        return instance;
+    }
+
+    public <T> T create(Class<T> service) {
+        return retrofit.create(service);
+    }
+
+    /** Called once the session token changed: the next request builds a fresh client. */
+    public static synchronized void setNewToken() {
+        instance = null;
+    }
+
+    /** A request id: the date and eight random hex digits, e.g. 20220802abcdef00. */
+    public static String getRandomNumber() {
+        return new SimpleDateFormat("yyyyMMdd", Locale.ROOT).format(new Date())
+                + String.format("%08x", RANDOM.nextInt());
+    }
+
+    public static Map<String, Object> getBaseData(Map<String, Object> map) {
+        putBase(map, getRandomNumber());
+        return map;
+    }
+
+    public static Map<String, String> getBaseData(Map<String, String> map, String type) {
+        return getBaseData(map, type, getRandomNumber());
+    }
+
+    public static Map<String, String> getBaseData(Map<String, String> map, String type, String id) {
+        putBase(map, id);
+        map.put("type", type);
+        return map;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static void putBase(Map<String, ?> map, String id) {
+        Map<String, Object> m = (Map<String, Object>) map;
+        m.put("id", id);
+        m.put("version", "1.0");
+        m.put("action", "request");
+        if (AppConstants.versionName != null) m.put("appVersion", AppConstants.versionName);
+        if (AppConstants.userId != null) m.put("userId", AppConstants.userId);
+        if (AppConstants.token != null) m.put("token", AppConstants.token);
+    }
+}

@@ -1,0 +1,42 @@
+package me.fenvino.android.utils;
+
+import android.app.ActivityThread;
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/** The app's key-value store on Android SharedPreferences; absent strings read as "". */
+public class SharedPrefs {
+    private static SharedPrefs instance;
+    private final SharedPreferences prefs;
+
+    private SharedPrefs(Context context) {
+        prefs = context.getSharedPreferences("qiyin", Context.MODE_PRIVATE);
+    }
+
+    public static synchronized SharedPrefs getInstance() {
+        if (instance == null) instance = new SharedPrefs(ActivityThread.currentApplication());
+        return instance;
+    }
+
+    public String getString(String key) {
+        return prefs.getString(key, "");
+    }
+
+    public boolean getBoolean(String key) {
+        return prefs.getBoolean(key, false);
+    }
+
+    public long getLong(String key) {
+        return prefs.getLong(key, 0L);
+    }
+
+    public void put(String key, Object value) {
+        SharedPreferences.Editor editor = prefs.edit();
+        if (value instanceof Boolean) editor.putBoolean(key, (Boolean) value);
+        else if (value instanceof Long) editor.putLong(key, (Long) value);
+        else if (value instanceof Integer) editor.putInt(key, (Integer) value);
+        else if (value instanceof Float) editor.putFloat(key, (Float) value);
+        else editor.putString(key, value == null ? null : value.toString());
+        editor.apply();
+    }
+}
