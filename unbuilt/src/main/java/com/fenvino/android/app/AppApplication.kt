@@ -39,7 +39,7 @@ import me.fenvino.android.utils.FileUtils
 import me.fenvino.android.utils.LogUtils
 import me.fenvino.android.utils.NetWorkStateManager
 import me.fenvino.android.utils.SharedPrefs
-import me.fenvino.android.utils.constant.AppConstants
+import me.fenvino.android.utils.config.AppConstants
 
 import ren.yale.android.cachewebviewlib.CacheType
 import ren.yale.android.cachewebviewlib.ResourceInterceptor

@@ -11,7 +11,7 @@ package com.fenvino.android.emoji;
 
 import android.content.Context;
 
-import com.fenvino.android.core.event.RxEvent;
+import com.fenvino.android.data.event.RxEvent;
 import com.fenvino.android.core.net.api.service.ActionApi;
 import com.fenvino.android.entity.ActionInviteEntity;
 

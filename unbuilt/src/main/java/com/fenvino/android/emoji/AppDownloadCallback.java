@@ -21,7 +21,7 @@ class AppDownloadCallback implements RequestCallback {
     @Override
     public void onSuccess() {
         String stringVar = "START_VERSION";
-        String shaVer = AppConstants.VERSION_NAME;
+        String shaVer = AppConstants.versionName;
         SharedPrefs.getInstance().put(stringVar, shaVer);
     }
 }

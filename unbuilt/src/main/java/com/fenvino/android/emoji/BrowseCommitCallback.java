@@ -4,7 +4,7 @@
  */
 package com.fenvino.android.emoji;
 
-import com.fenvino.android.base.event.RxEvent;
+import com.fenvino.android.data.event.RxEvent;
 import com.fenvino.android.callback.RequestCallback;
 
 import me.fenvino.android.bus.RxBus;

@@ -14,7 +14,7 @@ import android.view.View
 import android.widget.ImageView
 import cn.jzvd.JZDataSource
 import cn.jzvd.Jzvd
-import com.fenvino.android.entity.PlayResEntity
+import me.fenvino.android.entity.PlayResEntity
 import com.fenvino.android.entity.YCMusicReq
 import com.fenvino.android.qiyin.R
 import com.fenvino.android.video.request.PlayCountRequester

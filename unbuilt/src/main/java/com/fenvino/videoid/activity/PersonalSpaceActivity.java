@@ -27,7 +27,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
-import com.fenvino.android.bus.event.RxEvent;
+import com.fenvino.android.data.event.RxEvent;
 import com.fenvino.android.entity.MainRecycDataEntity;
 import com.fenvino.android.entity.MeInfoEntity;
 import com.fenvino.android.entity.SpaceEntity;
@@ -135,7 +135,7 @@ public class PersonalSpaceActivity extends BaseTitleActivity implements View.OnC
         tvRight.setTextColor(Color.parseColor("#0F2AEA"));
         // Own space: show the edit action, hide the follow button and let the follower count open
         // the follower list.
-        if (StringUtils.equals(userId, AppConstants.currentUserId)) {
+        if (StringUtils.equals(userId, AppConstants.userId)) {
             isMine = 1;
             tvRight.setVisibility(View.VISIBLE);
             if (focusButton != null) {

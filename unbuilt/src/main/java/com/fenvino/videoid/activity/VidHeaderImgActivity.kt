@@ -42,7 +42,7 @@ import me.fenvino.android.utils.DeviceUtils
 import me.fenvino.android.utils.LogUtils
 import me.fenvino.android.utils.SharedPrefs
 import me.fenvino.android.utils.ToastUtils
-import me.fenvino.android.utils.constant.Constants
+import me.fenvino.android.utils.config.AppConstants as Constants
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
@@ -172,7 +172,7 @@ class VidHeaderImgActivity : AppCompatActivity() {
                         .addFormDataPart("type", "fenvino_public_common_file_upload")
                         .addFormDataPart("action", "request")
                         .addFormDataPart("appId", "YOUR_APP_ID")
-                        .addFormDataPart("appVersion", Constants.app_version)
+                        .addFormDataPart("appVersion", Constants.versionName)
                         .addFormDataPart(
                             "userId",
                             if (TextUtils.isEmpty(Constants.userId))

@@ -30,7 +30,7 @@ import com.lxj.xpopup.core.BasePopupView;
 import com.lxj.xpopup.core.BottomPopupView;
 import com.lxj.xpopup.util.XPopupUtils;
 import com.fenvino.android.base.event.CommentEvent;
-import com.fenvino.android.base.event.RxEvent;
+import com.fenvino.android.data.event.RxEvent;
 import com.fenvino.android.base.http.service.comment.CommentApi;
 import com.fenvino.android.account.ImAccountUtil;
 import com.fenvino.android.account.AccountInfoLoader;

@@ -25,7 +25,7 @@ import com.fenvino.android.account.AccountInfoLoader
 import com.fenvino.android.account.ImAccountUtil
 import com.fenvino.android.callback.RequestCallback
 import com.fenvino.android.data.evnet.CommentEvent
-import com.fenvino.android.data.evnet.RxEvent
+import com.fenvino.android.data.event.RxEvent
 import com.fenvino.android.data.source.http.service.CommentApi
 import com.fenvino.android.data.source.http.service.NewsApi
 import com.fenvino.android.detailscroll.HeaderViewPager

@@ -32,7 +32,7 @@ import com.fenvino.android.account.ImAccountUtil
 import com.fenvino.android.app.AppApplication
 import com.fenvino.android.callback.RequestCallback
 import com.fenvino.android.data.evnet.CommentEvent
-import com.fenvino.android.data.evnet.RxEvent
+import com.fenvino.android.data.event.RxEvent
 import com.fenvino.android.data.source.http.service.CommentApi
 import com.fenvino.android.dialog.MLoadingView
 import com.fenvino.android.dialog.UpdateDialog
@@ -94,7 +94,7 @@ import me.fenvino.android.utils.LogUtils
 import me.fenvino.android.utils.SharedPrefs
 import me.fenvino.android.utils.StringUtils
 import me.fenvino.android.utils.ToastUtils
-import me.fenvino.android.utils.user.UserConstants
+import me.fenvino.android.utils.config.AppConstants as UserConstants
 
 /** 视频详情 */
 open class VideoDetailActivity : BaseSwipBackActivity(), View.OnClickListener {

@@ -24,10 +24,10 @@ import com.cmic.gen.sdk.auth.GenAuthnHelper
 import com.cmic.gen.sdk.auth.GenTokenListener
 import com.cmic.gen.sdk.view.GenAuthThemeConfig
 import com.cmic.gen.sdk.view.GenLoginClickListener
-import com.fenvino.android.core.LoginData
-import com.fenvino.android.core.event.RxEvent
+import com.fenvino.android.data.LoginData
+import com.fenvino.android.data.event.RxEvent
 import com.fenvino.android.core.data.remote.api.AgreementApi
-import com.fenvino.android.core.data.remote.api.TokenService
+import com.fenvino.android.data.source.http.service.TokenService
 import com.fenvino.android.callback.RequestCallback
 import com.fenvino.android.dialog.CommonDialog
 import com.fenvino.android.dialog.LoadingDialog
@@ -57,7 +57,7 @@ import me.fenvino.android.utils.AppContextHolder
 import me.fenvino.android.utils.LogUtils
 import me.fenvino.android.utils.SharedPrefs
 import me.fenvino.android.utils.ToastUtils
-import me.fenvino.android.utils.session.SessionInfo
+import me.fenvino.android.utils.config.AppConstants as SessionInfo
 
 import org.json.JSONObject
 

@@ -73,7 +73,7 @@ import java.util.Map;
 
 import me.fenvino.android.bus.DisposableManager;
 import me.fenvino.android.bus.RxBus;
-import me.fenvino.android.listener.ModelListener;
+import me.fenvino.android.model.ModelListener;
 import me.fenvino.android.http.MbaseResponse;
 import me.fenvino.android.http.RetrofitClient;
 import me.fenvino.android.utils.LogUtils;

@@ -29,7 +29,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.fenvino.android.callback.FoundScrollListener;
-import com.fenvino.android.core.event.RxEvent;
+import com.fenvino.android.data.event.RxEvent;
 import com.fenvino.android.emoji.ChannelRepository;
 import com.fenvino.android.entity.ChannelEntity;
 import com.fenvino.android.entity.SchoolyardChannelEntity;

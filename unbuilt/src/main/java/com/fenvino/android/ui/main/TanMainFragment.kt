@@ -62,7 +62,7 @@ import me.fenvino.android.utils.DeviceInfoUtils
 import me.fenvino.android.utils.LogUtils
 import me.fenvino.android.utils.SharedPrefs
 import me.fenvino.android.utils.StringUtils
-import me.fenvino.android.utils.session.AppConstants
+import me.fenvino.android.utils.config.AppConstants
 
 import net.lucode.hackware.magicindicator.MagicIndicator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
@@ -364,7 +364,7 @@ class TanMainFragment : Fragment(), View.OnClickListener {
                             var isLogin = channelList?.get(v.tag as Int)?.isLogin
                             // Image tabs check the login token instead. If it is empty, the pager
                             // is pushed back to lastpos.
-                            if (isLogin == "0" && TextUtils.isEmpty(AppConstants.loginToken)) {
+                            if (isLogin == "0" && TextUtils.isEmpty(AppConstants.token)) {
                                 this@TanMainFragment.startActivity(Intent(this@TanMainFragment.context, MLoginActivity::class.java))
                                 viewPage.setCurrentItem(lastpos, false)
                             } else {
@@ -629,7 +629,7 @@ class TanMainFragment : Fragment(), View.OnClickListener {
                 var isLogin = channelList?.get(position)?.isLogin
                 // Pages with isLogin "0" need both a login token and a stored phone number.
                 // Otherwise login opens, and the pager and indicator snap back to lastpos.
-                if (isLogin == "0" && (TextUtils.isEmpty(AppConstants.loginToken) || TextUtils.isEmpty(SharedPrefs.getInstance().getString("PhoneNumber")))) {
+                if (isLogin == "0" && (TextUtils.isEmpty(AppConstants.token) || TextUtils.isEmpty(SharedPrefs.getInstance().getString("PhoneNumber")))) {
                     this@TanMainFragment.startActivity(Intent(this@TanMainFragment.context, MLoginActivity::class.java))
                     viewPage.setCurrentItem(lastpos, false)
                     magicIndicator.onPageSelected(lastpos)

@@ -19,7 +19,7 @@ import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.enums.PopupPosition
 import com.fenvino.android.app.AppApplication
 import com.fenvino.android.callback.RequestCallback
-import com.fenvino.android.core.event.RxEvent
+import com.fenvino.android.data.event.RxEvent
 import com.fenvino.android.core.net.service.api.TribeApi
 import com.fenvino.android.dialog.ConfirmDialog
 import com.fenvino.android.dialog.LoadingDialog

@@ -56,8 +56,8 @@ import me.fenvino.android.http.MbaseResponse
 import me.fenvino.android.http.MylObserver
 import me.fenvino.android.http.NetworkUtil
 import me.fenvino.android.http.RetrofitClient
-import me.fenvino.android.rxbus.DisposableManager
-import me.fenvino.android.rxbus.RxBus
+import me.fenvino.android.bus.DisposableManager
+import me.fenvino.android.bus.RxBus
 import me.fenvino.android.utils.LogUtils
 import me.fenvino.android.utils.StringUtils
 import me.fenvino.android.utils.ToastUtils

@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import me.fenvino.android.listener.ModelListener;
+import me.fenvino.android.model.ModelListener;
 import me.fenvino.android.http.MbaseResponse;
 
 public class EmojiPageFragment extends Fragment implements OnItemClickListener, View.OnClickListener {

@@ -20,7 +20,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.enums.PopupPosition;
-import com.fenvino.android.core.event.RxEvent;
+import com.fenvino.android.data.event.RxEvent;
 import com.fenvino.android.core.net.api.meme.CollectMemeService;
 import com.fenvino.android.emoji.EmojiManager;
 import com.fenvino.android.emoji.MemeCollectApi;
@@ -38,8 +38,8 @@ import io.reactivex.schedulers.Schedulers;
 import java.util.HashMap;
 import java.util.Map;
 
-import me.fenvino.android.rxbus.DisposableManager;
-import me.fenvino.android.rxbus.RxBus;
+import me.fenvino.android.bus.DisposableManager;
+import me.fenvino.android.bus.RxBus;
 import me.fenvino.android.http.RetrofitClient;
 import me.fenvino.android.utils.StringUtils;
 import me.fenvino.android.utils.ToastUtils;

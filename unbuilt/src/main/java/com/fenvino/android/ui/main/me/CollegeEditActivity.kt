@@ -15,7 +15,7 @@ import com.bigkoo.pickerview.builder.TimePickerBuilder
 import com.bigkoo.pickerview.listener.OnOptionsSelectListener
 import com.bigkoo.pickerview.listener.OnTimeSelectListener
 import com.bigkoo.pickerview.view.OptionsPickerView
-import com.fenvino.android.base.event.RxEvent
+import com.fenvino.android.data.event.RxEvent
 import com.fenvino.android.base.net.service.api.SchoolApi
 import com.fenvino.android.callback.RequestCallback
 import com.fenvino.android.dialog.LoadingDialog
@@ -39,7 +39,7 @@ import me.fenvino.android.http.MbaseResponse
 import me.fenvino.android.http.MylObserver
 import me.fenvino.android.http.RetrofitClient
 import me.fenvino.android.utils.ToastUtils
-import me.fenvino.android.utils.constant.AppConstants
+import me.fenvino.android.utils.config.AppConstants
 
 import org.json.JSONArray
 import org.json.JSONObject

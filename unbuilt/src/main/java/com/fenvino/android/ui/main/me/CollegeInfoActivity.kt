@@ -20,7 +20,7 @@ import com.bigkoo.pickerview.view.OptionsPickerView
 import com.github.promeg.pinyinhelper.Pinyin
 import com.github.promeg.tinypinyin.lexicons.android.cncity.CnCityDict
 import com.google.gson.internal.LinkedTreeMap
-import com.fenvino.android.app.event.RxEvent
+import com.fenvino.android.data.event.RxEvent
 import com.fenvino.android.app.data.source.api.SchoolApi
 import com.fenvino.android.callback.RequestCallback
 import com.fenvino.android.dialog.LoadingDialog
@@ -46,7 +46,7 @@ import me.fenvino.android.http.MylObserver
 import me.fenvino.android.http.RetrofitClient
 import me.fenvino.android.utils.LogUtils
 import me.fenvino.android.utils.ToastUtils
-import me.fenvino.android.utils.user.UserInfo
+import me.fenvino.android.utils.config.AppConstants as UserInfo
 
 import org.json.JSONArray
 import org.json.JSONObject

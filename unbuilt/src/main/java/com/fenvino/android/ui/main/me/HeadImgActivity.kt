@@ -48,7 +48,7 @@ import me.fenvino.android.utils.LogUtils
 import me.fenvino.android.utils.NetworkUtils
 import me.fenvino.android.utils.SharedPrefs
 import me.fenvino.android.utils.ToastUtils
-import me.fenvino.android.utils.constants.AppConstants
+import me.fenvino.android.utils.config.AppConstants
 
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
@@ -192,7 +192,7 @@ class HeadImgActivity : BaseActivity<ActivityHeadImgBinding, HeadImgViewModel>()
                     .addFormDataPart("type", "fenvino_public_common_file_upload")
                     .addFormDataPart("action", "request")
                     .addFormDataPart("appId", "YOUR_APP_ID")
-                    .addFormDataPart("appVersion", AppConstants.app_version)
+                    .addFormDataPart("appVersion", AppConstants.versionName)
                     .addFormDataPart(
                         "userId",
                         if (TextUtils.isEmpty(AppConstants.userId)) NetworkUtils.getAndroidDeviceId() else AppConstants.userId

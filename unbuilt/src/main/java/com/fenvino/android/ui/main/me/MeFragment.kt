@@ -57,7 +57,7 @@ import me.fenvino.android.utils.AppConfig
 import me.fenvino.android.utils.ThreadUtils
 import me.fenvino.android.utils.SharedPrefs
 import me.fenvino.android.utils.StringUtils
-import me.fenvino.android.utils.constant.AppConstants
+import me.fenvino.android.utils.config.AppConstants
 
 /**
  * 个人中心

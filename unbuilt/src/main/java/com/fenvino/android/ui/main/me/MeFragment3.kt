@@ -62,7 +62,7 @@ import me.fenvino.android.http.MbaseResponse
 import me.fenvino.android.http.MylObserver
 import me.fenvino.android.http.RetrofitClient
 import me.fenvino.android.utils.AppConfig
-import me.fenvino.android.utils.constant.AppConstants
+import me.fenvino.android.utils.config.AppConstants
 import me.fenvino.android.utils.LogUtils
 import me.fenvino.android.utils.SharedPrefs
 import me.fenvino.android.utils.StringUtils

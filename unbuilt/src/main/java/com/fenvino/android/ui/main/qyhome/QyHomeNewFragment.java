@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.Fragment;
 
-import com.fenvino.android.base.event.RxEvent;
+import com.fenvino.android.data.event.RxEvent;
 import com.fenvino.android.base.net.service.api.CommentApi;
 import com.fenvino.android.entity.BannerEntity;
 import com.fenvino.android.entity.CategoryDataEntity;

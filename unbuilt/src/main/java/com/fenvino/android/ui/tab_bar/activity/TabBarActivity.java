@@ -120,7 +120,7 @@ import me.fenvino.android.utils.LogUtils;
 import me.fenvino.android.utils.SharedPrefs;
 import me.fenvino.android.utils.StringUtils;
 import me.fenvino.android.utils.ToastUtils;
-import me.fenvino.android.utils.constant.AppConstants;
+import me.fenvino.android.utils.config.AppConstants;
 
 import qiu.niorgai.StatusBarCompat;
 
