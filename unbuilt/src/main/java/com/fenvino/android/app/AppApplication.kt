@@ -35,7 +35,7 @@ import me.fenvino.android.base.BaseApplication
 import me.fenvino.android.crash.CaocConfig
 import me.fenvino.android.http.upload.UploadServiceConfig
 import me.fenvino.android.utils.AppConfig
-import me.fenvino.android.utils.FileUtils
+import me.fenvino.android.utils.FileUtils2 as FileUtils
 import me.fenvino.android.utils.LogUtils
 import me.fenvino.android.utils.NetWorkStateManager
 import me.fenvino.android.utils.SharedPrefs

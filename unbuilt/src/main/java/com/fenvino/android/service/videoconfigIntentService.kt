@@ -17,7 +17,7 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import me.fenvino.android.http.MbaseResponse
 import me.fenvino.android.http.RetrofitClient
-import me.fenvino.android.utils.Utils
+import me.fenvino.android.utils.AppUtils as Utils
 
 class videoconfigIntentService:JobIntentService() {
     var ss: VideoConfigApi? = null

@@ -27,11 +27,11 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-import me.fenvino.android.utils.BitmapUtils;
+import me.fenvino.android.utils.ImageUtils;
 import me.fenvino.android.utils.FileUtils2;
 import me.fenvino.android.utils.LogUtils;
 import me.fenvino.android.utils.StringUtils;
-import com.fenvino.android.utils.ThreadUtils;
+import me.fenvino.android.utils.ThreadUtils;
 
 /**
  * Picks how a preview image is shown for each supported item type, using a locally held original
@@ -192,7 +192,7 @@ public class ImageLoaderHelper implements k {
                 String filePaths = FileUtils2.getDiskCacheImagePath(url);
                 File appFile = new File(filePaths);
                 if (appFile.exists()) {
-                    final Bitmap bitmap = BitmapUtils.getBitmapByPath(appFile.getPath());
+                    final Bitmap bitmap = ImageUtils.getBitmapByPath(appFile.getPath());
                     if (bitmap != null) {
                         ThreadUtils.runInMain(() -> {
                             LogUtils.d( "onResourceReady =  setImageBitmap =" + bitmap.getHeight());
@@ -249,7 +249,7 @@ public class ImageLoaderHelper implements k {
                 String imgPath = FileUtils2.getDiskCacheImagePath(url);
                 // Saved at quality 90 under the same path downLoad checks first, so the next
                 // request for this url can be served from disk.
-                BitmapUtils.saveImage(imgPath, bitmap, 90);
+                ImageUtils.saveImage(imgPath, bitmap, 90);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -26,7 +26,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.fenvino.android.entity.FmEntity
 import com.fenvino.android.qiyin.R
-import com.fenvino.android.utils.ThreadPoolManager
+import me.fenvino.android.utils.ThreadUtils as ThreadPoolManager
 import com.fenvino.android.video.adapter.ThumbnailAdapter2
 import com.trello.rxlifecycle2.components.support.RxAppCompatActivity
 

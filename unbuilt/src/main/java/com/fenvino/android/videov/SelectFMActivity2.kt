@@ -41,7 +41,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.fenvino.android.entity.FmEntity
-import com.fenvino.android.utils.ThreadPoolManager
+import me.fenvino.android.utils.ThreadUtils as ThreadPoolManager
 import com.fenvino.android.videov.adapter.ThumbnailAdapter2
 import com.fenvino.common.R
 import com.trello.rxlifecycle2.components.support.RxAppCompatActivity

@@ -38,7 +38,7 @@ import me.fenvino.android.http.NetworkUtil
 import me.fenvino.android.http.RetrofitClient
 import me.fenvino.android.http.UpLogService
 import me.fenvino.android.http.download.ProgressCallBack
-import me.fenvino.android.utils.DeviceUtils
+import me.fenvino.android.utils.NetworkUtils as DeviceUtils
 import me.fenvino.android.utils.LogUtils
 import me.fenvino.android.utils.SharedPrefs
 import me.fenvino.android.utils.ToastUtils

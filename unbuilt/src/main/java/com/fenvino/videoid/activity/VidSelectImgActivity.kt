@@ -21,7 +21,7 @@ import com.fenvino.videoid.adapter.HeadImgAdapter
 
 import me.fenvino.android.binding.viewadapter.recyclerview.LineManagers
 import me.fenvino.android.utils.LogUtils
-import me.fenvino.android.utils.NetworkHelper
+import me.fenvino.android.utils.NetworkUtils as NetworkHelper
 import me.fenvino.android.utils.ToastUtils
 
 class VidSelectImgActivity : AppCompatActivity(){

@@ -44,9 +44,9 @@ import me.fenvino.android.http.MRequest
 import me.fenvino.android.http.MbaseResponse
 import me.fenvino.android.http.MylObserver
 import me.fenvino.android.http.RetrofitClient
-import me.fenvino.android.utils.FileUtil
-import me.fenvino.android.utils.HtmlUtil
-import me.fenvino.android.utils.ThreadUtil
+import me.fenvino.android.utils.FileUtils2
+import me.fenvino.android.utils.StringUtils
+import me.fenvino.android.utils.ThreadUtils
 
 class ActionDetailActivity : BaseSwipbackTitleActivity(), View.OnClickListener,
     BridgeWebViewClient.OnLoadJSListener, JsBridgeHandler.Callback {
@@ -188,9 +188,9 @@ class ActionDetailActivity : BaseSwipbackTitleActivity(), View.OnClickListener,
     private fun getImagesFromhtmls(file: File) {
         // Reading the file and parsing image URLs run off the main thread. A null result skips
         // caching.
-        ThreadUtil.runInBack(Runnable {
-            val urls = HtmlUtil.returnImageUrlsFromHtml(
-                FileUtil.readFile(file)
+        ThreadUtils.runInBack(Runnable {
+            val urls = StringUtils.returnImageUrlsFromHtml(
+                FileUtils2.readFile(file)
             )
             if (urls != null) {
                 cacheImage(urls)

@@ -85,7 +85,7 @@ import me.fenvino.android.http.MylObserver
 import me.fenvino.android.http.NetworkUtil
 import me.fenvino.android.http.RetrofitClient
 import me.fenvino.android.http.download.ProgressCallBack
-import me.fenvino.android.utils.FileUtils
+import me.fenvino.android.utils.FileUtils2 as FileUtils
 import me.fenvino.android.utils.LogUtils
 import me.fenvino.android.utils.SharedPrefs
 import me.fenvino.android.utils.StringUtils

@@ -53,7 +53,7 @@ import me.fenvino.android.http.MbaseResponse
 import me.fenvino.android.http.MylObserver
 import me.fenvino.android.http.RetrofitClient
 import me.fenvino.android.utils.AppConfig
-import me.fenvino.android.utils.AppContextHolder
+import me.fenvino.android.utils.AppUtils as AppContextHolder
 import me.fenvino.android.utils.LogUtils
 import me.fenvino.android.utils.SharedPrefs
 import me.fenvino.android.utils.ToastUtils

@@ -21,7 +21,7 @@ import com.fenvino.android.qiyin.R
 import com.fenvino.android.ui.main.me.HeadImgAdapter
 import com.fenvino.android.video.MediaImgScanner
 import kotlinx.android.synthetic.main.activity_select_img.*
-import me.fenvino.android.binding.viewadapter.recyclerview.RecyclerDividerBuilder
+import me.fenvino.android.binding.viewadapter.recyclerview.LineManagers as RecyclerDividerBuilder
 import me.fenvino.android.utils.LogUtils
 import me.fenvino.android.utils.NetworkUtils
 import me.fenvino.android.utils.ToastUtils

@@ -58,7 +58,7 @@ import me.fenvino.android.http.MylObserver
 import me.fenvino.android.http.RetrofitClient
 import me.fenvino.android.model.ModelListener
 import me.fenvino.android.utils.AppConfig
-import me.fenvino.android.utils.DeviceInfoUtils
+import me.fenvino.android.utils.NetworkUtils as DeviceInfoUtils
 import me.fenvino.android.utils.LogUtils
 import me.fenvino.android.utils.SharedPrefs
 import me.fenvino.android.utils.StringUtils

@@ -48,7 +48,7 @@ import me.fenvino.android.base.BaseTitleDataActivity
 import me.fenvino.android.http.MbaseResponse
 import me.fenvino.android.http.NetworkUtil
 import me.fenvino.android.http.RetrofitClient
-import me.fenvino.android.utils.DeviceUtils
+import me.fenvino.android.utils.NetworkUtils as DeviceUtils
 import me.fenvino.android.utils.DialogUtils
 import me.fenvino.android.utils.ToastUtils
 import me.fenvino.android.utils.config.AppConstants

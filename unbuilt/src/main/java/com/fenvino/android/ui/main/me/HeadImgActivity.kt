@@ -26,7 +26,7 @@ import com.fenvino.android.dialog.UploadProgressDialog
 import com.fenvino.android.entity.fileEntity
 import com.fenvino.android.callback.RequestCallback
 import com.fenvino.android.qiyin.R
-import com.fenvino.android.utils.ImageUtils
+import me.fenvino.android.utils.ImageUtils
 import com.fenvino.android.utils.ResponseStatusUtils
 
 import io.reactivex.android.schedulers.AndroidSchedulers
