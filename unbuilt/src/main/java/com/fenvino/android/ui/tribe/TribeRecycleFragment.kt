@@ -241,7 +241,7 @@ class TribeRecycleFragment : RxFragment() {
         mAdapter.addChildClickViewIds(
             R.id.pinglun_img, R.id.pinglun, R.id.quanbupinglun,
             R.id.pinglunstr1, R.id.pinglunstr2, R.id.pinglunstr3, R.id.zhuanfa_img, R.id.zhuanfa, R.id.head,
-            R.id.name, androidx.media.R.id.title, R.id.guanzhu, R.id.tv_university, R.id.rl_university_wrap,
+            R.id.name, R.id.title, R.id.guanzhu, R.id.tv_university, R.id.rl_university_wrap,
             R.id.iv_more
         )
         mAdapter.setOnItemChildClickListener { adapter, view, position ->
@@ -267,7 +267,7 @@ class TribeRecycleFragment : RxFragment() {
                     val item = adapter.getItem(position) as MainRecycDataEntity
                     NavigationUtils.go2SchoolSpace(activity, item.dynamicInfo?.userInfo?.orgId)
                 }
-                androidx.media.R.id.title -> {
+                R.id.title -> {
                     go2Detail(position)
                 }
                 R.id.pinglunstr1, R.id.pinglun_img, R.id.pinglun, R.id.pinglunstr2, R.id.pinglunstr3, R.id.quanbupinglun -> {
