@@ -1,0 +1,6 @@
+/* Stand-in for the JMessage IM SDK (cn.jpush.im; not served): only the members the cn.zensaro code calls, held in memory. */
+package cn.jpush.im.android.api.enums;
+
+public enum MessageDirect {
+    send, receive
+}
