@@ -22,7 +22,7 @@ import com.fenvino.android.dialog.LoadingDialog
 import com.fenvino.android.dialog.ResultDialog
 import com.fenvino.android.entity.SchoolEntity
 import com.fenvino.android.qiyin.R
-import com.fenvino.android.utils.RefreshState
+import com.fenvino.android.utils.EducationState
 import com.fenvino.android.utils.TokenManager
 
 import java.util.ArrayList
@@ -179,7 +179,7 @@ class CollegeEditActivity : AppCompatActivity(), View.OnClickListener {
         // Set before finish() so the caller receives RESULT_OK.
         setResult(Activity.RESULT_OK)
         // The flag and the bus event let other screens refresh their education info.
-        RefreshState.eduInfoChanged = true
+        EducationState.isReLoadEducationInfo = true
         postCommitEdu()
         finish()
     }
