@@ -27,7 +27,7 @@ import com.fenvino.android.ui.comment.CommentPopListAdapter
 import com.fenvino.android.ui.im.ImMessageActivity
 import com.fenvino.android.ui.js.JsBridgeHandler
 import com.fenvino.android.utils.JumpUtil
-import com.fenvino.android.utils.ResponseStatusUtil
+import com.fenvino.android.utils.TokenManager
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter
@@ -144,7 +144,7 @@ class ActionDetailActivity : BaseSwipbackTitleActivity(), View.OnClickListener,
 
                     override fun onNext(t: MbaseResponse<ActionDetailEntity>) {
                         super.onNext(t)
-                         ResponseStatusUtil.dealStatus(t, this@ActionDetailActivity,object : StatusCallback{
+                         TokenManager.dealStatus(t, this@ActionDetailActivity,object : StatusCallback{
                              override fun onRequest() {
                                  // The status handler can ask for the request to be sent again.
                                  // Each retry starts a new getDetail call.

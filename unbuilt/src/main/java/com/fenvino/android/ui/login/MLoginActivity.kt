@@ -40,7 +40,7 @@ import com.fenvino.android.utils.AppConstants
 import com.fenvino.android.utils.KeyboardUtils
 import com.fenvino.android.utils.NavigationUtils
 import com.fenvino.android.utils.PlaceholderUtils
-import com.fenvino.android.utils.ResponseHandler
+import com.fenvino.android.utils.TokenManager
 
 import io.reactivex.Observer
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -181,7 +181,7 @@ class MLoginActivity : AppCompatActivity(), View.OnClickListener {
 
                 override fun onNext(bodyData: MbaseResponse<CopyrightEntity>) {
                     super.onNext(bodyData)
-                    ResponseHandler.dealStatus(bodyData, this@MLoginActivity, object :
+                    TokenManager.dealStatus(bodyData, this@MLoginActivity, object :
                         RequestCallback {
                         override fun onSuccess() {
                             // dealCopyright must run first: registercmcc copies the agreement URLs

@@ -1101,12 +1101,12 @@ class RecycledataFragment : RxFragment() {
         }
         // 判断是是否该channelFragment
         if (TanMainFragment.getSelectChannleId() == getChannelId()) {
-            LogUtils.e("recycledatafragment onStart===${PlayerUtils.pausedByUser }")
+            LogUtils.e("recycledatafragment onStart===${PlayerUtils.isPaused }")
             // Playback resumes only in the selected channel, unless the user paused it or autoplay
             // is blocked.
-            if (!PlayerUtils.pausedByUser && !AppConstants.blockAutoPlay){
+            if (!PlayerUtils.isPaused && !AppConstants.blockAutoPlay){
                 resumePlay()
-                PlayerUtils.pausedByUser = false
+                PlayerUtils.isPaused = false
                 }
             // This is cleared on every start of the selected channel, so later pauses stop the
             // player again.

@@ -960,10 +960,10 @@ class TribeRecycleFragment : RxFragment() {
     override fun onResume() {
         super.onResume()
         if ("video" == resType) {
-            // resumePlay is skipped while PlayerUtils.blockResume is set.
-            if (!PlayerUtils.blockResume) {
+            // resumePlay is skipped while PlayerUtils.isPaused is set.
+            if (!PlayerUtils.isPaused) {
                 resumePlay()
-                PlayerUtils.blockResume = false
+                PlayerUtils.isPaused = false
             }
             // Cleared on return, so a later pause pauses the player again.
             toDetail = false

@@ -563,11 +563,11 @@ class TribeSearchRecycleFragment : RxFragment() {
     override fun onResume() {
         super.onResume()
         if ("video" == resType) {
-            // When PlayerUtils.skipResume is set, resumePlay is skipped and the flag is left as it
+            // When PlayerUtils.isPaused is set, resumePlay is skipped and the flag is left as it
             // is.
-            if (!PlayerUtils.skipResume) {
+            if (!PlayerUtils.isPaused) {
                 resumePlay()
-                PlayerUtils.skipResume = false
+                PlayerUtils.isPaused = false
             }
             // Cleared here so the next onPause pauses video again.
             toDetail = false

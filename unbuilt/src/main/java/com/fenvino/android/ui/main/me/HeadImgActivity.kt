@@ -27,7 +27,7 @@ import com.fenvino.android.entity.fileEntity
 import com.fenvino.android.callback.RequestCallback
 import com.fenvino.android.qiyin.R
 import com.fenvino.android.utils.ImageUtils
-import com.fenvino.android.utils.ResponseStatusUtils
+import com.fenvino.android.utils.TokenManager
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
@@ -133,10 +133,10 @@ class HeadImgActivity : BaseActivity<ActivityHeadImgBinding, HeadImgViewModel>()
 
         override fun onNext(t: MbaseResponse<Any?>) {
             super.onNext(t)
-            // ResponseStatusUtils picks the callback from the response. onSuccess closes the
+            // TokenManager picks the callback from the response. onSuccess closes the
             // progress dialog and shows the success toast. onRequest resubmits the same path
             // through changeheadimg, which subscribes a fresh AvatarObserver.
-            ResponseStatusUtils.dealStatus(t, this@HeadImgActivity, object : RequestCallback {
+            TokenManager.dealStatus(t, this@HeadImgActivity, object : RequestCallback {
                 override fun onSuccess() {
                     runOnUiThread {
                         dismissUploadProgress()

@@ -78,7 +78,7 @@ import com.fenvino.android.utils.ImageLoader;
 import com.fenvino.android.utils.NavigationUtils;
 import com.fenvino.android.utils.PlayerUtils;
 import com.fenvino.android.utils.PublishDialogHolder;
-import com.fenvino.android.utils.ResponseStatusHandler;
+import com.fenvino.android.utils.TokenManager;
 import com.fenvino.android.video.FabuBigDialog;
 import com.fenvino.android.video.PublishDraftStore;
 import com.fenvino.app.im.db.ImUserIdResolver;
@@ -368,7 +368,7 @@ public class TabBarActivity extends BaseActivity<ActivityTabBarBinding, BaseView
                     @Override
                     public void onNext(@NonNull MbaseResponse<UpdateEntity> response) {
                         if (response != null) {
-                            ResponseStatusHandler.INSTANCE.dealStatus(response, TabBarActivity.this, new RequestCallback() {
+                            TokenManager.INSTANCE.dealStatus(response, TabBarActivity.this, new RequestCallback() {
                                 @Override
                                 public void onRequest() {
                                     getUpdate();
@@ -561,7 +561,7 @@ public class TabBarActivity extends BaseActivity<ActivityTabBarBinding, BaseView
     }
 
     /**
-     * The pause runs 300 ms later and sets PlayerUtils.paused so other code can tell playback was
+     * The pause runs 300 ms later and sets PlayerUtils.isPaused so other code can tell playback was
      * stopped by a tab switch.
      */
     private void pausePlayer() {
@@ -569,7 +569,7 @@ public class TabBarActivity extends BaseActivity<ActivityTabBarBinding, BaseView
             @Override
             public void run() {
                 PlayerUtils.onPause();
-                PlayerUtils.paused = true;
+                PlayerUtils.isPaused = true;
             }
 
         }, 300);
@@ -635,7 +635,7 @@ public class TabBarActivity extends BaseActivity<ActivityTabBarBinding, BaseView
                     // Every other position pauses after the 300 ms delay.
                     if (i == 1) {
                         autoPlay();
-                        PlayerUtils.paused = false;
+                        PlayerUtils.isPaused = false;
                     } else {
                         pausePlayer();
                     }
