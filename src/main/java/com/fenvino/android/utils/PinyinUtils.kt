@@ -1,10 +1,10 @@
 /*
  * Returns an empty list for null or empty input, and otherwise splits the comma-joined result of
- * c_2.toPinyin into a list.
+ * Pinyin.toPinyin into a list.
  */
 package com.fenvino.android.utils
 
-import f.d.a.a.c_2
+import com.github.promeg.pinyinhelper.Pinyin
 
 object PinyinUtils {
     fun getPinyin(hanzi: String?): List<String> {
@@ -12,7 +12,7 @@ object PinyinUtils {
             return ArrayList<String>()
         }
 
-        val pinyinStr = c_2.toPinyin(hanzi, ",")
+        val pinyinStr = Pinyin.toPinyin(hanzi, ",")
         return pinyinStr.split(",")
     }
 }
