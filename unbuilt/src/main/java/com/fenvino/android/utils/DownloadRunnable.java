@@ -3,7 +3,7 @@ package com.fenvino.android.utils;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import com.fenvino.android.utils.ThreadUtils;
+import me.fenvino.android.utils.ThreadUtils;
 
 /**
  * Fetches url off the main thread and hands the decoded bitmap to ShowBitmapRunnable on the main

@@ -31,7 +31,7 @@ import me.fenvino.android.utils.BitmapUtils;
 import me.fenvino.android.utils.FileUtils2;
 import me.fenvino.android.utils.LogUtils;
 import me.fenvino.android.utils.StringUtils;
-import com.fenvino.android.utils.ThreadUtils;
+import me.fenvino.android.utils.ThreadUtils;
 
 /**
  * Picks how a preview image is shown for each supported item type, using a locally held original

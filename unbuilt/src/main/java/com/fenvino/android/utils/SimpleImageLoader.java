@@ -21,7 +21,7 @@ import java.net.URL;
 
 import me.fenvino.android.utils.LogUtils;
 import me.fenvino.android.utils.StringUtils;
-import com.fenvino.android.utils.ThreadUtils;
+import me.fenvino.android.utils.ThreadUtils;
 
 /**
  * Simpler loader that always goes to BASE_URL_LFILE and never looks for local copies.

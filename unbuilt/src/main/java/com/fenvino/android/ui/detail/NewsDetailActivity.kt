@@ -29,7 +29,7 @@ import com.fenvino.android.data.evnet.RxEvent
 import com.fenvino.android.data.source.http.service.CommentApi
 import com.fenvino.android.data.source.http.service.NewsApi
 import com.fenvino.android.detailscroll.HeaderViewPager
-import com.fenvino.android.detailscroll.base.ScrollableContainer
+import com.fenvino.android.detailscroll.scrollable.ScrollableContainer
 import com.fenvino.android.dialog.MLoadingView
 import com.fenvino.android.entity.CommentRespEntity
 import com.fenvino.android.entity.CommentsEntity
