@@ -35,11 +35,11 @@ import me.fenvino.android.base.BaseApplication
 import me.fenvino.android.crash.CaocConfig
 import me.fenvino.android.http.upload.UploadServiceConfig
 import me.fenvino.android.utils.AppConfig
-import me.fenvino.android.utils.FileUtils
+import me.fenvino.android.utils.FileUtils2 as FileUtils
 import me.fenvino.android.utils.LogUtils
 import me.fenvino.android.utils.NetWorkStateManager
 import me.fenvino.android.utils.SharedPrefs
-import me.fenvino.android.utils.constant.AppConstants
+import me.fenvino.android.utils.config.AppConstants
 
 import ren.yale.android.cachewebviewlib.CacheType
 import ren.yale.android.cachewebviewlib.ResourceInterceptor

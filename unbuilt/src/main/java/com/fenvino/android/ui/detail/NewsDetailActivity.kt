@@ -25,11 +25,11 @@ import com.fenvino.android.account.AccountInfoLoader
 import com.fenvino.android.account.ImAccountUtil
 import com.fenvino.android.callback.RequestCallback
 import com.fenvino.android.data.evnet.CommentEvent
-import com.fenvino.android.data.evnet.RxEvent
+import com.fenvino.android.data.event.RxEvent
 import com.fenvino.android.data.source.http.service.CommentApi
 import com.fenvino.android.data.source.http.service.NewsApi
 import com.fenvino.android.detailscroll.HeaderViewPager
-import com.fenvino.android.detailscroll.base.ScrollableContainer
+import com.fenvino.android.detailscroll.scrollable.ScrollableContainer
 import com.fenvino.android.dialog.MLoadingView
 import com.fenvino.android.entity.CommentRespEntity
 import com.fenvino.android.entity.CommentsEntity
@@ -85,7 +85,7 @@ import me.fenvino.android.http.MylObserver
 import me.fenvino.android.http.NetworkUtil
 import me.fenvino.android.http.RetrofitClient
 import me.fenvino.android.http.download.ProgressCallBack
-import me.fenvino.android.utils.FileUtils
+import me.fenvino.android.utils.FileUtils2 as FileUtils
 import me.fenvino.android.utils.LogUtils
 import me.fenvino.android.utils.SharedPrefs
 import me.fenvino.android.utils.StringUtils

@@ -19,7 +19,7 @@ import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.enums.PopupPosition
 import com.fenvino.android.app.AppApplication
 import com.fenvino.android.callback.RequestCallback
-import com.fenvino.android.core.event.RxEvent
+import com.fenvino.android.data.event.RxEvent
 import com.fenvino.android.core.net.service.api.TribeApi
 import com.fenvino.android.dialog.ConfirmDialog
 import com.fenvino.android.dialog.LoadingDialog
@@ -960,10 +960,10 @@ class TribeRecycleFragment : RxFragment() {
     override fun onResume() {
         super.onResume()
         if ("video" == resType) {
-            // resumePlay is skipped while PlayerUtils.blockResume is set.
-            if (!PlayerUtils.blockResume) {
+            // resumePlay is skipped while PlayerUtils.isPaused is set.
+            if (!PlayerUtils.isPaused) {
                 resumePlay()
-                PlayerUtils.blockResume = false
+                PlayerUtils.isPaused = false
             }
             // Cleared on return, so a later pause pauses the player again.
             toDetail = false

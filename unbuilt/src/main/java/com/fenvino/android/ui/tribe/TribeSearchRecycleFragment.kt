@@ -56,8 +56,8 @@ import me.fenvino.android.http.MbaseResponse
 import me.fenvino.android.http.MylObserver
 import me.fenvino.android.http.NetworkUtil
 import me.fenvino.android.http.RetrofitClient
-import me.fenvino.android.rxbus.DisposableManager
-import me.fenvino.android.rxbus.RxBus
+import me.fenvino.android.bus.DisposableManager
+import me.fenvino.android.bus.RxBus
 import me.fenvino.android.utils.LogUtils
 import me.fenvino.android.utils.StringUtils
 import me.fenvino.android.utils.ToastUtils
@@ -563,11 +563,11 @@ class TribeSearchRecycleFragment : RxFragment() {
     override fun onResume() {
         super.onResume()
         if ("video" == resType) {
-            // When PlayerUtils.skipResume is set, resumePlay is skipped and the flag is left as it
+            // When PlayerUtils.isPaused is set, resumePlay is skipped and the flag is left as it
             // is.
-            if (!PlayerUtils.skipResume) {
+            if (!PlayerUtils.isPaused) {
                 resumePlay()
-                PlayerUtils.skipResume = false
+                PlayerUtils.isPaused = false
             }
             // Cleared here so the next onPause pauses video again.
             toDetail = false

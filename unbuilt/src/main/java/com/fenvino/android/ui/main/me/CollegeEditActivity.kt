@@ -15,14 +15,14 @@ import com.bigkoo.pickerview.builder.TimePickerBuilder
 import com.bigkoo.pickerview.listener.OnOptionsSelectListener
 import com.bigkoo.pickerview.listener.OnTimeSelectListener
 import com.bigkoo.pickerview.view.OptionsPickerView
-import com.fenvino.android.base.event.RxEvent
+import com.fenvino.android.data.event.RxEvent
 import com.fenvino.android.base.net.service.api.SchoolApi
 import com.fenvino.android.callback.RequestCallback
 import com.fenvino.android.dialog.LoadingDialog
 import com.fenvino.android.dialog.ResultDialog
 import com.fenvino.android.entity.SchoolEntity
 import com.fenvino.android.qiyin.R
-import com.fenvino.android.utils.RefreshState
+import com.fenvino.android.utils.EducationState
 import com.fenvino.android.utils.TokenManager
 
 import java.util.ArrayList
@@ -39,7 +39,7 @@ import me.fenvino.android.http.MbaseResponse
 import me.fenvino.android.http.MylObserver
 import me.fenvino.android.http.RetrofitClient
 import me.fenvino.android.utils.ToastUtils
-import me.fenvino.android.utils.constant.AppConstants
+import me.fenvino.android.utils.config.AppConstants
 
 import org.json.JSONArray
 import org.json.JSONObject
@@ -179,7 +179,7 @@ class CollegeEditActivity : AppCompatActivity(), View.OnClickListener {
         // Set before finish() so the caller receives RESULT_OK.
         setResult(Activity.RESULT_OK)
         // The flag and the bus event let other screens refresh their education info.
-        RefreshState.eduInfoChanged = true
+        EducationState.isReLoadEducationInfo = true
         postCommitEdu()
         finish()
     }
