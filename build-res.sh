@@ -6,6 +6,11 @@ set -euo pipefail
 T=$1; B=$(cd "$T/.." && pwd)
 mkdir -p "$T/classes" "$T/generated-sources/r" "$T/classes/com/android/tools"
 args=(); pk=(com.fenvino.common com.fenvino.videoid com.fenvino.livebroadcast com.fenvino.android)
+# SmartRefreshLayout's served AARs are built on the support library: rewrite them to AndroidX once.
+for a in "$T"/aars/refresh-*.aar; do
+  [ -f "$a" ] && [ ! "$a.jetified" -nt "$a" ] || continue
+  java -cp "$T/jetifier/*" "$B/jetify/Jetify.java" "$a" "$a.tmp" && mv "$a.tmp" "$a" && touch "$a.jetified"
+done
 for a in "$T"/aars/*.aar; do
   d="${a%.aar}"; mkdir -p "$d"; (cd "$d" && unzip -qo "$a")
   [ -d "$d/res" ] && find "$d/res" -path "*/values*/*.xml" -exec sed -i -E 's#<id name="([^"]*)"\s*/>#<item type="id" name="\1"/>#g; s#<attr format="[^"]*" name="(android:[^"]*)"#<attr name="\1"#g' {} +
