@@ -2,6 +2,7 @@ package me.fenvino.android.http;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Random;
@@ -59,8 +60,17 @@ public class RetrofitClient {
         return map;
     }
 
-    public static Map<String, String> getBaseData(Map<String, String> map, String type) {
-        return getBaseData(map, type, getRandomNumber());
+    /** The map's value type is the caller's (String for form fields, Object where lists go along). */
+    @SuppressWarnings("unchecked")
+    public static <K, V> Map<K, V> getBaseData(Map<K, V> map, String type) {
+        putBase(map, getRandomNumber());
+        ((Map<String, Object>) map).put("type", type);
+        return map;
+    }
+
+    /** For a new empty map whose types the caller leaves open. */
+    public static Map<String, String> getBaseData(HashMap<String, String> map, String type) {
+        return getBaseData((Map<String, String>) map, type);
     }
 
     public static Map<String, String> getBaseData(Map<String, String> map, String type, String id) {
@@ -70,7 +80,7 @@ public class RetrofitClient {
     }
 
     @SuppressWarnings("unchecked")
-    private static void putBase(Map<String, ?> map, String id) {
+    private static void putBase(Map<?, ?> map, String id) {
         Map<String, Object> m = (Map<String, Object>) map;
         m.put("id", id);
         m.put("version", "1.0");

@@ -32,7 +32,7 @@ class RecycledataFragment2{
      * loadType 1 replaces the list and loadType 2 appends to it; requestRef supplies the request
      * that onType returns.
      */
-    inner class RecycleDataObserver(private   val  loadType :Int,private  val isRefresh :Boolean,private val requestRef: Ref.ObjectRef<MRequest>):MylObserver<MbaseResponse<List<MainRecycDataEntity>>>(){
+    inner class RecycleDataObserver(private   val  loadType :Int,private  val isRefresh :Boolean,private val requestRef: Ref.ObjectRef<MRequest>):MylObserver<List<MainRecycDataEntity>, MRequest>(){
         override fun onError(e: Throwable) {
             super.onError(e)
             finishLoadMoreAndRefresh()

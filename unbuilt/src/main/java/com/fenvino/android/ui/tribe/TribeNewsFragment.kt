@@ -199,7 +199,7 @@ class TribeNewsFragment : RxFragment() {
     /**
      * fragment响应数据
      */
-    inner class RequestObserver(private val loadType: Int) : MylObserver<MbaseResponse<List<MainRecycDataEntity>>>() {
+    inner class RequestObserver(private val loadType: Int) : MylObserver<List<MainRecycDataEntity>, MRequest>() {
         override fun onNext(res: MbaseResponse<List<MainRecycDataEntity>>) {
             super.onNext(res)
             // The callback either re-runs getData with the same loadType (onRequest) or applies

@@ -161,7 +161,7 @@ class TribeRecycleFragment : RxFragment() {
      * @param loadType 1 刷新  2加载更多
      */
     inner class ListDataObserver(private val loadType: Int) :
-        MylObserver<MbaseResponse<List<MainRecycDataEntity>>>() {
+        MylObserver<List<MainRecycDataEntity>, MRequest>() {
         override fun onNext(response: MbaseResponse<List<MainRecycDataEntity>>) {
             super.onNext(response)
             // dealStatus decides the outcome. onRequest re-issues the same request type, and

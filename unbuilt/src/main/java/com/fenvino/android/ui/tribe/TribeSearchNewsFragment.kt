@@ -249,7 +249,7 @@ class TribeSearchNewsFragment : RxFragment(){
      * Keeps the keyword of its request so a repeated request asks for the same search.
      */
     private inner class SearchObserver(private val keyword: String
-    ) : MylObserver<MbaseResponse<List<MainRecycDataEntity>>>() {
+    ) : MylObserver<List<MainRecycDataEntity>, MRequest>() {
         override fun onError(e: Throwable) {
             super.onError(e)
             mylStateLayout.setErrorType(1)

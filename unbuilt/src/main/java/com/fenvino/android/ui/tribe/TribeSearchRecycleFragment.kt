@@ -418,7 +418,7 @@ class TribeSearchRecycleFragment : RxFragment() {
             .subscribe(SearchObserver(keyword))
     }
 
-    inner class SearchObserver(private val keyword: String) : MylObserver<MbaseResponse<List<MainRecycDataEntity>>>() {
+    inner class SearchObserver(private val keyword: String) : MylObserver<List<MainRecycDataEntity>, MRequest>() {
         override fun onNext(res: MbaseResponse<List<MainRecycDataEntity>>) {
             super.onNext(res)
             // dealStatus calls onRequest to send the same keyword again, or onSuccess to apply the

@@ -347,7 +347,7 @@ class MeFragment : BaseFragment<FragmentMeBinding, MeViewModel>(), View.OnClickL
                 AndroidSchedulers.mainThread()
             )
             .subscribe(object :
-                MylObserver() {
+                MylObserver<Map<String, UserInfo>, MRequest>() {
                 override fun onSubscribe(d: Disposable) {
                     super.onSubscribe(d)
                 }
@@ -361,7 +361,7 @@ class MeFragment : BaseFragment<FragmentMeBinding, MeViewModel>(), View.OnClickL
                     isMeDataRequest = false
                 }
 
-                override fun onNext(mbaseResponse: MbaseResponse<*>) {
+                override fun onNext(mbaseResponse: MbaseResponse<Map<String, UserInfo>>) {
                     super.onNext(mbaseResponse)
                     TokenManager.dealStatus(
                         mbaseResponse,
@@ -714,12 +714,12 @@ class MeFragment : BaseFragment<FragmentMeBinding, MeViewModel>(), View.OnClickL
                 AndroidSchedulers.mainThread()
             )
             .subscribe(object :
-                MylObserver() {
+                MylObserver<List<MyAppletsEntity.Applets>, MRequest>() {
                 override fun onError(e: Throwable) {
                     super.onError(e)
                 }
 
-                override fun onNext(t: MbaseResponse<*>) {
+                override fun onNext(t: MbaseResponse<List<MyAppletsEntity.Applets>>) {
                     super.onNext(t)
                     TokenManager.dealStatus(
                         t,
