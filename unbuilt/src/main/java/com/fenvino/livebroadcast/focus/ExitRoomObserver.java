@@ -45,7 +45,7 @@ class ExitRoomObserver extends MylObserver<Object, MRequest> {
     public void onNext(MbaseResponse<Object> o) {
         super.onNext(o);
 
-        TokenManager.Companion.dealStatus(o, context, new DealStatusCallback<Object>(this) {
+        TokenManager.INSTANCE.dealStatus(o, context, new DealStatusCallback<Object>(this) {
         });
     }
 

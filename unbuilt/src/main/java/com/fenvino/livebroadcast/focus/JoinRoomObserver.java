@@ -50,7 +50,7 @@ class JoinRoomObserver extends MylObserver<LiveRoomEntity, MRequest> {
         // Uses the longer dealStatus overload with false, 0 and two trailing false arguments,
         // unlike the short form in the other observers; the DealStatusCallback gets both the
         // response and this observer.
-        TokenManager.Companion.dealStatus(o, context,false, 0, new DealStatusCallback<LiveRoomEntity>(o, this) {
+        TokenManager.INSTANCE.dealStatus(o, context,false, 0, new DealStatusCallback<LiveRoomEntity>(o, this) {
         },false,false);
     }
 

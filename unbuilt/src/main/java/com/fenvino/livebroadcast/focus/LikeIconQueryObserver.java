@@ -44,7 +44,7 @@ class LikeIconQueryObserver extends MylObserver<List<LiveLikeIcon>, MRequest> {
     @Override
     public void onNext(MbaseResponse<List<LiveLikeIcon>> o) {
         super.onNext(o);
-        TokenManager.Companion.dealStatus(o, context, new DealStatusCallback<List<LiveLikeIcon>>(o, this) {
+        TokenManager.INSTANCE.dealStatus(o, context, new DealStatusCallback<List<LiveLikeIcon>>(o, this) {
         });
     }
     @Override

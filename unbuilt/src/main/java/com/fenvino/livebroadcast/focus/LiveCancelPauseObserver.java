@@ -43,7 +43,7 @@ class LiveCancelPauseObserver extends MylObserver<LiveRoomEntity, MRequest> {
     public void onNext(MbaseResponse<LiveRoomEntity> o) {
         super.onNext(o);
 
-        TokenManager.Companion.dealStatus(o, context, new DealStatusCallback<LiveRoomEntity>(o, this) {
+        TokenManager.INSTANCE.dealStatus(o, context, new DealStatusCallback<LiveRoomEntity>(o, this) {
         });
     }
 

@@ -40,7 +40,7 @@ class LiveCloseObserver extends MylObserver<LiveRoomEntity, MRequest> {
     public void onNext(MbaseResponse<LiveRoomEntity> o) {
         super.onNext(o);
 
-        TokenManager.Companion.dealStatus(o, context, new DealStatusCallback<LiveRoomEntity>(this) {
+        TokenManager.INSTANCE.dealStatus(o, context, new DealStatusCallback<LiveRoomEntity>(this) {
         });
     }
 

@@ -43,7 +43,7 @@ class LiveReservationCancelObserver extends MylObserver<Object, MRequest> {
     @Override
     public void onNext(MbaseResponse<Object> o) {
         super.onNext(o);
-        TokenManager.Companion.dealStatus(o, context, new DealStatusCallback<Object>(this) {
+        TokenManager.INSTANCE.dealStatus(o, context, new DealStatusCallback<Object>(this) {
         });
     }
 

@@ -44,7 +44,7 @@ class RoomInfoObserver extends MylObserver<LivingRoomInfo, MRequest> {
     @Override
     public void onNext(MbaseResponse<LivingRoomInfo> o) {
         super.onNext(o);
-        TokenManager.Companion.dealStatus(o, context, new DealStatusCallback<LivingRoomInfo>(o, this) {
+        TokenManager.INSTANCE.dealStatus(o, context, new DealStatusCallback<LivingRoomInfo>(o, this) {
         });
     }
 

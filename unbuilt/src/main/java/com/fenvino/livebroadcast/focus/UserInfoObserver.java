@@ -48,7 +48,7 @@ class UserInfoObserver extends MylObserver<Map<String, UserInfo>, MRequest> {
     @Override
     public void onNext(MbaseResponse<Map<String, UserInfo>> o) {
         super.onNext(o);
-        TokenManager.Companion.dealStatus(o, context, new  DealStatusCallback<Map<String, UserInfo>>(o, this) {
+        TokenManager.INSTANCE.dealStatus(o, context, new  DealStatusCallback<Map<String, UserInfo>>(o, this) {
         });
     }
 

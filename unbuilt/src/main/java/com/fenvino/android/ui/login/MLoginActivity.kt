@@ -40,7 +40,7 @@ import com.fenvino.android.utils.AppConstants
 import com.fenvino.android.utils.KeyboardUtils
 import com.fenvino.android.utils.NavigationUtils
 import com.fenvino.android.utils.PlaceholderUtils
-import com.fenvino.android.utils.ResponseHandler
+import com.fenvino.android.utils.TokenManager as ResponseHandler
 
 import io.reactivex.Observer
 import io.reactivex.android.schedulers.AndroidSchedulers

@@ -6,7 +6,7 @@
 package com.fenvino.android.ui.topic;
 
 import com.fenvino.android.entity.TopicDetailEntity;
-import com.fenvino.android.utils.StatusCallback;
+import com.fenvino.android.utils.CodeStatusCallback;
 import com.fenvino.android.utils.TokenManager;
 
 import io.reactivex.disposables.Disposable;
@@ -67,7 +67,7 @@ class TopicDetailObserver extends MylObserver<TopicDetailEntity, MRequest> {
     public void onNext(MbaseResponse<TopicDetailEntity> response) {
         super.onNext(response);
         TokenManager.INSTANCE.dealStatus(response, activity, true, 100,
-                new StatusCallback<TopicDetailEntity>(response) {
+                new CodeStatusCallback<TopicDetailEntity>(response) {
                     @Override
                     public void dealStatus(int status, TopicDetailEntity topicDetail, String errorDesc) {
                         // Only status 200 is handled here; any other status leaves the list and

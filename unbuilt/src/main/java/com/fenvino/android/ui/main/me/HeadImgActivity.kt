@@ -27,7 +27,7 @@ import com.fenvino.android.entity.fileEntity
 import com.fenvino.android.callback.RequestCallback
 import com.fenvino.android.qiyin.R
 import com.fenvino.android.utils.ImageUtils
-import com.fenvino.android.utils.ResponseStatusUtils
+import com.fenvino.android.utils.TokenManager as ResponseStatusUtils
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable

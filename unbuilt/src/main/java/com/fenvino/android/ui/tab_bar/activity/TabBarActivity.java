@@ -78,7 +78,7 @@ import com.fenvino.android.utils.ImageLoader;
 import com.fenvino.android.utils.NavigationUtils;
 import com.fenvino.android.utils.PlayerUtils;
 import com.fenvino.android.utils.PublishDialogHolder;
-import com.fenvino.android.utils.ResponseStatusHandler;
+import com.fenvino.android.utils.TokenManager;
 import com.fenvino.android.video.FabuBigDialog;
 import com.fenvino.android.video.PublishDraftStore;
 import com.fenvino.app.im.db.ImUserIdResolver;
@@ -368,7 +368,7 @@ public class TabBarActivity extends BaseActivity<ActivityTabBarBinding, BaseView
                     @Override
                     public void onNext(@NonNull MbaseResponse<UpdateEntity> response) {
                         if (response != null) {
-                            ResponseStatusHandler.INSTANCE.dealStatus(response, TabBarActivity.this, new RequestCallback() {
+                            TokenManager.INSTANCE.dealStatus(response, TabBarActivity.this, new RequestCallback() {
                                 @Override
                                 public void onRequest() {
                                     getUpdate();
