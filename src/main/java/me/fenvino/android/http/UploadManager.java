@@ -1,6 +1,7 @@
 package me.fenvino.android.http;
 
 import java.io.File;
+import java.util.List;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -14,6 +15,10 @@ import okhttp3.RequestBody;
 public class UploadManager {
 
     public void uploadSingle(String path, String fileType, UploadCallback callback) {
+        upload(path, fileType, callback);
+    }
+
+    public void upload(String path, String fileType, UploadCallback callback) {
         File file = new File(path);
         MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM)
                 .addFormDataPart("id", RetrofitClient.getRandomNumber())
@@ -33,7 +38,6 @@ public class UploadManager {
                     public void onNext(MbaseResponse<FileEntity> response) {
                         super.onNext(response);
                         if ("0".equals(response.getStatus()) && response.getData() != null) {
-                            callback.progress(100);
                             callback.onSuccess(path, response.getData().getPath());
                         } else {
                             callback.error(new IllegalStateException(response.getDesc()));
@@ -55,6 +59,8 @@ public class UploadManager {
 
     public interface UploadCallback {
         void onSuccess(String name, String url);
+
+        void onSuccess(List<String> urls);
 
         void error(Throwable e);
 

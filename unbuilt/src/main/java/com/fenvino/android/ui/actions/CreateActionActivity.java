@@ -59,8 +59,8 @@ import com.fenvino.android.entity.ImageEntity;
 import com.fenvino.android.entity.MottoEntity;
 import com.fenvino.android.entity.YCAddressAdd;
 import com.fenvino.android.js.jsbridge.BridgeWebView;
-import com.fenvino.android.net.http.api.FileUploader;
-import com.fenvino.android.net.http.api.UploadCallback;
+import me.fenvino.android.http.UploadManager;
+import me.fenvino.android.http.UploadManager.UploadCallback;
 import com.fenvino.android.net.http.api.service.ActionService;
 import com.fenvino.android.net.http.api.service.TribeService;
 import com.fenvino.android.qiyin.R;
@@ -653,7 +653,7 @@ public class CreateActionActivity extends BaseTitleActivity implements View.OnCl
     private void setHeader(AlbumFile albumFile,boolean isCreate) {
         // The preview is shown from the local file before the upload finishes.
         ImageLoader.loadFull(CreateActionActivity.this, albumFile.getPath(), R.drawable.icon_action_cover, headerImage);
-        FileUploader qiniuUtil = new FileUploader(  );
+        UploadManager qiniuUtil = new UploadManager(  );
         // A nonzero EXIF rotation is applied to the pixels before upload: the image is downscaled
         // to fit 1280x1280, rotated, written to the cache as text.jpg, and albumFile's path is
         // pointed at that copy, which also changes the file name getImage reports.

@@ -18,8 +18,8 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemChildClickListener
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.fenvino.android.callback.RequestCallback
-import com.fenvino.android.data.source.http.UploadCallback
-import com.fenvino.android.data.source.http.UploadManager
+import me.fenvino.android.http.UploadManager.UploadCallback
+import me.fenvino.android.http.UploadManager
 import com.fenvino.android.data.source.http.service.DynamicShieldService
 import com.fenvino.android.databinding.ActivityReportBinding
 import com.fenvino.android.demo.StaggeredItemDecoration

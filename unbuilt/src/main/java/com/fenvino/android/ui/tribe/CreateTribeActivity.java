@@ -41,8 +41,8 @@ import com.fenvino.album.AlbumFile;
 import com.fenvino.album.api.widget.Widget;
 import com.fenvino.android.account.ImAccountUtil;
 import com.fenvino.android.callback.RequestCallback;
-import com.fenvino.android.data.net.service.ImageUploader;
-import com.fenvino.android.data.net.service.UploadCallback;
+import me.fenvino.android.http.UploadManager;
+import me.fenvino.android.http.UploadManager.UploadCallback;
 import com.fenvino.android.data.net.service.api.TribeApi;
 import com.fenvino.android.dialog.CreateTribeDialog;
 import com.fenvino.android.dialog.PermissionsIntroduceDialog;
@@ -516,7 +516,7 @@ public class CreateTribeActivity extends BaseTitleActivity implements View.OnCli
      */
     private void setHeader(AlbumFile albumFile, boolean isCreate) {
         ImageLoader.loadCircleLocal(this, albumFile.getPath(), R.drawable.head, headerImage);
-        new ImageUploader().upload(albumFile.getPath(), "2", new UploadCallback() {
+        new UploadManager().upload(albumFile.getPath(), "2", new UploadCallback() {
             @Override
             public void onSuccess(List<String> url) {
 
