@@ -561,7 +561,7 @@ public class TabBarActivity extends BaseActivity<ActivityTabBarBinding, BaseView
     }
 
     /**
-     * The pause runs 300 ms later and sets PlayerUtils.paused so other code can tell playback was
+     * The pause runs 300 ms later and sets PlayerUtils.isPaused so other code can tell playback was
      * stopped by a tab switch.
      */
     private void pausePlayer() {
@@ -569,7 +569,7 @@ public class TabBarActivity extends BaseActivity<ActivityTabBarBinding, BaseView
             @Override
             public void run() {
                 PlayerUtils.onPause();
-                PlayerUtils.paused = true;
+                PlayerUtils.isPaused = true;
             }
 
         }, 300);
@@ -635,7 +635,7 @@ public class TabBarActivity extends BaseActivity<ActivityTabBarBinding, BaseView
                     // Every other position pauses after the 300 ms delay.
                     if (i == 1) {
                         autoPlay();
-                        PlayerUtils.paused = false;
+                        PlayerUtils.isPaused = false;
                     } else {
                         pausePlayer();
                     }
