@@ -7,16 +7,16 @@ public class LogUtils {
     private static final String TAG = "qiyin";
     public static int logLevel = Log.VERBOSE;
 
-    public static void d(String msg) {
-        d(TAG, msg);
+    public static void d(Object msg) {
+        d(TAG, String.valueOf(msg));
     }
 
     public static void d(String tag, String msg) {
         if (logLevel <= Log.DEBUG) Log.d(tag, String.valueOf(msg));
     }
 
-    public static void e(String msg) {
-        e(TAG, msg);
+    public static void e(Object msg) {
+        e(TAG, String.valueOf(msg));
     }
 
     public static void e(String tag, String msg) {

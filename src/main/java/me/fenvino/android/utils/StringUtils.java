@@ -138,4 +138,9 @@ public class StringUtils {
         if (clip == null || clip.getItemCount() == 0 || clip.getItemAt(0).getText() == null) return "";
         return clip.getItemAt(0).getText().toString();
     }
+
+    public static void clearClipboard(Context context) {
+        ClipboardManager cm = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+        if (cm != null) cm.setPrimaryClip(ClipData.newPlainText("", ""));
+    }
 }

@@ -81,7 +81,7 @@ class DeviceInfoUploader {
                     // onRequest calls reportDeviceInfo again, which reads the device values and
                     // builds a new map rather than reusing baseData; onSuccess is empty, so a
                     // report never changes local state.
-                    TokenManager.INSTANCE.dealStatus(
+                    TokenManager.dealStatus(
                         res, AppApplication.instance,
                         object : RequestCallback {
                             override fun onRequest() {
@@ -161,7 +161,7 @@ class DeviceInfoUploader {
         override fun onNext(res: MbaseResponse<Any>) {
             super.onNext(res)
             // A new callback is made for each response; it captures this observer's mStr and op.
-            TokenManager.INSTANCE.dealStatus(res, AppApplication.instance, AddDeviceCallback())
+            TokenManager.dealStatus(res, AppApplication.instance, AddDeviceCallback())
         }
 
         override fun onType(): MRequest? {

@@ -71,7 +71,7 @@ class FocusHelper {
 
         override fun onNext(res: MbaseResponse<Any?>) {
             super.onNext(res)
-            TokenManager.INSTANCE.dealStatus(res, context, AddFocusCallback())
+            TokenManager.dealStatus(res, context, AddFocusCallback())
             // This check runs after dealStatus and separately from the callback, so a response
             // with status "1" always reaches onError with the server's desc.
             if ("1" == res.status) {
@@ -135,7 +135,7 @@ class FocusHelper {
         }
 
         override fun onNext(res: MbaseResponse<Any?>) {
-            TokenManager.INSTANCE.dealStatus(res, context,
+            TokenManager.dealStatus(res, context,
                 CancelFocusCallback()
             )
             // Same status check as in AddFocusObserver: status "1" sends the server's desc to

@@ -423,7 +423,7 @@ class TribeSearchRecycleFragment : RxFragment() {
             super.onNext(res)
             // dealStatus calls onRequest to send the same keyword again, or onSuccess to apply the
             // data.
-            TokenManager.INSTANCE.dealStatus(res, context, object : RequestCallback {
+            TokenManager.dealStatus(res, context, object : RequestCallback {
                 override fun onRequest() {
                     getData(keyword)
                 }
