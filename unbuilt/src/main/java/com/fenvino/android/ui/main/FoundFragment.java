@@ -27,7 +27,7 @@ import androidx.annotation.Nullable;
 import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.Fragment;
 
-import com.fenvino.android.base.event.BusEvent;
+import com.fenvino.android.data.event.RxEvent;
 import com.fenvino.android.base.http.api.service.CommentApi;
 import com.fenvino.android.callback.FoundScrollListener;
 import com.fenvino.android.entity.BannerEntity;
@@ -680,7 +680,7 @@ public class FoundFragment extends Fragment implements OnBannerListener<BannerEn
     private void subscribe() {
 
         // Bus events are delivered on the main thread so they can change views.
-        subscription = RxBus.getDefault().toObservable(BusEvent.class)
+        subscription = RxBus.getDefault().toObservable(RxEvent.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(myEvent -> {
                     String action = myEvent.getAction();
@@ -763,7 +763,7 @@ public class FoundFragment extends Fragment implements OnBannerListener<BannerEn
         }
         switch (index) {
             case 0:
-                RxBus.getDefault().post(new BusEvent("ACTION_CLICK_NEWS", ""));
+                RxBus.getDefault().post(new RxEvent("ACTION_CLICK_NEWS", ""));
                 break;
             case 1:
                 // For example, tag "video" becomes 1, which opens the applet item with type "0"
@@ -778,7 +778,7 @@ public class FoundFragment extends Fragment implements OnBannerListener<BannerEn
                 startActivity(intent);
                 break;
             case 3:
-                BusEvent myEvent = new BusEvent("ACTION_CLICK_HOME_APPLETS", "");
+                RxEvent myEvent = new RxEvent("ACTION_CLICK_HOME_APPLETS", "");
                 RxBus.getDefault().post(myEvent);
                 break;
         }
