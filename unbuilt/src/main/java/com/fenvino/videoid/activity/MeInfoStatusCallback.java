@@ -25,7 +25,7 @@ class MeInfoStatusCallback implements RequestCallback {
 
     @Override
     public void onSuccess() {
-        observer.activity.stateLayout.setContentView();
+        observer.activity.stateLayout.setErrorType(4);
         observer.activity.dealMeData(response.getData());
         if (observer.refresh) {
             observer.activity.getSpaceData(1);
