@@ -40,7 +40,7 @@ public final class ConversationManager {
             } catch (NumberFormatException e) {
                 id = nextSingleId.getAndDecrement();
             }
-            conversation = new GroupConversation(id, type, targetId, appKey == null ? "" : appKey, name, createTime);
+            conversation = new GroupConversation(id, type, targetId, appKey == null ? "" : appKey, name);
             conversations.put(key, conversation);
         }
         return conversation;

@@ -20,15 +20,15 @@ public class GroupConversation extends Conversation {
     private final long id;
     private String displayName;
     private int unreadCount;
+    /** The time of the newest message; 0 before the first. */
     private long lastMessageTime;
     private String extra = "";
     private final Map<Long, Long> retractEvents = new HashMap<>();
 
-    public GroupConversation(long id, ConversationType type, String targetId, String targetAppKey, String displayName, long createTime) {
+    public GroupConversation(long id, ConversationType type, String targetId, String targetAppKey, String displayName) {
         super(type, targetId, targetAppKey);
         this.id = id;
         this.displayName = displayName;
-        this.lastMessageTime = createTime;
     }
 
     public long getId() {
