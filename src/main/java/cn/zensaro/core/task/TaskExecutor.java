@@ -1,5 +1,7 @@
 package cn.zensaro.core.task;
 
+import ext.base.common.log.Logger;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -14,7 +16,6 @@ public final class TaskExecutor<T> {
 
     private boolean completed;
     private T result;
-    private Exception error;
     private final List<Runnable> continuations = new ArrayList<>();
 
     public static <T> TaskExecutor<T> forResult(T value) {
@@ -67,11 +68,13 @@ public final class TaskExecutor<T> {
     }
 
     private void complete(T value, Exception e) {
+        if (e != null) {
+            Logger.error("TaskExecutor", "task failed: " + e);
+        }
         List<Runnable> steps;
         synchronized (this) {
             completed = true;
             result = value;
-            error = e;
             steps = new ArrayList<>(continuations);
             continuations.clear();
         }

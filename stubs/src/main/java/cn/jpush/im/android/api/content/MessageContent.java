@@ -6,8 +6,4 @@ public abstract class MessageContent extends BaseContent {
     public void setStringExtra(String key, String value) {
         stringExtras.put(key, value);
     }
-
-    public String getStringExtra(String key) {
-        return stringExtras.get(key);
-    }
 }

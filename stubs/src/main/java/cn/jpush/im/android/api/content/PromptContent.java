@@ -17,8 +17,4 @@ public class PromptContent extends MessageContent {
     public String getPromptText() {
         return promptText;
     }
-
-    public PromptType getPromptType() {
-        return promptType;
-    }
 }

@@ -23,12 +23,4 @@ public class ChatRoomNotificationEvent {
         this.targets = targets;
         this.eventTime = eventTime;
     }
-
-    public long getRoomId() {
-        return roomId;
-    }
-
-    public Type getType() {
-        return type;
-    }
 }

@@ -21,8 +21,4 @@ public class CommandNotificationEvent {
         this.type = type;
         this.msg = msg;
     }
-
-    public String getMsg() {
-        return msg;
-    }
 }

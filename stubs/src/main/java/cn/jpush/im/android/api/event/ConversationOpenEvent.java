@@ -13,8 +13,4 @@ public class ConversationOpenEvent {
         this.responseDesc = responseDesc;
         this.message = message;
     }
-
-    public Message getMessage() {
-        return message;
-    }
 }

@@ -47,10 +47,6 @@ public class Conversation {
         return null;
     }
 
-    public synchronized List<Message> getAllMessage() {
-        return new ArrayList<>(messages);
-    }
-
     public Message getLatestMessage() {
         return latestMessage;
     }

@@ -19,8 +19,4 @@ public class OnlineDeviceInfo {
         this.loginTime = loginTime;
         this.sdkVersion = sdkVersion;
     }
-
-    public PlatformType getPlatformType() {
-        return platformType;
-    }
 }
