@@ -24,10 +24,10 @@ import com.cmic.gen.sdk.auth.GenAuthnHelper
 import com.cmic.gen.sdk.auth.GenTokenListener
 import com.cmic.gen.sdk.view.GenAuthThemeConfig
 import com.cmic.gen.sdk.view.GenLoginClickListener
-import com.fenvino.android.core.LoginData
-import com.fenvino.android.core.event.RxEvent
+import com.fenvino.android.data.LoginData
+import com.fenvino.android.data.event.RxEvent
 import com.fenvino.android.core.data.remote.api.AgreementApi
-import com.fenvino.android.core.data.remote.api.TokenService
+import com.fenvino.android.data.source.http.service.TokenService
 import com.fenvino.android.callback.RequestCallback
 import com.fenvino.android.dialog.CommonDialog
 import com.fenvino.android.dialog.LoadingDialog
@@ -40,7 +40,7 @@ import com.fenvino.android.utils.AppConstants
 import com.fenvino.android.utils.KeyboardUtils
 import com.fenvino.android.utils.NavigationUtils
 import com.fenvino.android.utils.PlaceholderUtils
-import com.fenvino.android.utils.ResponseHandler
+import com.fenvino.android.utils.TokenManager
 
 import io.reactivex.Observer
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -53,11 +53,11 @@ import me.fenvino.android.http.MbaseResponse
 import me.fenvino.android.http.MylObserver
 import me.fenvino.android.http.RetrofitClient
 import me.fenvino.android.utils.AppConfig
-import me.fenvino.android.utils.AppContextHolder
+import me.fenvino.android.utils.AppUtils as AppContextHolder
 import me.fenvino.android.utils.LogUtils
 import me.fenvino.android.utils.SharedPrefs
 import me.fenvino.android.utils.ToastUtils
-import me.fenvino.android.utils.session.SessionInfo
+import me.fenvino.android.utils.config.AppConstants as SessionInfo
 
 import org.json.JSONObject
 
@@ -181,7 +181,7 @@ class MLoginActivity : AppCompatActivity(), View.OnClickListener {
 
                 override fun onNext(bodyData: MbaseResponse<CopyrightEntity>) {
                     super.onNext(bodyData)
-                    ResponseHandler.dealStatus(bodyData, this@MLoginActivity, object :
+                    TokenManager.dealStatus(bodyData, this@MLoginActivity, object :
                         RequestCallback {
                         override fun onSuccess() {
                             // dealCopyright must run first: registercmcc copies the agreement URLs

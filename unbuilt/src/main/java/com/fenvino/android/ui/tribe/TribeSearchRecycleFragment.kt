@@ -43,10 +43,10 @@ import com.fenvino.android.utils.DataUtil
 import com.fenvino.android.utils.NavigationUtils
 import com.fenvino.android.utils.PlayerUtils
 import com.fenvino.android.utils.TokenManager
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.api.RefreshLayout
-import com.scwang.smartrefresh.layout.footer.ClassicsFooter
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.footer.ClassicsFooter
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import com.trello.rxlifecycle2.components.support.RxFragment
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
@@ -56,8 +56,8 @@ import me.fenvino.android.http.MbaseResponse
 import me.fenvino.android.http.MylObserver
 import me.fenvino.android.http.NetworkUtil
 import me.fenvino.android.http.RetrofitClient
-import me.fenvino.android.rxbus.DisposableManager
-import me.fenvino.android.rxbus.RxBus
+import me.fenvino.android.bus.DisposableManager
+import me.fenvino.android.bus.RxBus
 import me.fenvino.android.utils.LogUtils
 import me.fenvino.android.utils.StringUtils
 import me.fenvino.android.utils.ToastUtils
@@ -335,7 +335,7 @@ class TribeSearchRecycleFragment : RxFragment() {
         }
 
         smartRefreshLayout.setRefreshHeader(MylClassicsHeader(activity))
-        ClassicsFooter.C = ""
+        ClassicsFooter.REFRESH_FOOTER_NOTHING = ""
         smartRefreshLayout.setRefreshFooter(ClassicsFooter(activity))
         smartRefreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
             override fun onLoadMore(refreshLayout: RefreshLayout) {
@@ -563,11 +563,11 @@ class TribeSearchRecycleFragment : RxFragment() {
     override fun onResume() {
         super.onResume()
         if ("video" == resType) {
-            // When PlayerUtils.skipResume is set, resumePlay is skipped and the flag is left as it
+            // When PlayerUtils.isPaused is set, resumePlay is skipped and the flag is left as it
             // is.
-            if (!PlayerUtils.skipResume) {
+            if (!PlayerUtils.isPaused) {
                 resumePlay()
-                PlayerUtils.skipResume = false
+                PlayerUtils.isPaused = false
             }
             // Cleared here so the next onPause pauses video again.
             toDetail = false
