@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.provider.Settings;
 
+import com.afollestad.materialdialogs.MaterialDialog;
+
 /**
  * Dialogs the screens share.
  */
@@ -29,5 +31,16 @@ public class DialogUtils {
                     context.startActivity(intent);
                 })
                 .show();
+    }
+
+    /**
+     * A waiting dialog with a spinning progress bar under the title; the caller shows it. With
+     * cancelable set, back closes it.
+     */
+    public static MaterialDialog.Builder showIndeterminateProgressDialog(Context context, String title, boolean cancelable) {
+        return new MaterialDialog.Builder(context)
+                .title(title)
+                .progress(true, 0)
+                .cancelable(cancelable);
     }
 }
