@@ -1,10 +1,10 @@
 package me.fenvino.android.utils;
 
 import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Build;
 import android.provider.Settings;
+
+import me.fenvino.android.http.NetworkUtil;
 
 /**
  * Device and connection facts that requests report (model, system, screen, device id).
@@ -48,8 +48,6 @@ public class NetworkUtils {
     }
 
     public static boolean isNetworkConnected(Context context) {
-        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
-        return info != null && info.isConnected();
+        return NetworkUtil.isNetAvailable(context);
     }
 }
