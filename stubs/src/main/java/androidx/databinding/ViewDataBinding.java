@@ -11,7 +11,6 @@ import androidx.lifecycle.LifecycleOwner;
 public abstract class ViewDataBinding {
 
     private final View mRoot;
-    private LifecycleOwner mLifecycleOwner;
 
     protected ViewDataBinding(Object bindingComponent, View root, int localFieldCount) {
         mRoot = root;
@@ -29,19 +28,11 @@ public abstract class ViewDataBinding {
         return false;
     }
 
+    /** The app's layouts bind no LiveData, so there is nothing for the owner to observe. */
     public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
-        mLifecycleOwner = lifecycleOwner;
     }
 
-    public LifecycleOwner getLifecycleOwner() {
-        return mLifecycleOwner;
-    }
-
-    /** Runs pending bindings; with no layout variables there is nothing pending. */
-    public void executePendingBindings() {
-    }
-
+    /** Releases the binding's listeners; with no layout variables it holds none. */
     public void unbind() {
-        mLifecycleOwner = null;
     }
 }
