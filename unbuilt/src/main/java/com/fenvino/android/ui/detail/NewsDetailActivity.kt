@@ -25,7 +25,7 @@ import com.fenvino.android.account.AccountInfoLoader
 import com.fenvino.android.account.ImAccountUtil
 import com.fenvino.android.callback.RequestCallback
 import com.fenvino.android.data.evnet.CommentEvent
-import com.fenvino.android.data.evnet.RxEvent
+import com.fenvino.android.data.event.RxEvent
 import com.fenvino.android.data.source.http.service.CommentApi
 import com.fenvino.android.data.source.http.service.NewsApi
 import com.fenvino.android.detailscroll.HeaderViewPager
@@ -64,8 +64,8 @@ import com.fenvino.android.utils.ImageLoader
 import com.fenvino.android.utils.NavigationUtils
 import com.fenvino.android.utils.TokenManager
 import com.fenvino.android.video.utils.DensityUtils
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.footer.ClassicsFooter
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.footer.ClassicsFooter
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
@@ -85,7 +85,7 @@ import me.fenvino.android.http.MylObserver
 import me.fenvino.android.http.NetworkUtil
 import me.fenvino.android.http.RetrofitClient
 import me.fenvino.android.http.download.ProgressCallBack
-import me.fenvino.android.utils.FileUtils
+import me.fenvino.android.utils.FileUtils2 as FileUtils
 import me.fenvino.android.utils.LogUtils
 import me.fenvino.android.utils.SharedPrefs
 import me.fenvino.android.utils.StringUtils
