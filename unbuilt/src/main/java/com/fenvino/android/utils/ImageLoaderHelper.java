@@ -15,7 +15,7 @@ import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.lxj.xpopup.interfaces.XPopupImageLoader;
-import com.fenvino.album.AlbumFile;
+import com.yanzhenjie.album.AlbumFile;
 import com.fenvino.android.dialog.LookImageMorePop;
 import com.fenvino.android.entity.MainRecycDataEntity;
 import com.fenvino.android.qiyin.R;

@@ -72,7 +72,7 @@ import com.fenvino.android.ui.music.MusicFloatController;
 import com.fenvino.android.ui.music.MusicFloatWindow;
 import com.fenvino.android.ui.weight.TextTabItemView;
 import com.fenvino.android.utils.AdCache;
-import com.fenvino.android.utils.AppAlbumLoader;
+import com.fenvino.android.utils.AlbumMediaLoader;
 import com.fenvino.android.utils.DateUtils;
 import com.fenvino.android.utils.ImageLoader;
 import com.fenvino.android.utils.NavigationUtils;
@@ -224,7 +224,7 @@ public class TabBarActivity extends BaseActivity<ActivityTabBarBinding, BaseView
 
 
     private void buildAlbum() {
-        AlbumConfig variationAlbumConfig = AlbumConfig.newBuilder(this).setAlbumLoader(new AppAlbumLoader()).build();
+        AlbumConfig variationAlbumConfig = AlbumConfig.newBuilder(this).setAlbumLoader(new AlbumMediaLoader()).build();
         AlbumManager.initialize(variationAlbumConfig);
     }
 
