@@ -1,0 +1,74 @@
+package com.fenvino.android.entity;
+
+/** Music home page rows: albums and ranks. */
+public class HomeMusicEntity {
+
+    public static class Album {
+        private String albumName;
+        private String singer;
+        private String coverPath;
+        private String introduce;
+        private String thumbNum;
+        private String isThumb;
+
+        public String getAlbumName() {
+            return albumName;
+        }
+
+        public void setAlbumName(String albumName) {
+            this.albumName = albumName;
+        }
+
+        public String getSinger() {
+            return singer;
+        }
+
+        public void setSinger(String singer) {
+            this.singer = singer;
+        }
+
+        public String getCoverPath() {
+            return coverPath;
+        }
+
+        public void setCoverPath(String coverPath) {
+            this.coverPath = coverPath;
+        }
+
+        public String getIntroduce() {
+            return introduce;
+        }
+
+        public void setIntroduce(String introduce) {
+            this.introduce = introduce;
+        }
+
+        public String getThumbNum() {
+            return thumbNum;
+        }
+
+        public void setThumbNum(String thumbNum) {
+            this.thumbNum = thumbNum;
+        }
+
+        public String getIsThumb() {
+            return isThumb;
+        }
+
+        public void setIsThumb(String isThumb) {
+            this.isThumb = isThumb;
+        }
+    }
+
+    public static class Rank {
+        private String coverPath;
+
+        public String getCoverPath() {
+            return coverPath;
+        }
+
+        public void setCoverPath(String coverPath) {
+            this.coverPath = coverPath;
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package com.fenvino.android.entity;
+
+/** The answer to a roommate request. */
+public class RoomMateEntity {
+}

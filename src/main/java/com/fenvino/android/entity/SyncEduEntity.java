@@ -1,0 +1,5 @@
+package com.fenvino.android.entity;
+
+/** The answer to an education-info sync. */
+public class SyncEduEntity {
+}
