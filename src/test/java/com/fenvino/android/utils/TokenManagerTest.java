@@ -9,11 +9,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.widget.TextView;
 
 import com.fenvino.android.callback.RequestCallback;
 import com.fenvino.android.data.LoginData;
 import com.fenvino.android.data.source.http.service.TokenService;
 import com.fenvino.android.entity.LoginRegistereNEITY;
+import com.fenvino.android.qiyin.R;
+import com.fenvino.android.ui.pullplan.PlanTipDialog;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
@@ -113,8 +116,14 @@ public class TokenManagerTest {
     }
 
     @Test
-    public void successRunsTheCallbackAndAMessageIsOnlyShown() {
-        assertEquals("0", TokenManager.INSTANCE.dealStatus(reply("{\"status\":\"0\",\"data\":{}}"), activity, callback));
+    public void successRunsTheCallbackAndItsPopupAndAMessageIsOnlyShown() {
+        assertEquals("0", TokenManager.INSTANCE.dealStatus(reply("{\"status\":\"0\",\"data\":{},\"commands\":"
+                + "[{\"commandType\":\"popup\",\"commandBody\":{\"popupIdent\":\"assistTaskEnd\"}}]}"), activity, callback));
+        // The popup the backend commands with the reply is shown.
+        Dialog popup = ShadowDialog.getLatestDialog();
+        assertTrue(popup instanceof PlanTipDialog && popup.isShowing());
+        assertEquals(activity.getString(R.string.core_plan_task_end),
+                ((TextView) popup.findViewById(R.id.common_dialog_content)).getText().toString());
         assertEquals("1", TokenManager.INSTANCE.dealStatus(reply("{\"status\":\"1\",\"desc\":\"已满员\"}"), activity, callback));
         assertEquals(List.of("success"), calls);
         assertEquals("已满员", ShadowToast.getTextOfLatestToast());
