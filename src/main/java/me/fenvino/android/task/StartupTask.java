@@ -2,6 +2,7 @@ package me.fenvino.android.task;
 
 import me.fenvino.android.utils.AppUtils;
 import me.fenvino.android.utils.NetWorkStateManager;
+import me.fenvino.android.utils.SharedPrefs;
 
 /**
  * The base library's work once the main screen is up. The application starts the network monitor
@@ -11,6 +12,8 @@ import me.fenvino.android.utils.NetWorkStateManager;
 public class StartupTask {
 
     public static void start() {
-        NetWorkStateManager.getInstance().init(AppUtils.getContext());
+        if (SharedPrefs.getInstance().getBoolean("AGREE_PRIVACY")) {
+            NetWorkStateManager.getInstance().init(AppUtils.getContext());
+        }
     }
 }
