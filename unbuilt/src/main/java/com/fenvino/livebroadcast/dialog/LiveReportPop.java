@@ -31,6 +31,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.lxj.xpopup.core.BottomPopupView;
 import com.lxj.xpopup.util.XPopupUtils;
+import com.fenvino.android.demo.StaggeredItemDecoration;
 import com.fenvino.album.Action;
 import com.fenvino.album.Album;
 import com.fenvino.album.AlbumConfig;
