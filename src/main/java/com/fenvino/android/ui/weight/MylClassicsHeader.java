@@ -3,7 +3,7 @@ package com.fenvino.android.ui.weight;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+import com.scwang.smart.refresh.header.ClassicsHeader;
 
 /**
  * The pull-to-refresh header of the app's lists: the classic arrow, text and last-update line.
