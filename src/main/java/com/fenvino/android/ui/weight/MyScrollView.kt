@@ -87,7 +87,7 @@ class MyScrollView : NestedScrollView {
         // Requires children with the ids recyclerView and content_container; onMeasure and fling
         // use both.
         recyclerView = findViewById<View>(R.id.recyclerView) as RecyclerView
-        contentView  = findViewById<View>(R.id.content_container)
+        contentView  = findViewById<View>(R.id.content_container)!!
     }
 
     /**
