@@ -4,10 +4,19 @@ import java.util.List;
 
 /** One category of applets (service entries) with its button; Applets is one applet. */
 public class MyAppletsEntity {
+    private String categoryId;
     private String categoryTitle;
     private String defaultText;
     private Button button;
     private List<Applets> appletList;
+
+    public String getCategoryId() {
+        return categoryId;
+    }
+
+    public void setCategoryId(String categoryId) {
+        this.categoryId = categoryId;
+    }
 
     public String getCategoryTitle() {
         return categoryTitle;
@@ -45,6 +54,7 @@ public class MyAppletsEntity {
         private String buttonName;
         private String showMore;
         private String jumpTo;
+        private String url;
 
         public String getButtonName() {
             return buttonName;
@@ -69,6 +79,14 @@ public class MyAppletsEntity {
         public void setJumpTo(String jumpTo) {
             this.jumpTo = jumpTo;
         }
+
+        public String getUrl() {
+            return url;
+        }
+
+        public void setUrl(String url) {
+            this.url = url;
+        }
     }
 
     public static class Applets {
@@ -81,7 +99,7 @@ public class MyAppletsEntity {
         private String value;
         private String canAdd;
         private String userDelete;
-        private String corner;
+        private Corner corner;
         private String showNavigat;
 
         public String getAppletId() {
@@ -156,11 +174,11 @@ public class MyAppletsEntity {
             this.userDelete = userDelete;
         }
 
-        public String getCorner() {
+        public Corner getCorner() {
             return corner;
         }
 
-        public void setCorner(String corner) {
+        public void setCorner(Corner corner) {
             this.corner = corner;
         }
 
@@ -170,6 +188,45 @@ public class MyAppletsEntity {
 
         public void setShowNavigat(String showNavigat) {
             this.showNavigat = showNavigat;
+        }
+    }
+
+    public static class Corner {
+        private String cornerType;
+        private String cornerText;
+        private String cornerImage;
+        private String cornerBackgroundColor;
+
+        public String getCornerType() {
+            return cornerType;
+        }
+
+        public void setCornerType(String cornerType) {
+            this.cornerType = cornerType;
+        }
+
+        public String getCornerText() {
+            return cornerText;
+        }
+
+        public void setCornerText(String cornerText) {
+            this.cornerText = cornerText;
+        }
+
+        public String getCornerImage() {
+            return cornerImage;
+        }
+
+        public void setCornerImage(String cornerImage) {
+            this.cornerImage = cornerImage;
+        }
+
+        public String getCornerBackgroundColor() {
+            return cornerBackgroundColor;
+        }
+
+        public void setCornerBackgroundColor(String cornerBackgroundColor) {
+            this.cornerBackgroundColor = cornerBackgroundColor;
         }
     }
 }

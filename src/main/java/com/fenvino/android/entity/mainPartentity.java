@@ -90,10 +90,6 @@ public class mainPartentity {
             this.isLogin = isLogin;
         }
 
-        public String isLogin() {
-            return isLogin;
-        }
-
         public int getItemType() {
             return itemType;
         }

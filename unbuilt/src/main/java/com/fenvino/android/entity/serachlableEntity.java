@@ -21,6 +21,7 @@ public class serachlableEntity {
         private List<LinkModel> links;
         private String createTime;
         private String isLike;
+        private String likeNum;
         private UserInfo userInfo;
         private MsgLikeEntity.VideoInfo videoInfo;
 
@@ -62,6 +63,14 @@ public class serachlableEntity {
 
         public void setIsLike(String isLike) {
             this.isLike = isLike;
+        }
+
+        public String getLikeNum() {
+            return likeNum;
+        }
+
+        public void setLikeNum(String likeNum) {
+            this.likeNum = likeNum;
         }
 
         public UserInfo getUserInfo() {
