@@ -46,10 +46,10 @@ import com.fenvino.android.utils.AppConstants
 import com.fenvino.android.utils.NavigationUtils
 import com.fenvino.android.utils.PlayerUtils
 import com.fenvino.android.utils.VideoNavigator
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.api.RefreshLayout
-import com.scwang.smartrefresh.layout.footer.ClassicsFooter
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.footer.ClassicsFooter
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import com.trello.rxlifecycle2.components.support.RxFragment
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
@@ -387,7 +387,7 @@ class RecycledataFragment : RxFragment() {
 
         })
         smartRefreshLayout.setRefreshHeader(MylClassicsHeader(activity))
-        ClassicsFooter.C = ""
+        ClassicsFooter.REFRESH_FOOTER_NOTHING = ""
         smartRefreshLayout.setRefreshFooter(ClassicsFooter(activity))
 
         getRecycleView().addOnScrollListener(object : RecyclerView.OnScrollListener() {
@@ -1101,12 +1101,12 @@ class RecycledataFragment : RxFragment() {
         }
         // 判断是是否该channelFragment
         if (TanMainFragment.getSelectChannleId() == getChannelId()) {
-            LogUtils.e("recycledatafragment onStart===${PlayerUtils.pausedByUser }")
+            LogUtils.e("recycledatafragment onStart===${PlayerUtils.isPaused }")
             // Playback resumes only in the selected channel, unless the user paused it or autoplay
             // is blocked.
-            if (!PlayerUtils.pausedByUser && !AppConstants.blockAutoPlay){
+            if (!PlayerUtils.isPaused && !AppConstants.blockAutoPlay){
                 resumePlay()
-                PlayerUtils.pausedByUser = false
+                PlayerUtils.isPaused = false
                 }
             // This is cleared on every start of the selected channel, so later pauses stop the
             // player again.

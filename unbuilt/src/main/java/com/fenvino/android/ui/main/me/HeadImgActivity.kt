@@ -26,8 +26,8 @@ import com.fenvino.android.dialog.UploadProgressDialog
 import com.fenvino.android.entity.fileEntity
 import com.fenvino.android.callback.RequestCallback
 import com.fenvino.android.qiyin.R
-import com.fenvino.android.utils.ImageUtils
-import com.fenvino.android.utils.ResponseStatusUtils
+import me.fenvino.android.utils.ImageUtils
+import com.fenvino.android.utils.TokenManager
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
@@ -48,7 +48,7 @@ import me.fenvino.android.utils.LogUtils
 import me.fenvino.android.utils.NetworkUtils
 import me.fenvino.android.utils.SharedPrefs
 import me.fenvino.android.utils.ToastUtils
-import me.fenvino.android.utils.constants.AppConstants
+import me.fenvino.android.utils.config.AppConstants
 
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
@@ -133,10 +133,10 @@ class HeadImgActivity : BaseActivity<ActivityHeadImgBinding, HeadImgViewModel>()
 
         override fun onNext(t: MbaseResponse<Any?>) {
             super.onNext(t)
-            // ResponseStatusUtils picks the callback from the response. onSuccess closes the
+            // TokenManager picks the callback from the response. onSuccess closes the
             // progress dialog and shows the success toast. onRequest resubmits the same path
             // through changeheadimg, which subscribes a fresh AvatarObserver.
-            ResponseStatusUtils.dealStatus(t, this@HeadImgActivity, object : RequestCallback {
+            TokenManager.dealStatus(t, this@HeadImgActivity, object : RequestCallback {
                 override fun onSuccess() {
                     runOnUiThread {
                         dismissUploadProgress()
@@ -192,7 +192,7 @@ class HeadImgActivity : BaseActivity<ActivityHeadImgBinding, HeadImgViewModel>()
                     .addFormDataPart("type", "fenvino_public_common_file_upload")
                     .addFormDataPart("action", "request")
                     .addFormDataPart("appId", "YOUR_APP_ID")
-                    .addFormDataPart("appVersion", AppConstants.app_version)
+                    .addFormDataPart("appVersion", AppConstants.versionName)
                     .addFormDataPart(
                         "userId",
                         if (TextUtils.isEmpty(AppConstants.userId)) NetworkUtils.getAndroidDeviceId() else AppConstants.userId

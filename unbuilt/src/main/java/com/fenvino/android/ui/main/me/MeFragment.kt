@@ -57,7 +57,7 @@ import me.fenvino.android.utils.AppConfig
 import me.fenvino.android.utils.ThreadUtils
 import me.fenvino.android.utils.SharedPrefs
 import me.fenvino.android.utils.StringUtils
-import me.fenvino.android.utils.constant.AppConstants
+import me.fenvino.android.utils.config.AppConstants
 
 /**
  * 个人中心
@@ -347,7 +347,7 @@ class MeFragment : BaseFragment<FragmentMeBinding, MeViewModel>(), View.OnClickL
                 AndroidSchedulers.mainThread()
             )
             .subscribe(object :
-                MylObserver() {
+                MylObserver<Map<String, UserInfo>, MRequest>() {
                 override fun onSubscribe(d: Disposable) {
                     super.onSubscribe(d)
                 }
@@ -361,7 +361,7 @@ class MeFragment : BaseFragment<FragmentMeBinding, MeViewModel>(), View.OnClickL
                     isMeDataRequest = false
                 }
 
-                override fun onNext(mbaseResponse: MbaseResponse<*>) {
+                override fun onNext(mbaseResponse: MbaseResponse<Map<String, UserInfo>>) {
                     super.onNext(mbaseResponse)
                     TokenManager.dealStatus(
                         mbaseResponse,
@@ -714,12 +714,12 @@ class MeFragment : BaseFragment<FragmentMeBinding, MeViewModel>(), View.OnClickL
                 AndroidSchedulers.mainThread()
             )
             .subscribe(object :
-                MylObserver() {
+                MylObserver<List<MyAppletsEntity.Applets>, MRequest>() {
                 override fun onError(e: Throwable) {
                     super.onError(e)
                 }
 
-                override fun onNext(t: MbaseResponse<*>) {
+                override fun onNext(t: MbaseResponse<List<MyAppletsEntity.Applets>>) {
                     super.onNext(t)
                     TokenManager.dealStatus(
                         t,
