@@ -1,13 +1,12 @@
 package com.fenvino.android.entity;
 
-import java.util.List;
+import com.fenvino.android.tree.node.TreeItem;
 
 /**
  * One row of the address-book tree: a school/org node, a class member, an icon entry or a load-more
  * row.
  */
-public class AddressBookBean {
-    private int level;
+public class AddressBookBean extends TreeItem {
     private String orgId;
     private String orgName;
     private String orgType;
@@ -22,16 +21,6 @@ public class AddressBookBean {
     private String isAttention;
     private String userId;
     private IdentityEntity capacityInfo;
-    private List childs;
-    private List parants;
-
-    public int getLevel() {
-        return level;
-    }
-
-    public void setLevel(int level) {
-        this.level = level;
-    }
 
     public String getOrgId() {
         return orgId;
@@ -143,21 +132,5 @@ public class AddressBookBean {
 
     public void setCapacityInfo(IdentityEntity capacityInfo) {
         this.capacityInfo = capacityInfo;
-    }
-
-    public List getChilds() {
-        return childs;
-    }
-
-    public void setChilds(List childs) {
-        this.childs = childs;
-    }
-
-    public List getParants() {
-        return parants;
-    }
-
-    public void setParants(List parants) {
-        this.parants = parants;
     }
 }
