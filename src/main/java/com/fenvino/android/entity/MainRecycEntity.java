@@ -8,8 +8,17 @@ import java.util.List;
  * between them.
  */
 public class MainRecycEntity {
+    private String pagingParam;
     private List<MainRecycDataEntity.DynamicInfoBean> dynamicList;
     private List<Insertion> insertions;
+
+    public String getPagingParam() {
+        return pagingParam;
+    }
+
+    public void setPagingParam(String pagingParam) {
+        this.pagingParam = pagingParam;
+    }
 
     public List<MainRecycDataEntity.DynamicInfoBean> getDynamicList() {
         return dynamicList;

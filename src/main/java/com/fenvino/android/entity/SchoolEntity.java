@@ -1,16 +1,23 @@
 package com.fenvino.android.entity;
 
 import java.io.Serializable;
+import java.util.List;
 
 /**
  * An organisation level of a school (school, college, major, class) and the type of the level below
- * it.
+ * it; the pinyin of its name for search.
  */
 public class SchoolEntity implements Serializable {
     private String orgId;
     private String orgName;
     private String orgType;
     private String nextOrgType;
+    private List<String> fuzzySearchKey;
+
+    /** The pinyin of orgName set through setFuzzySearchKey, as the search rule reads it. */
+    public List<String> getFuzzyKey() {
+        return fuzzySearchKey;
+    }
 
     public String getOrgId() {
         return orgId;
@@ -42,5 +49,13 @@ public class SchoolEntity implements Serializable {
 
     public void setNextOrgType(String nextOrgType) {
         this.nextOrgType = nextOrgType;
+    }
+
+    public List<String> getFuzzySearchKey() {
+        return fuzzySearchKey;
+    }
+
+    public void setFuzzySearchKey(List<String> fuzzySearchKey) {
+        this.fuzzySearchKey = fuzzySearchKey;
     }
 }
