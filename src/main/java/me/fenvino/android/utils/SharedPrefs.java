@@ -27,7 +27,7 @@ public class SharedPrefs {
     }
 
     public long getLong(String key) {
-        return prefs.getLong(key, 0L);
+        return prefs.getLong(key, -1L);
     }
 
     public void put(String key, Object value) {

@@ -24,7 +24,7 @@ import com.fenvino.android.qiyin.R
 import com.fenvino.android.service.UpLogFileIntentService
 import com.fenvino.android.ui.LoadingActivity
 import com.fenvino.android.ui.guide.GuideHelper
-import com.fenvino.android.ui.im.emoji.EmojiManager
+import com.fenvino.android.emoji.EmojiManager
 import com.fenvino.android.utils.ConfigUtils
 import com.fenvino.android.utils.DisplayUtils
 import com.fenvino.android.utils.PlayerUtils

@@ -16,6 +16,7 @@ import com.fenvino.android.entity.EmojiEntity;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -60,6 +61,11 @@ public class EmojiManager {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DelCollectObserver(this, context, emojiIdList));
+    }
+
+    /** The emojis stored on this device, read at start; this build keeps none locally. */
+    public static List<EmojiEntity.EmojiBean> getAllEmojiFromDb() {
+        return new ArrayList<>();
     }
 
     public void setOnCollectionListener(CollectionListener listener) {

@@ -1,0 +1,18 @@
+package com.fenvino.android.music;
+
+import android.content.Context;
+import android.media.AudioManager;
+
+/** Holds the audio service the music player asks for audio focus. */
+public class PlayerManager {
+    private static final PlayerManager INSTANCE = new PlayerManager();
+    private AudioManager audioManager;
+
+    public static PlayerManager get() {
+        return INSTANCE;
+    }
+
+    public void init(Context context) {
+        audioManager = (AudioManager) context.getApplicationContext().getSystemService(Context.AUDIO_SERVICE);
+    }
+}

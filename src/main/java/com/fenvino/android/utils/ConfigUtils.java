@@ -1,0 +1,40 @@
+package com.fenvino.android.utils;
+
+import com.fenvino.android.entity.ConfigEntity;
+import com.google.gson.Gson;
+
+import me.fenvino.android.utils.SharedPrefs;
+
+/**
+ * The app configuration from the server (pass_config_app_configList): config keeps it and saves it,
+ * and at start the video, image and log settings are read back from what the last run saved.
+ */
+public class ConfigUtils {
+    private static final String KEY = "APP_CONFIG";
+    private static ConfigEntity config;
+
+    public static synchronized void config(ConfigEntity entity) {
+        if (entity == null) return;
+        config = entity;
+        SharedPrefs.getInstance().put(KEY, new Gson().toJson(entity));
+    }
+
+    public static void initVideoConfig() {
+        load();
+    }
+
+    public static void initImageConfig() {
+        load();
+    }
+
+    public static void getLogConfig() {
+        load();
+    }
+
+    private static synchronized void load() {
+        String saved = SharedPrefs.getInstance().getString(KEY);
+        if (config == null && !saved.isEmpty()) {
+            config = new Gson().fromJson(saved, ConfigEntity.class);
+        }
+    }
+}

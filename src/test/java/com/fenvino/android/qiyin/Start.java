@@ -1,0 +1,141 @@
+package com.fenvino.android.qiyin;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.io.FileOutputStream;
+import java.util.ArrayDeque;
+import java.util.Deque;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import qiyin.backend.BackendServer;
+
+/**
+ * The app's start (run by name: mvn -B test -Dtest=Start -Dsteps="..."): the backend stand-in up,
+ * the application created from the manifest, its launcher activity launched, then the steps of
+ * the "steps" property, separated by ";": click:ID, type:ID=TEXT, back, follow (open the activity
+ * that was started), wait:MS, shot:NAME (target/start-NAME.png). At the end the screen's view tree
+ * is printed and target/start.png is written.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class Start {
+    private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+
+    @Test
+    public void start() throws Exception {
+        BackendServer.start();
+        Context app = RuntimeEnvironment.getApplication();
+        System.out.println("application " + app.getClass().getName() + ", backend " + System.getProperty("qiyin.baseUrl"));
+        open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        for (String step : System.getProperty("steps", "").split(";")) {
+            step = step.trim();
+            if (step.isEmpty()) continue;
+            System.out.println("step " + step);
+            String arg = step.contains(":") ? step.substring(step.indexOf(':') + 1) : "";
+            if (step.startsWith("click:")) {
+                find(arg).performClick();
+            } else if (step.startsWith("type:")) {
+                ((TextView) find(arg.substring(0, arg.indexOf('=')))).setText(arg.substring(arg.indexOf('=') + 1));
+            } else if (step.equals("back")) {
+                current().onBackPressed();
+            } else if (step.equals("follow")) {
+                Intent next = Shadows.shadowOf(current()).getNextStartedActivity();
+                if (next == null) throw new IllegalStateException("no activity was started");
+                open(next);
+            } else if (step.startsWith("wait:")) {
+                Thread.sleep(Long.parseLong(arg));
+            } else if (step.startsWith("shot:")) {
+                shot("target/start-" + arg + ".png");
+            } else {
+                throw new IllegalArgumentException("unknown step " + step);
+            }
+            idle();
+        }
+        System.out.println("screen " + current().getClass().getName());
+        print(root(), "");
+        shot("target/start.png");
+        BackendServer.stop();
+    }
+
+    private void open(Intent intent) throws Exception {
+        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        stack.push(Robolectric.buildActivity(type, intent).setup().visible());
+        idle();
+    }
+
+    private void idle() throws InterruptedException {
+        for (int i = 0; i < 5; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(100);
+        }
+        ShadowLooper.idleMainLooper();
+        while (stack.size() > 1 && stack.peek().get().isFinishing()) stack.pop();
+    }
+
+    private Activity current() {
+        return stack.peek().get();
+    }
+
+    /** The top dialog's window while one shows, else the activity's. */
+    private View root() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) return dialog.getWindow().getDecorView();
+        return current().getWindow().getDecorView();
+    }
+
+    private View find(String idName) {
+        int id = current().getResources().getIdentifier(idName, "id", current().getPackageName());
+        View view = id == 0 ? null : root().findViewById(id);
+        if (view == null && id != 0) view = current().findViewById(id);
+        if (view == null) throw new IllegalArgumentException("no view " + idName + " on the screen");
+        return view;
+    }
+
+    private void print(View view, String indent) {
+        if (view.getVisibility() == View.GONE) return;
+        StringBuilder line = new StringBuilder(indent).append(view.getClass().getSimpleName());
+        if (view.getId() != View.NO_ID) {
+            try {
+                line.append(" #").append(view.getResources().getResourceEntryName(view.getId()));
+            } catch (RuntimeException ignored) {
+                line.append(" #").append(view.getId());
+            }
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            line.append(" \"").append(((TextView) view).getText()).append('"');
+        }
+        System.out.println(line);
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) print(group.getChildAt(i), indent + "  ");
+        }
+    }
+
+    private void shot(String path) throws Exception {
+        View view = root();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(view.getWidth(), 1), Math.max(view.getHeight(), 1), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream(path)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("shot " + path);
+    }
+}
