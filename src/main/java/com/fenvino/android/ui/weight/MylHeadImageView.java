@@ -21,6 +21,7 @@ public class MylHeadImageView extends FrameLayout {
 
     private final ImageView headImageView;
     private final ImageView identityView;
+    private IdentityEntity identityInfo;
 
     public MylHeadImageView(Context context) {
         this(context, null);
@@ -50,7 +51,12 @@ public class MylHeadImageView extends FrameLayout {
         identityView.setLayoutParams(new LayoutParams(width, width, Gravity.END | Gravity.BOTTOM));
     }
 
+    public IdentityEntity getIdentityInfo() {
+        return identityInfo;
+    }
+
     public void setIdentityInfo(IdentityEntity identity) {
+        identityInfo = identity;
         if (identity == null || identity.getCapacityPath() == null || identity.getCapacityPath().trim().isEmpty()) {
             identityView.setVisibility(View.GONE);
             return;
