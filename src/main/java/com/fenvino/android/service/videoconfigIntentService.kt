@@ -1,6 +1,6 @@
 /*
- * Background job that fetches video configuration through Retrofit and then opens the Room
- * database to read every row from the video config DAO. The request is built from an empty header
+ * Background job that fetches video configuration through Retrofit, stores it in the app
+ * database and then reads every row from the video config DAO. The request is built from an empty header
  * map and an API name string. It is subscribed on the io scheduler and observed on a new thread,
  * so the database read stays off the main thread. Errors and completion are ignored.
  */
@@ -9,7 +9,7 @@ package com.fenvino.android.service
 import android.content.Context
 import android.content.Intent
 import androidx.core.app.JobIntentService
-import com.fenvino.android.app.data.remote.api.VideoConfigApi
+import com.fenvino.android.data.source.http.service.VideoConfigApi
 import com.fenvino.android.data.source.local.room.AppDatabase
 import com.fenvino.android.entity.RecoderEntity
 import io.reactivex.Observer
@@ -47,6 +47,7 @@ class videoconfigIntentService:JobIntentService() {
 
                 // Runs on the thread chosen by observeOn, not the UI thread.
                 var mAp = AppDatabase.getDatabase(Utils.getContext())
+                if (t.status == "0" && t.data != null) mAp.VideoconfigDao().insert(t.data)
                 var s = mAp.VideoconfigDao().all.size
 
             }
