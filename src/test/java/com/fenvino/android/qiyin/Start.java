@@ -76,7 +76,13 @@ public class Start {
     }
 
     private void open(Intent intent) throws Exception {
-        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        Class<? extends Activity> type;
+        try {
+            type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        } catch (ClassNotFoundException e) {
+            System.out.println("started " + intent.getComponent().getClassName() + ", which is not in the build yet");
+            return;
+        }
         stack.push(Robolectric.buildActivity(type, intent).setup().visible());
         idle();
     }

@@ -1,0 +1,38 @@
+package com.fenvino.android.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import com.fenvino.app.im.data.entity.ImAccount;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class ImAccountDaoTest {
+
+    @Test
+    public void anAccountIsStoredOnceByItsUserIdAndComesBackFromTheDatabaseAfterUnInit() {
+        ImAccountDao dao = ImAccountDao.getInstance();
+        dao.insertImAccount(account("u-100000000001", "Ann", "North School"));
+        dao.insertImAccount(account("u-100000000001", "Ann B", "North School"));
+        dao.insertImAccount(account("u-100000000002", "Bo", null));
+
+        dao.unInit();
+        assertNull(dao.getImAccountByUseridOnlyMemory("u-100000000001"));
+        dao.initHisitroyData();
+        ImAccount ann = dao.getImAccountByUseridOnlyMemory("u-100000000001");
+        assertEquals("Ann B", ann.nikeName);
+        assertEquals("North School", ann.school);
+        assertNull(dao.getImAccountByUseridOnlyMemory("u-100000000002").school);
+    }
+
+    private static ImAccount account(String userId, String name, String school) {
+        ImAccount account = new ImAccount();
+        account.userId = userId;
+        account.nikeName = name;
+        account.school = school;
+        return account;
+    }
+}
