@@ -12,7 +12,7 @@ package com.fenvino.android.emoji;
 import android.content.Context;
 
 import com.fenvino.android.core.event.RxEvent;
-import com.fenvino.android.core.net.api.service.ActionApi;
+import com.fenvino.android.data.source.http.service.ActionApi;
 import com.fenvino.android.entity.ActionInviteEntity;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;

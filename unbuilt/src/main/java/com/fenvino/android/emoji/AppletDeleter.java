@@ -9,7 +9,7 @@ package com.fenvino.android.emoji;
 import android.content.Context;
 
 import com.fenvino.android.entity.MyAppletsEntity;
-import com.fenvino.android.net.http.api.service.AppletApi;
+import com.fenvino.android.data.source.http.service.AppletApi;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;

@@ -7,7 +7,7 @@
  */
 package com.fenvino.android.emoji;
 
-import com.fenvino.android.api.http.remote.service.ChannelService;
+import com.fenvino.android.data.source.http.service.ChannelService;
 import com.fenvino.android.entity.SchoolyardChannelEntity;
 import com.fenvino.android.ui.main.ChannelCacheModel;
 

@@ -25,7 +25,7 @@ import me.fenvino.android.http.MylObserver;
 import me.fenvino.android.http.RetrofitClient;
 import me.fenvino.android.utils.ToastUtils;
 
-import com.fenvino.android.data.net.service.api.CommentApi;
+import com.fenvino.android.data.source.http.service.CommentApi;
 
 import static io.reactivex.android.schedulers.AndroidSchedulers.mainThread;
 

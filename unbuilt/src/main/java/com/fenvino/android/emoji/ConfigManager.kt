@@ -5,7 +5,7 @@
  */
 package com.fenvino.android.emoji
 
-import com.fenvino.android.data.remote.api.service.ConfigApi
+import com.fenvino.android.data.source.http.service.ConfigApi
 import com.fenvino.android.entity.ConfigEntity
 import com.fenvino.android.utils.ConfigUtils
 import com.fenvino.android.utils.DateUtils

@@ -11,7 +11,7 @@
 package com.fenvino.android.emoji
 
 import com.fenvino.android.app.AppApplication
-import com.fenvino.android.network.http.service.api.DeviceApi
+import com.fenvino.android.data.source.http.service.DeviceApi
 import com.fenvino.android.callback.RequestCallback
 import com.fenvino.android.utils.TokenManager
 

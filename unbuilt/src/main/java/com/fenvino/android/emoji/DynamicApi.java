@@ -10,7 +10,7 @@ package com.fenvino.android.emoji;
 
 import android.content.Context;
 
-import com.fenvino.android.api.http.remote.service.TribeApi;
+import com.fenvino.android.data.source.http.service.TribeApi;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;

@@ -10,7 +10,7 @@ package com.fenvino.android.emoji;
 
 import android.content.Context;
 
-import com.fenvino.android.api.http.remote.service.CollectMemeService;
+import com.fenvino.android.data.source.http.service.CollectMemeService;
 import com.fenvino.android.entity.EmojiEntity;
 import com.fenvino.android.entity.EmojiMenuEntity;
 import com.fenvino.android.ui.im.emoji.EmojiCacheModel;

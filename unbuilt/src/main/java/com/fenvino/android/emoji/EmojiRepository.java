@@ -9,7 +9,7 @@ package com.fenvino.android.emoji;
 
 import android.content.Context;
 
-import com.fenvino.android.data.source.remote.service.CollectMemeService;
+import com.fenvino.android.data.source.http.service.CollectMemeService;
 import com.fenvino.android.entity.EmojiEntity;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;

@@ -12,7 +12,7 @@ package com.fenvino.android.emoji
 import android.content.Context
 
 import com.fenvino.android.callback.RequestCallback
-import com.fenvino.android.network.http.service.api.CommentApi
+import com.fenvino.android.data.source.http.service.CommentApi
 import com.fenvino.android.utils.TokenManager
 
 import io.reactivex.android.schedulers.AndroidSchedulers

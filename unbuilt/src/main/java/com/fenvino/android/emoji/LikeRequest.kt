@@ -11,7 +11,7 @@ package com.fenvino.android.emoji
 
 import android.content.Context
 
-import com.fenvino.android.network.data.remote.service.CommentApi
+import com.fenvino.android.data.source.http.service.CommentApi
 import com.fenvino.android.callback.RequestCallback
 import com.fenvino.android.utils.TokenManager
 

@@ -7,7 +7,7 @@ package com.fenvino.android.emoji;
 
 import android.content.Context;
 
-import com.fenvino.android.core.net.api.service.InteractionApi;
+import com.fenvino.android.data.source.http.service.InteractionApi;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;

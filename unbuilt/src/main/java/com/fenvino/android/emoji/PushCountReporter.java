@@ -5,7 +5,7 @@
  */
 package com.fenvino.android.emoji;
 
-import com.fenvino.android.net.http.api.service.PushApi;
+import com.fenvino.android.data.source.http.service.PushApi;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;

@@ -2,7 +2,7 @@ package com.fenvino.android.emoji
 
 import android.content.Context
 
-import com.fenvino.android.api.data.http.service.RelationApi
+import com.fenvino.android.data.source.http.service.RelationApi
 import com.fenvino.android.callback.RequestCallback
 import com.fenvino.android.utils.TokenManager
 

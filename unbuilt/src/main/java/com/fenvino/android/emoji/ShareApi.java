@@ -12,8 +12,8 @@ package com.fenvino.android.emoji;
 import android.content.Context;
 
 import com.fenvino.android.callback.RequestCallback;
-import com.fenvino.android.data.net.service.api.InterplayMessageApi;
-import com.fenvino.android.data.net.service.api.InterplayShareApi;
+import com.fenvino.android.data.source.http.service.InterplayMessageApi;
+import com.fenvino.android.data.source.http.service.InterplayShareApi;
 import com.fenvino.android.entity.IMShareInfo;
 import com.fenvino.android.entity.ShareEntity;
 import com.fenvino.android.entity.ShareIntentEntity;

@@ -10,8 +10,8 @@ package com.fenvino.android.emoji;
 
 import android.content.Context;
 
-import com.fenvino.android.base.data.remote.api.InterplayMessageApi;
-import com.fenvino.android.base.data.remote.api.InterplayShareApi;
+import com.fenvino.android.data.source.http.service.InterplayMessageApi;
+import com.fenvino.android.data.source.http.service.InterplayShareApi;
 import com.fenvino.android.entity.IMShareInfo;
 import com.fenvino.android.entity.ShareEntity;
 import com.fenvino.android.entity.ShareIntentEntity;

@@ -7,7 +7,7 @@ package com.fenvino.android.emoji;
 
 import android.content.Context;
 
-import com.fenvino.android.base.data.remote.api.ConfigApi;
+import com.fenvino.android.data.source.http.service.ConfigApi;
 import com.fenvino.android.entity.SkinEntity;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;

@@ -6,7 +6,7 @@ package com.fenvino.android.emoji;
 
 import android.content.Context;
 
-import com.fenvino.android.base.data.remote.api.TaskApi;
+import com.fenvino.android.data.source.http.service.TaskApi;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;

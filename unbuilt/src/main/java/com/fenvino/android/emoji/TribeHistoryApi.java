@@ -9,7 +9,7 @@ package com.fenvino.android.emoji;
 
 import android.content.Context;
 
-import com.fenvino.android.data.source.remote.service.TribeService;
+import com.fenvino.android.data.source.http.service.TribeService;
 import com.fenvino.android.entity.HistoryMsgEntity;
 import com.fenvino.app.im.data.entity.ImMessage;
 import com.fenvino.app.im.db.MessageStore;

@@ -10,7 +10,7 @@ package com.fenvino.android.emoji;
 import android.content.Context;
 
 import com.fenvino.android.account.ImAccountUtil;
-import com.fenvino.android.data.source.remote.service.TribeService;
+import com.fenvino.android.data.source.http.service.TribeService;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;

@@ -8,7 +8,7 @@ package com.fenvino.android.emoji;
 
 import android.content.Context;
 
-import com.fenvino.android.net.http.api.service.WxApi;
+import com.fenvino.android.data.source.http.service.WxApi;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;

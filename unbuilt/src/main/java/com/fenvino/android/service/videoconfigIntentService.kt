@@ -9,7 +9,7 @@ package com.fenvino.android.service
 import android.content.Context
 import android.content.Intent
 import androidx.core.app.JobIntentService
-import com.fenvino.android.app.data.remote.api.VideoConfigApi
+import com.fenvino.android.data.source.http.service.VideoConfigApi
 import com.fenvino.android.data.source.local.room.AppDatabase
 import com.fenvino.android.entity.RecoderEntity
 import io.reactivex.Observer

@@ -8,7 +8,7 @@ package com.fenvino.livebroadcast.focus;
 
 import android.content.Context;
 
-import com.fenvino.android.app.data.remote.service.AccountApi;
+import com.fenvino.android.data.source.http.service.AccountApi;
 import com.fenvino.android.entity.UserInfo;
 
 import java.util.ArrayList;

@@ -37,7 +37,7 @@ import com.fenvino.android.utils.ImageLoader;
 import com.fenvino.common.base.activity.BaseTitleActivity;
 import com.fenvino.videoid.R;
 import com.fenvino.videoid.adapter.StaggeredItemOutDecoration;
-import com.fenvino.videoid.api.VidApiService;
+import com.fenvino.android.data.source.http.service.VidApiService;
 import com.fenvino.videoid.helper.DynamicConverter;
 import com.fenvino.videoid.helper.PersonalSpaceRouter;
 import com.fenvino.videoid.helper.PlayListSource;

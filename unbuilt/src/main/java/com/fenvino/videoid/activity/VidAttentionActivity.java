@@ -21,7 +21,7 @@ import com.fenvino.android.ui.weight.MylStateLayout;
 import com.fenvino.common.base.activity.BaseTitleActivity;
 import com.fenvino.videoid.R;
 import com.fenvino.videoid.adapter.VidAttentionAdapter;
-import com.fenvino.videoid.api.VidApiService;
+import com.fenvino.android.data.source.http.service.VidApiService;
 import com.fenvino.videoid.helper.PersonalSpaceRouter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;

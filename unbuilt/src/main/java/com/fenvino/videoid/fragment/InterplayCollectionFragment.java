@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
-import com.fenvino.android.network.data.source.remote.ApiService;
+import com.fenvino.android.data.source.http.service.ApiService;
 import com.fenvino.android.entity.CollectionEntity;
 import com.fenvino.android.entity.MainRecycDataEntity;
 import com.fenvino.android.ui.weight.MylStateLayout;

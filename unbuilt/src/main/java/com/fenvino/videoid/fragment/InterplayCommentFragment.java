@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
-import com.fenvino.android.network.data.source.remote.ApiService;
+import com.fenvino.android.data.source.http.service.ApiService;
 import com.fenvino.android.entity.MainRecycDataEntity;
 import com.fenvino.android.entity.MsgCommentsEntity;
 import com.fenvino.android.ui.weight.MylStateLayout;

@@ -19,7 +19,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.fenvino.android.data.event.RxEvent;
-import com.fenvino.android.data.remote.api.service.CommentApi;
+import com.fenvino.android.data.source.http.service.CommentApi;
 import com.fenvino.android.callback.RequestCallback;
 import com.fenvino.android.entity.CommentLikeEntity;
 import com.fenvino.android.entity.EventEntity;

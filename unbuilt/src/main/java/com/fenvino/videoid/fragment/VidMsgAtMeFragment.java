@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
-import com.fenvino.android.data.source.remote.service.AtMeApi;
+import com.fenvino.android.data.source.http.service.AtMeApi;
 import com.fenvino.android.entity.AtMeEntity;
 import com.fenvino.android.entity.MainRecycDataEntity;
 import com.fenvino.android.ui.weight.MylStateLayout;

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
-import com.fenvino.android.data.source.remote.service.ThumbService;
+import com.fenvino.android.data.source.http.service.ThumbService;
 import com.fenvino.android.entity.MainRecycDataEntity;
 import com.fenvino.android.entity.MsgCommentsEntity;
 import com.fenvino.android.ui.weight.MylStateLayout;

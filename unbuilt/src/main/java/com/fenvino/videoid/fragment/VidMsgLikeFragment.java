@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
-import com.fenvino.android.data.remote.api.service.ThumbService;
+import com.fenvino.android.data.source.http.service.ThumbService;
 import com.fenvino.android.entity.MainRecycDataEntity;
 import com.fenvino.android.entity.MsgLikeEntity;
 import com.fenvino.android.ui.weight.MylStateLayout;

@@ -1,7 +1,7 @@
 package com.fenvino.videoid.social
 
 import android.content.Context
-import com.fenvino.android.app.data.remote.api.CommentApi
+import com.fenvino.android.data.source.http.service.CommentApi
 import com.fenvino.android.callback.RequestCallback
 import com.fenvino.android.utils.TokenManager
 import io.reactivex.android.schedulers.AndroidSchedulers

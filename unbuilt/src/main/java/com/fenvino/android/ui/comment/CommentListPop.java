@@ -31,7 +31,7 @@ import com.lxj.xpopup.core.BottomPopupView;
 import com.lxj.xpopup.util.XPopupUtils;
 import com.fenvino.android.base.event.CommentEvent;
 import com.fenvino.android.base.event.RxEvent;
-import com.fenvino.android.base.http.service.comment.CommentApi;
+import com.fenvino.android.data.source.http.service.CommentApi;
 import com.fenvino.android.account.ImAccountUtil;
 import com.fenvino.android.account.AccountInfoLoader;
 import com.fenvino.android.emoji.LikeRequest;

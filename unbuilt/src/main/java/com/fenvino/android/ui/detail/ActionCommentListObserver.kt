@@ -1,5 +1,6 @@
 package com.fenvino.android.ui.detail
 
+import com.fenvino.android.entity.CommentsEntity
 import com.fenvino.android.utils.TokenManager
 import me.fenvino.android.http.MRequest
 import me.fenvino.android.http.MbaseResponse
@@ -10,7 +11,7 @@ class ActionCommentListObserver(
     val page: Int,
     val resId: String,
     val resType: String
-) : MylObserver<Any?, MRequest>() {
+) : MylObserver<List<CommentsEntity>, MRequest>() {
     override fun onType(): MRequest {
         return MRequest("fenvino_service_comment_commentList")
     }
@@ -36,7 +37,7 @@ class ActionCommentListObserver(
         activity.hideOrderLoading()
     }
 
-    override fun onNext(res: MbaseResponse<Any?>) {
+    override fun onNext(res: MbaseResponse<List<CommentsEntity>>) {
         super.onNext(res)
         TokenManager.dealStatus(res, activity, ActionCommentListCallback(this, res))
     }

@@ -26,7 +26,7 @@ import com.cmic.gen.sdk.view.GenAuthThemeConfig
 import com.cmic.gen.sdk.view.GenLoginClickListener
 import com.fenvino.android.core.LoginData
 import com.fenvino.android.core.event.RxEvent
-import com.fenvino.android.core.data.remote.api.AgreementApi
+import com.fenvino.android.data.source.http.service.AgreementApi
 import com.fenvino.android.core.data.remote.api.TokenService
 import com.fenvino.android.callback.RequestCallback
 import com.fenvino.android.dialog.CommonDialog

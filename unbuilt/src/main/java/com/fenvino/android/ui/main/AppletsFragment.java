@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.fenvino.android.data.remote.api.service.AppletApi;
+import com.fenvino.android.data.source.http.service.AppletApi;
 import com.fenvino.android.entity.MyAppletsEntity;
 import com.fenvino.android.qiyin.R;
 import com.fenvino.android.ui.base.fragment.BaseFragment;

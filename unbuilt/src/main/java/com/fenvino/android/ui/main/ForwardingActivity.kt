@@ -13,7 +13,7 @@ import androidx.appcompat.app.AppCompatActivity
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.i
 import com.fenvino.android.callback.RequestCallback
-import com.fenvino.android.data.source.remote.service.CommentApi
+import com.fenvino.android.data.source.http.service.CommentApi
 import com.fenvino.android.qiyin.R
 import com.fenvino.android.utils.TokenManager
 import com.fenvino.android.video.utils.DensityUtils

@@ -28,7 +28,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.Fragment;
 
 import com.fenvino.android.base.event.BusEvent;
-import com.fenvino.android.base.http.api.service.CommentApi;
+import com.fenvino.android.data.source.http.service.CommentApi;
 import com.fenvino.android.callback.FoundScrollListener;
 import com.fenvino.android.entity.BannerEntity;
 import com.fenvino.android.entity.FoundEntity;

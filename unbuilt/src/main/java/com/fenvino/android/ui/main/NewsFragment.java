@@ -14,7 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.fenvino.android.core.network.api.service.NewsApi;
+import com.fenvino.android.data.source.http.service.NewsApi;
 import com.fenvino.android.entity.NewsHomeEntity;
 import com.fenvino.android.qiyin.R;
 import com.fenvino.android.ui.adapter.NewsAdapter;

@@ -23,8 +23,8 @@ import com.danikula.videocache.HttpProxyCacheServer
 import com.lxj.xpopup.XPopup
 import com.fenvino.android.app.AppApplication
 import com.fenvino.android.data.event.RxEvent
-import com.fenvino.android.data.source.remote.service.CommentApi
-import com.fenvino.android.data.source.remote.service.DynamicShieldService
+import com.fenvino.android.data.source.http.service.CommentApi
+import com.fenvino.android.data.source.http.service.DynamicShieldService
 import com.fenvino.android.dialog.LoadingDialog
 import com.fenvino.android.dialog.UpdateDialog
 import com.fenvino.android.entity.EventEntity

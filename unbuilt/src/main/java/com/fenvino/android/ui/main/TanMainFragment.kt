@@ -25,9 +25,9 @@ import com.google.gson.Gson
 import com.fenvino.android.callback.RequestCallback
 import com.fenvino.android.data.LoginData
 import com.fenvino.android.data.event.RxEvent
-import com.fenvino.android.data.net.http.api.CommentApi
-import com.fenvino.android.data.net.http.api.ConfigApi
-import com.fenvino.android.data.net.http.api.DeviceApi
+import com.fenvino.android.data.source.http.service.CommentApi
+import com.fenvino.android.data.source.http.service.ConfigApi
+import com.fenvino.android.data.source.http.service.DeviceApi
 import com.fenvino.android.dialog.ChannelManageDialog
 import com.fenvino.android.entity.ConfigEntity
 import com.fenvino.android.entity.mainPartentity

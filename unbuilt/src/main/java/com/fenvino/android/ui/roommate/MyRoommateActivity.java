@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
-import com.fenvino.android.http.api.retrofit.service.RelationApi;
+import com.fenvino.android.data.source.http.service.RelationApi;
 import com.fenvino.android.emoji.RoommateManager;
 import com.fenvino.android.entity.CommentsEntity;
 import com.fenvino.android.qiyin.R;

@@ -43,7 +43,7 @@ import com.fenvino.android.account.ImAccountUtil;
 import com.fenvino.android.callback.RequestCallback;
 import com.fenvino.android.data.net.service.ImageUploader;
 import com.fenvino.android.data.net.service.UploadCallback;
-import com.fenvino.android.data.net.service.api.TribeApi;
+import com.fenvino.android.data.source.http.service.TribeApi;
 import com.fenvino.android.dialog.CreateTribeDialog;
 import com.fenvino.android.dialog.PermissionsIntroduceDialog;
 import com.fenvino.android.entity.AlumniEntity;

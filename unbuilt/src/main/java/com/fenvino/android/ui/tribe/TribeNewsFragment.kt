@@ -26,7 +26,7 @@ import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.enums.PopupPosition
-import com.fenvino.android.data.source.remote.service.TribeApi
+import com.fenvino.android.data.source.http.service.TribeApi
 import com.fenvino.android.callback.RequestCallback
 import com.fenvino.android.emoji.DynamicApi
 import com.fenvino.android.dialog.ConfirmDialog

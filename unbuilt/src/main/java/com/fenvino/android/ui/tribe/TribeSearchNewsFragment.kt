@@ -24,7 +24,7 @@ import com.chad.library.adapter.base.f.d
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.enums.PopupPosition
-import com.fenvino.android.data.source.remote.api.TribeApi
+import com.fenvino.android.data.source.http.service.TribeApi
 import com.fenvino.android.callback.RequestCallback
 import com.fenvino.android.dialog.ConfirmDialog
 import com.fenvino.android.dialog.MoreAttachPopup

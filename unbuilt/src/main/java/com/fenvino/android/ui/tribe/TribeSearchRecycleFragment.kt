@@ -20,7 +20,7 @@ import com.lxj.xpopup.enums.PopupPosition
 import com.fenvino.android.app.AppApplication
 import com.fenvino.android.callback.RequestCallback
 import com.fenvino.android.data.event.RxEvent
-import com.fenvino.android.data.remote.api.tribe.TribeApi
+import com.fenvino.android.data.source.http.service.TribeApi
 import com.fenvino.android.dialog.ConfirmDialog
 import com.fenvino.android.dialog.LoadingDialog
 import com.fenvino.android.dialog.MoreAttachPopup

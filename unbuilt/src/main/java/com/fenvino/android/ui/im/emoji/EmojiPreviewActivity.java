@@ -21,7 +21,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.enums.PopupPosition;
 import com.fenvino.android.core.event.RxEvent;
-import com.fenvino.android.core.net.api.meme.CollectMemeService;
+import com.fenvino.android.data.source.http.service.CollectMemeService;
 import com.fenvino.android.emoji.EmojiManager;
 import com.fenvino.android.emoji.MemeCollectApi;
 import com.fenvino.android.dialog.EmojiLookBottomPop;

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.github.promeg.pinyinhelper.Pinyin
 import com.gjiazhe.wavesidebar.WaveSideBar
 import com.fenvino.android.R as AppR
-import com.fenvino.android.data.remote.api.service.SchoolApi
+import com.fenvino.android.data.source.http.service.SchoolApi
 import com.fenvino.android.az.AZComparator
 import com.fenvino.android.az.AZItem
 import com.fenvino.android.az.AZTitleDecoration

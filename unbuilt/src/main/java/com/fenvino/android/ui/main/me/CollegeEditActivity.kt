@@ -16,7 +16,7 @@ import com.bigkoo.pickerview.listener.OnOptionsSelectListener
 import com.bigkoo.pickerview.listener.OnTimeSelectListener
 import com.bigkoo.pickerview.view.OptionsPickerView
 import com.fenvino.android.base.event.RxEvent
-import com.fenvino.android.base.net.service.api.SchoolApi
+import com.fenvino.android.data.source.http.service.SchoolApi
 import com.fenvino.android.callback.RequestCallback
 import com.fenvino.android.dialog.LoadingDialog
 import com.fenvino.android.dialog.ResultDialog

@@ -21,7 +21,7 @@ import com.github.promeg.pinyinhelper.Pinyin
 import com.github.promeg.tinypinyin.lexicons.android.cncity.CnCityDict
 import com.google.gson.internal.LinkedTreeMap
 import com.fenvino.android.app.event.RxEvent
-import com.fenvino.android.app.data.source.api.SchoolApi
+import com.fenvino.android.data.source.http.service.SchoolApi
 import com.fenvino.android.callback.RequestCallback
 import com.fenvino.android.dialog.LoadingDialog
 import com.fenvino.android.entity.SchoolEntity

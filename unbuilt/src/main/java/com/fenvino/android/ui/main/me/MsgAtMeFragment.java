@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
-import com.fenvino.android.data.remote.api.service.AtMeApi;
+import com.fenvino.android.data.source.http.service.AtMeApi;
 import com.fenvino.android.app.AppApplication;
 import com.fenvino.android.entity.AtMeEntity;
 import com.fenvino.android.entity.MsgCommentsEntity;

@@ -8,7 +8,7 @@ import android.text.TextWatcher
 import androidx.appcompat.app.AppCompatActivity
 
 import com.fenvino.android.qiyin.R
-import com.fenvino.android.data.remote.http.service.AccountApi
+import com.fenvino.android.data.source.http.service.AccountApi
 import com.fenvino.android.callback.RequestCallback
 import com.fenvino.android.dialog.LoadingDialog
 import com.fenvino.android.entity.CheckNickNameEntity

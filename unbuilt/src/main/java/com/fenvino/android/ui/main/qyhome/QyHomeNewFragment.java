@@ -16,7 +16,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.Fragment;
 
 import com.fenvino.android.base.event.RxEvent;
-import com.fenvino.android.base.net.service.api.CommentApi;
+import com.fenvino.android.data.source.http.service.CommentApi;
 import com.fenvino.android.entity.BannerEntity;
 import com.fenvino.android.entity.CategoryDataEntity;
 import com.fenvino.android.entity.FoundEntity;

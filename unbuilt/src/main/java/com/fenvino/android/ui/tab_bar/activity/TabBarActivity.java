@@ -35,7 +35,7 @@ import com.fenvino.android.callback.RequestCallback;
 import com.fenvino.android.data.LoginData;
 import com.fenvino.android.data.event.RxEvent;
 import com.fenvino.android.data.source.local.db.DbManager;
-import com.fenvino.android.data.source.remote.api.UpgradeService;
+import com.fenvino.android.data.source.http.service.UpgradeService;
 import com.fenvino.android.databinding.ActivityTabBarBinding;
 import com.fenvino.android.dialog.LiveTipDialog;
 import com.fenvino.android.dialog.PermissionsIntroduceDialog;

@@ -1,0 +1,39 @@
+package com.fenvino.android.data.source.http.service;
+
+import com.fenvino.android.entity.IndustryRegionEntity;
+import com.fenvino.android.entity.LocationAreaEntity;
+import com.fenvino.android.entity.SchoolyardChannelEntity;
+
+import java.util.Map;
+
+import io.reactivex.Observable;
+import me.fenvino.android.http.MbaseResponse;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
+
+/**
+ * Retrofit service of the backend; each method posts to its op name without a trailing number.
+ */
+public interface CommonService {
+
+    @FormUrlEncoded
+    @POST("fenvino_channel_getChannelListByBusiness")
+    Observable<MbaseResponse<SchoolyardChannelEntity>> fenvino_channel_getChannelListByBusiness(
+            @FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("fenvino_common_address_getLocateByIp")
+    Observable<MbaseResponse<LocationAreaEntity>> fenvino_common_address_getLocateByIp(
+            @FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("fenvino_common_industry_getSelectedArea")
+    Observable<MbaseResponse<IndustryRegionEntity>> fenvino_common_industry_getSelectedArea(
+            @FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("fenvino_public_common_address_industryRegion")
+    Observable<MbaseResponse<IndustryRegionEntity>> fenvino_public_common_address_industryRegion(
+            @FieldMap Map<String, String> params);
+}

@@ -1,0 +1,20 @@
+package com.fenvino.android.data.source.http.service;
+
+import java.util.Map;
+
+import io.reactivex.Observable;
+import me.fenvino.android.http.MbaseResponse;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
+
+/**
+ * Retrofit service of the backend; each method posts to its op name without a trailing number.
+ */
+public interface InterplayMessageApi {
+
+    @FormUrlEncoded
+    @POST("fenvino_service_interplay_share_directMsg")
+    Observable<MbaseResponse<Object>> fenvino_service_interplay_share_directMsg(
+            @FieldMap Map<String, Object> params);
+}

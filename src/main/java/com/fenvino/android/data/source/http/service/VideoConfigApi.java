@@ -1,0 +1,22 @@
+package com.fenvino.android.data.source.http.service;
+
+import com.fenvino.android.entity.RecoderEntity;
+
+import java.util.Map;
+
+import io.reactivex.Observable;
+import me.fenvino.android.http.MbaseResponse;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
+
+/**
+ * Retrofit service of the backend; each method posts to its op name without a trailing number.
+ */
+public interface VideoConfigApi {
+
+    @FormUrlEncoded
+    @POST("fenvino_pass_dynamics_searchVideoConf")
+    Observable<MbaseResponse<RecoderEntity>> fenvino_pass_dynamics_searchVideoConf(
+            @FieldMap Map<String, String> params);
+}
