@@ -15,7 +15,7 @@ import android.view.View
 import android.widget.ImageView
 import cn.jzvd.JZDataSource
 import cn.jzvd.Jzvd
-import com.fenvino.android.entity.PlayResEntity
+import me.fenvino.android.entity.PlayResEntity
 import com.fenvino.android.entity.YCMusicReq
 import com.fenvino.android.videov.api.PlayCountApi
 import com.fenvino.common.R
@@ -58,7 +58,7 @@ class JzvdStdTikTok : MylJzvdStd {
         backButton.visibility = View.GONE
         batteryLevel.visibility = View.GONE
         titleTextView.visibility = View.GONE
-        Jzvd.d0 = true
+        Jzvd.WIFI_TIP_DIALOG_SHOWED = true
     }
 
     override fun onProgress(progress: Int, position: Long, duration: Long) {
@@ -292,7 +292,7 @@ class JzvdStdTikTok : MylJzvdStd {
     }
 
     fun onPlayClick() {
-        this.b()
+        this.clickStart()
     }
 
     public override fun onScreenDoubleClick() {

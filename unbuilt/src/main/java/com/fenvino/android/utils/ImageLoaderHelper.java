@@ -14,7 +14,7 @@ import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
-import com.lxj.xpopup.c.k;
+import com.lxj.xpopup.interfaces.XPopupImageLoader;
 import com.fenvino.album.AlbumFile;
 import com.fenvino.android.dialog.LookImageMorePop;
 import com.fenvino.android.entity.MainRecycDataEntity;
@@ -27,17 +27,17 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-import me.fenvino.android.utils.BitmapUtils;
+import me.fenvino.android.utils.ImageUtils;
 import me.fenvino.android.utils.FileUtils2;
 import me.fenvino.android.utils.LogUtils;
 import me.fenvino.android.utils.StringUtils;
-import com.fenvino.android.utils.ThreadUtils;
+import me.fenvino.android.utils.ThreadUtils;
 
 /**
  * Picks how a preview image is shown for each supported item type, using a locally held original
  * when one exists and the remote file otherwise.
  */
-public class ImageLoaderHelper implements k {
+public class ImageLoaderHelper implements XPopupImageLoader {
 
     /**
      * Prefix joined to relative image paths. Only String items that already start with "http" are
@@ -192,7 +192,7 @@ public class ImageLoaderHelper implements k {
                 String filePaths = FileUtils2.getDiskCacheImagePath(url);
                 File appFile = new File(filePaths);
                 if (appFile.exists()) {
-                    final Bitmap bitmap = BitmapUtils.getBitmapByPath(appFile.getPath());
+                    final Bitmap bitmap = ImageUtils.getBitmapByPath(appFile.getPath());
                     if (bitmap != null) {
                         ThreadUtils.runInMain(() -> {
                             LogUtils.d( "onResourceReady =  setImageBitmap =" + bitmap.getHeight());
@@ -249,7 +249,7 @@ public class ImageLoaderHelper implements k {
                 String imgPath = FileUtils2.getDiskCacheImagePath(url);
                 // Saved at quality 90 under the same path downLoad checks first, so the next
                 // request for this url can be served from disk.
-                BitmapUtils.saveImage(imgPath, bitmap, 90);
+                ImageUtils.saveImage(imgPath, bitmap, 90);
             }
         } catch (Exception e) {
             e.printStackTrace();

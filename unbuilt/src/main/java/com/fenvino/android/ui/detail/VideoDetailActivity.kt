@@ -25,14 +25,14 @@ import cn.jzvd.Jzvd
 import com.danikula.videocache.HttpProxyCacheServer
 import com.google.android.flexbox.FlexDirection
 import com.google.android.flexbox.FlexboxLayoutManager
-import com.lxj.xpopup.c.i
+import com.lxj.xpopup.interfaces.SimpleCallback
 import com.lxj.xpopup.core.BasePopupView
 import com.fenvino.android.account.AccountInfoLoader
 import com.fenvino.android.account.ImAccountUtil
 import com.fenvino.android.app.AppApplication
 import com.fenvino.android.callback.RequestCallback
 import com.fenvino.android.data.evnet.CommentEvent
-import com.fenvino.android.data.evnet.RxEvent
+import com.fenvino.android.data.event.RxEvent
 import com.fenvino.android.data.source.http.service.CommentApi
 import com.fenvino.android.dialog.MLoadingView
 import com.fenvino.android.dialog.UpdateDialog
@@ -77,8 +77,8 @@ import com.fenvino.android.utils.TokenManager
 import com.fenvino.android.utils.VideoPlayManager
 import com.fenvino.android.video.LablesAdapter2
 import com.fenvino.android.video.utils.DensityUtils
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.footer.ClassicsFooter
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.footer.ClassicsFooter
 
 import io.reactivex.Observer
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -94,7 +94,7 @@ import me.fenvino.android.utils.LogUtils
 import me.fenvino.android.utils.SharedPrefs
 import me.fenvino.android.utils.StringUtils
 import me.fenvino.android.utils.ToastUtils
-import me.fenvino.android.utils.user.UserConstants
+import me.fenvino.android.utils.config.AppConstants as UserConstants
 
 /** 视频详情 */
 open class VideoDetailActivity : BaseSwipBackActivity(), View.OnClickListener {
@@ -970,7 +970,7 @@ open class VideoDetailActivity : BaseSwipBackActivity(), View.OnClickListener {
                 val inputPop = InputPop(this)
                 // The comment is sent when the input popup closes, and only if its text is not
                 // blank.
-                com.lxj.xpopup.a.b(this@VideoDetailActivity).setPopupCallback(object : i() {
+                com.lxj.xpopup.XPopup.Builder(this@VideoDetailActivity).setPopupCallback(object : SimpleCallback() {
                     override fun onDismiss(popupView: BasePopupView) {
                         val commentStr = inputPop.content
                         if (!StringUtils.isTrimEmpty(commentStr)) {
@@ -1030,7 +1030,7 @@ open class VideoDetailActivity : BaseSwipBackActivity(), View.OnClickListener {
                     }
 
                     override fun onDelete(dy: String?) {
-                        com.lxj.xpopup.a.b(this@VideoDetailActivity)
+                        com.lxj.xpopup.XPopup.Builder(this@VideoDetailActivity)
                             .asCustom(UpdateDialog(this@VideoDetailActivity, object : UpdateDialog.OnSureListener {
                                 override fun onSure() {
                                     if (!NetworkUtil.isNetAvailable(applicationContext)) {
@@ -1075,7 +1075,7 @@ open class VideoDetailActivity : BaseSwipBackActivity(), View.OnClickListener {
             val entity = commentAdapter.data[position] as CommentsEntity
             when (view.id) {
                 R.id.replayNum,R.id.ll_item -> {//点击评论，回复评论
-                    com.lxj.xpopup.a.b(this@VideoDetailActivity)
+                    com.lxj.xpopup.XPopup.Builder(this@VideoDetailActivity)
                             .moveUpToKeyboard(false)
                             .asCustom(ComentListMorePop(this@VideoDetailActivity,entity, resId, "video", object : ComentListMorePop.OnDeleteListener {
                                 override fun onDelete(dynamicId: String?) {
@@ -1319,7 +1319,7 @@ open class VideoDetailActivity : BaseSwipBackActivity(), View.OnClickListener {
         var num2 = StringUtils.parseInt(comment.commentInfo.replayNum)
         val deletePop = CommentDeletePop(this)
         deletePop.setBtnClickListener(CommentDeleteClickListener(this,num2, comment))
-        com.lxj.xpopup.a.b(this@VideoDetailActivity).asCustom(deletePop).show()
+        com.lxj.xpopup.XPopup.Builder(this@VideoDetailActivity).asCustom(deletePop).show()
 
     }
 
