@@ -318,7 +318,7 @@ open class VideoDetailActivity : BaseSwipBackActivity(), View.OnClickListener {
                 .fenvino_service_comment_commentList(commentOp)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(CommentListObserver(this, mode, resId, sortType))
+                .subscribe(VideoCommentListObserver(this, mode, resId, sortType))
     }
 
     private fun addFocus(optstatus: String?){
@@ -1367,7 +1367,7 @@ open class VideoDetailActivity : BaseSwipBackActivity(), View.OnClickListener {
         RetrofitClient.getInstance().create<CommentApi>(CommentApi::class.java)
                 .fenvino_service_comment_add(op).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(CommentAddObserver(this, commentStr))
+                .subscribe(VideoCommentAddObserver(this, commentStr))
     }
     private fun subscribe() {
         subscription = RxBus.getDefault().toObservable(RxEvent::class.java)

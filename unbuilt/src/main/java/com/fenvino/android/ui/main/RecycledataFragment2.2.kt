@@ -128,7 +128,7 @@ open class RecycledataFragment2 : RxFragment() {
      * endTime in place, and ACTION_LOGIN replaces the whole map, so any key added here must also
      * be set there.
      */
-    var op = RetrofitClient.getBaseData(HashMap<Any, Any>(), "")
+    var op = RetrofitClient.getBaseData(HashMap<String, String?>(), "")
     var pageNum = 1
     var pageSize = 10
 
@@ -764,7 +764,7 @@ open class RecycledataFragment2 : RxFragment() {
                             // are taken afresh. The keys below repeat those set in onViewCreated
                             // and must stay in step with them. "version" is added again by
                             // getdata.
-                            op = RetrofitClient.getBaseData(HashMap<Any,Any>(),"")
+                            op = RetrofitClient.getBaseData(HashMap<String, String?>(),"")
                             op.put("type", "fenvino_service_app_resList")
                             op.put("partId", arguments?.getString("pos"))
                             op.put("endTime", "0")
@@ -1072,7 +1072,7 @@ open class RecycledataFragment2 : RxFragment() {
     }
 
     private fun shieldRequest(dynamicId: String?, dynamicType: String?) {
-        val map = RetrofitClient.getBaseData(HashMap<Any,Any>(),"fenvino_service_pass_dynamic_shield")
+        val map = RetrofitClient.getBaseData(HashMap<String, String?>(),"fenvino_service_pass_dynamic_shield")
         map.put("dynamicId", dynamicId)
         map.put("dynamicType", dynamicType)
         // The dialog is dismissed in onNext and onError. The server's desc is shown whatever its

@@ -39,7 +39,7 @@ public interface AppletApi {
     @FormUrlEncoded
     @POST("fenvino_pass_applet_mineMenuInfo")
     Observable<MbaseResponse<List<MyAppletsEntity.Applets>>> fenvino_pass_applet_mineMenuInfo(
-            @FieldMap Map<String, String> params);
+            @FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST("fenvino_service_pass_applet_mineList")
