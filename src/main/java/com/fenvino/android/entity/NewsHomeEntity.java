@@ -2,18 +2,19 @@ package com.fenvino.android.entity;
 
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.fenvino.android.qiyin.R;
-import com.fenvino.android.ui.adapter.NewsAdapter;
-import com.fenvino.android.ui.main.NewsFragment;
 
 import java.util.List;
 
 /**
- * One page of a news channel. The shared instance (getIntance) merges a page into the list of the
- * fragment it is given: request type 1 (refresh) replaces the rows, any other type appends them.
- * It counts the pages shown and hands the next page number back through the page's pageNum.
+ * One page of a news channel. The shared instance (getIntance) merges a page into the list
+ * (R.id.recyclerView) of the fragment it is given: request type 1 (refresh) replaces the rows,
+ * any other type appends them. It counts the pages shown and hands the next page number back
+ * through the page's pageNum.
  */
 public class NewsHomeEntity {
     private static final NewsHomeEntity INSTANCE = new NewsHomeEntity();
@@ -22,7 +23,7 @@ public class NewsHomeEntity {
     private int pageNum;
     private List<NewsHomeBean> rows;
 
-    private transient NewsFragment fragment;
+    private transient Fragment fragment;
     private transient int type;
     private transient int shownPages;
 
@@ -30,7 +31,7 @@ public class NewsHomeEntity {
         return INSTANCE;
     }
 
-    public NewsHomeEntity setFragment(NewsFragment fragment) {
+    public NewsHomeEntity setFragment(Fragment fragment) {
         this.fragment = fragment;
         return this;
     }
@@ -46,10 +47,11 @@ public class NewsHomeEntity {
         data.setPageNum(shownPages + 1);
         View view = fragment == null ? null : fragment.getView();
         RecyclerView list = view == null ? null : view.findViewById(R.id.recyclerView);
-        if (list == null || !(list.getAdapter() instanceof NewsAdapter) || data.getRows() == null) {
+        if (list == null || !(list.getAdapter() instanceof BaseQuickAdapter) || data.getRows() == null) {
             return;
         }
-        NewsAdapter adapter = (NewsAdapter) list.getAdapter();
+        @SuppressWarnings("unchecked")
+        BaseQuickAdapter<NewsHomeBean, ?> adapter = (BaseQuickAdapter<NewsHomeBean, ?>) list.getAdapter();
         if (type == 1) {
             adapter.setList(data.getRows());
         } else {
