@@ -1,10 +1,15 @@
 package com.fenvino.android.utils;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
+import android.widget.ImageView;
+
+import com.fenvino.android.qiyin.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,5 +34,15 @@ public class ImageLoaderTest {
         GradientDrawable shape = ImageLoader.createGradientDrawable(RuntimeEnvironment.getApplication(), Color.RED, 18);
         assertEquals(ColorStateList.valueOf(Color.RED), shape.getColor());
         assertEquals(54f, shape.getCornerRadius(), 0f);
+    }
+
+    @Test
+    public void theGivenPlaceholderShowsWhileThePictureLoads() {
+        ImageView withPlaceholder = new ImageView(RuntimeEnvironment.getApplication());
+        ImageLoader.loadCircle(RuntimeEnvironment.getApplication(), "/no/such/picture.png", R.drawable.head, withPlaceholder);
+        assertNotNull(withPlaceholder.getDrawable());
+        ImageView without = new ImageView(RuntimeEnvironment.getApplication());
+        ImageLoader.loadCoverClip(RuntimeEnvironment.getApplication(), "/no/such/picture.png", without);
+        assertNull(without.getDrawable());
     }
 }
