@@ -8,22 +8,25 @@ import android.database.sqlite.SQLiteDatabase;
 import com.fenvino.app.im.data.entity.ImAccount;
 import com.fenvino.app.im.data.entity.ImGroup;
 import com.fenvino.app.im.db.ImDatabase;
+import com.fenvino.app.im.entity.ChatInfo;
 
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 import me.fenvino.android.utils.AppUtils;
 
 /**
- * The IM accounts and groups the chat screens show: kept in memory, stored in the IM database
- * (an account or group is stored once by its id, a later insert replaces it), and read back from
- * the database when the history is loaded.
+ * The IM accounts, groups and conversations the chat screens show: accounts are kept in memory
+ * and stored in the IM database (an account or group is stored once by its id, a later insert
+ * replaces it) and read back when the history is loaded; conversations are held in memory.
  */
 public class ImAccountDao {
     private static ImAccountDao instance;
     private final Context context = AppUtils.getContext();
     private final ImDatabase database;
     private final Map<String, ImAccount> accounts = new ConcurrentHashMap<>();
+    private final Map<String, ChatInfo> datas = new ConcurrentHashMap<>();
 
     private ImAccountDao() {
         database = new ImDatabase(context);
@@ -55,6 +58,19 @@ public class ImAccountDao {
     /** Forgets what is in memory (the user logged out or changed); the database keeps it. */
     public void unInit() {
         accounts.clear();
+        datas.clear();
+    }
+
+    /** The conversations in memory, by chat id. */
+    public Map<String, ChatInfo> getDatas() {
+        return datas;
+    }
+
+    /** Sums the unread messages of the given conversations and tells the unread listeners. */
+    public void getMessageNoReadCount(List<ChatInfo> chats) {
+        int count = 0;
+        for (ChatInfo chat : chats) count += chat.getNoReadMsgCount();
+        ImDataChangeNotifier.getInstance().notifyNoRead(count);
     }
 
     public void insertImAccount(ImAccount account) {

@@ -2,6 +2,7 @@ package com.fenvino.android.app;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.os.Bundle;
 
 import java.util.List;
@@ -24,7 +25,8 @@ public class Foreground implements Application.ActivityLifecycleCallbacks {
     private final List<Listener> listeners = new CopyOnWriteArrayList<>();
     private int started;
 
-    public static synchronized Foreground get(Application application) {
+    public static synchronized Foreground get(Context context) {
+        Application application = (Application) context.getApplicationContext();
         if (instance == null || instance.application != application) {
             instance = new Foreground();
             instance.application = application;
@@ -35,6 +37,10 @@ public class Foreground implements Application.ActivityLifecycleCallbacks {
 
     public void addListener(Listener listener) {
         listeners.add(listener);
+    }
+
+    public void removeListener(Listener listener) {
+        listeners.remove(listener);
     }
 
     public void removeAllListener() {

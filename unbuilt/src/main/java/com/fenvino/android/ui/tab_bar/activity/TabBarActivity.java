@@ -30,7 +30,7 @@ import com.fenvino.android.account.ImAccountDao;
 import com.fenvino.android.account.ImAccountUtil;
 import com.fenvino.android.account.ImDataChangeNotifier;
 import com.fenvino.android.account.OnMessageNoReadListener;
-import com.fenvino.android.app.ForegroundTracker;
+import com.fenvino.android.app.Foreground;
 import com.fenvino.android.callback.RequestCallback;
 import com.fenvino.android.data.LoginData;
 import com.fenvino.android.data.event.RxEvent;
@@ -128,7 +128,7 @@ import qiu.niorgai.StatusBarCompat;
  * Main screen hosting the five bottom tabs. It also runs startup work, reacts to app-wide RxBus
  * navigation and login events, and reports foreground/background state to the live socket.
  */
-public class TabBarActivity extends BaseActivity<ActivityTabBarBinding, BaseViewModel> implements View.OnClickListener, ForegroundTracker.Listener, OnMessageNoReadListener {
+public class TabBarActivity extends BaseActivity<ActivityTabBarBinding, BaseViewModel> implements View.OnClickListener, Foreground.Listener, OnMessageNoReadListener {
     private Disposable mSubscription = null;
     private NavigationController navigationController;
     private List<Fragment> mFragments;
@@ -1133,11 +1133,11 @@ public class TabBarActivity extends BaseActivity<ActivityTabBarBinding, BaseView
     }
 
     private void resigeterLifeCircle() {
-        ForegroundTracker.get(this).addListener(this);
+        Foreground.get(this).addListener(this);
     }
 
     private void unResigeterLifeCircle() {
-        ForegroundTracker.get(this).removeListener(this);
+        Foreground.get(this).removeListener(this);
     }
 
 
