@@ -9,7 +9,8 @@ import java.util.List;
 
 /**
  * The app's one music play list: addAndPlay puts a song on the list (once) and makes it the one
- * playing; the song playing is marked isPlay, the others are not.
+ * playing; the song playing is marked isPlay, the others are not; pausePlayer pauses it (a video
+ * page opening stops the music).
  */
 public class AudioPlayer {
     private static final AudioPlayer INSTANCE = new AudioPlayer();
@@ -33,6 +34,15 @@ public class AudioPlayer {
             info.setPlay(info == music);
         }
         playing = music;
+    }
+
+    public boolean isPlaying() {
+        return playing != null && playing.isPlay();
+    }
+
+    /** Pauses the song playing; it stays on the list as the current one. */
+    public void pausePlayer() {
+        if (playing != null) playing.setPlay(false);
     }
 
     public void release() {

@@ -50,7 +50,7 @@ import com.fenvino.android.entity.MsgLikeEntity
 import com.fenvino.android.entity.ShareIntentEntity
 import com.fenvino.android.entity.SpaceEvent
 import com.fenvino.android.entity.VideoDetailEntity
-import com.fenvino.android.music.MylAudioPlayer
+import com.fenvino.android.music.AudioPlayer
 import com.fenvino.android.qiyin.R
 import com.fenvino.android.share.ShareDialog
 import com.fenvino.android.shortvideo.JzvdStdTikTok
@@ -782,8 +782,8 @@ open class VideoDetailActivity : BaseSwipBackActivity(), View.OnClickListener {
         setContentView(R.layout.activity_video_detail2)
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);//保持屏幕常亮
         // Playing audio is paused so it does not run together with the video.
-        if(MylAudioPlayer.get().isPlaying()){
-            MylAudioPlayer.get().pausePlayer()
+        if(AudioPlayer.get().isPlaying()){
+            AudioPlayer.get().pausePlayer()
         }
         // The input popup's text is cleared here and in onDestroy, so draft text is not carried
         // between pages.
