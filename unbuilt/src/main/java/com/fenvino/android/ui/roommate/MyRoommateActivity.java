@@ -156,7 +156,7 @@ public class MyRoommateActivity extends BaseTitleActivity implements OnItemChild
 
         StatusBarCompat.setStatusBarColor(this, getResources().getColor(R.color.white));
         StatusBarCompat.changeToLightStatusBar(this);
-        backView.setVisibility(View.GONE);
+        backButton.setVisibility(View.GONE);
 
 
         refreshLayout = findViewById(R.id.smart);
@@ -168,12 +168,12 @@ public class MyRoommateActivity extends BaseTitleActivity implements OnItemChild
         searchBox.editText.setTextSize(11);
         searchBox.setHeight((int) getResources().getDimension(R.dimen.dp_30));
         searchBox.editText.setHint("搜索");
-        ivAdd.setImageResource(R.drawable.icon_top_room_add);
-        ivAdd.setVisibility(View.VISIBLE);
+        rightButton.setImageResource(R.drawable.icon_top_room_add);
+        rightButton.setVisibility(View.VISIBLE);
 
         // Opens FanssActivity with type 2 for a result using requestCode 10; a RESULT_OK reply
         // makes onActivityResult reload the list.
-        ivAdd.setOnClickListener(view -> {
+        rightButton.setOnClickListener(view -> {
             Intent intent = new Intent(this, FanssActivity.class);
             intent.putExtra("type", 2);
             startActivityForResult(intent, requestCode);

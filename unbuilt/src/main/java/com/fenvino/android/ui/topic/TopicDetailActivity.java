@@ -157,9 +157,9 @@ public class TopicDetailActivity extends BaseTitleActivity implements OnRefreshL
             PlayerUtils.enabled = false;
         }
         if (!StringUtils.isTrimEmpty(topicName)) {
-            titleView.setText("#" + topicName + "#");
+            titleText.setText("#" + topicName + "#");
         }
-        titleView.setTextColor(getResources().getColor(R.color.orange_f69));
+        titleText.setTextColor(getResources().getColor(R.color.orange_f69));
         // initAdapter uses recyselect and sortRecyclerView, which init() looks up, so initView
         // must already have run. initParams must come before getTopic(1) so the first request
         // carries topicId and the zero cursor.
@@ -371,7 +371,7 @@ public class TopicDetailActivity extends BaseTitleActivity implements OnRefreshL
                         // a name from the intent is never replaced.
                         if(StringUtils.isTrimEmpty(topicName)){
                             topicName = topicInfo.getTopicName();
-                            titleView.setText("#" + topicName + "#");
+                            titleText.setText("#" + topicName + "#");
                         }
 
                     }

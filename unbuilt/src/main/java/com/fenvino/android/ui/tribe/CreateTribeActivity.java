@@ -216,7 +216,7 @@ public class CreateTribeActivity extends BaseTitleActivity implements View.OnCli
         StatusBarCompat.cancelLightStatusBar(this);
         titleBar.setBackgroundColor(getResources().getColor(R.color.black));
         titleText.setTextColor(getResources().getColor(R.color.white));
-        backIcon.setImageResource(R.drawable.back_white);
+        backButton.setImageResource(R.drawable.back_white);
         divider.setBackgroundColor(Color.parseColor("#66A6A6A6"));
 
         nameEdit = findViewById(R.id.et_name);

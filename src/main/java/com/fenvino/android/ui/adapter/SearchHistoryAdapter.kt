@@ -14,7 +14,7 @@ class SearchHistoryAdapter : MylBaseQuickAdapter<SearchHistoryEntity, BaseViewHo
      * Returns the smaller of data.size and 10. For example, 15 history entries report 10, 4
      * entries report 4, and empty data reports 0.
      */
-    override fun getMaxItemCount(): Int {
+    override fun getDefItemCount(): Int {
         return if (data.size <= 10) {
             data.size
         } else {

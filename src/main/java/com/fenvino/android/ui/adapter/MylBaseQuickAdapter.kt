@@ -14,7 +14,7 @@ import me.fenvino.android.utils.LogUtils
  * Base adapter with footer helpers and a click guard. Every footer goes in at index 0, and no new
  * one is added while one exists.
  */
-abstract class MylBaseQuickAdapter<T, VH : BaseViewHolder?> @JvmOverloads constructor(@LayoutRes layoutResId: Int, data: MutableList<T>? = ArrayList<T>()) : BaseQuickAdapter<T, VH>(layoutResId, data) {
+abstract class MylBaseQuickAdapter<T, VH : BaseViewHolder> @JvmOverloads constructor(@LayoutRes layoutResId: Int, data: MutableList<T>? = ArrayList<T>()) : BaseQuickAdapter<T, VH>(layoutResId, data) {
 
     /**
      * When true, rapid repeated clicks are passed on instead of dropped.

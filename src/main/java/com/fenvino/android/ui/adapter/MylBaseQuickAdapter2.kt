@@ -14,7 +14,7 @@ import me.fenvino.android.utils.LogUtils
  * Same behaviour as MylBaseQuickAdapter, but the footers are inflated from this module's R
  * (footer_text, layout_comment_no_data).
  */
-abstract class MylBaseQuickAdapter2<T, VH : BaseViewHolder?> @JvmOverloads constructor(@LayoutRes layoutResId: Int, data: MutableList<T>? = ArrayList<T>()) : BaseQuickAdapter<T, VH>(layoutResId, data) {
+abstract class MylBaseQuickAdapter2<T, VH : BaseViewHolder> @JvmOverloads constructor(@LayoutRes layoutResId: Int, data: MutableList<T>? = ArrayList<T>()) : BaseQuickAdapter<T, VH>(layoutResId, data) {
 
     public var fastClick = false
 

@@ -38,7 +38,7 @@ public class LiveAudienceAdapter extends BaseQuickAdapter<LiveRoomEntity, BaseVi
         // The transport drawable is passed to the loader as its placeholder as well, and is set
         // directly when the cover path is empty, so both branches give the row an image.
         if(!StringUtils.isEmpty(item.getCover())){
-            ImageLoader.loadCoverClipMiddleBlur(e(),"https://files.example/v1/AUTH_ACCOUNT_PLACEHOLDER/"+item.getCover(), R.drawable.transport,130,ivCover);
+            ImageLoader.loadCoverClipMiddleBlur(getContext(),"https://files.example/v1/AUTH_ACCOUNT_PLACEHOLDER/"+item.getCover(), R.drawable.transport,130,ivCover);
         }else{
             ivCover.setImageResource(R.drawable.transport);
         }
