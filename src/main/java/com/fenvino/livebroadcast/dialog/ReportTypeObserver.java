@@ -44,7 +44,7 @@ class ReportTypeObserver extends MylObserver<ReportTypeEntity, MRequest> {
             public void execute(@NotNull MbaseResponse<ReportTypeEntity> value) {
                 // The content view is shown even when the response carries no data; dealData is
                 // then skipped and the form container stays as it was.
-                pop.stateLayout.setContentView();
+                pop.stateLayout.setErrorType(4);
                 if (value.getData() != null) {
                     pop.dealData(value.getData());
                 }
