@@ -45,6 +45,7 @@ public final class BackendServer {
 
     static {
         SessionOps.register();
+        StartupOps.register();
     }
 
     private static HttpServer server;
