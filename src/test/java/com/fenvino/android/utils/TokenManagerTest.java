@@ -74,6 +74,8 @@ public class TokenManagerTest {
     public void tearDown() {
         BackendServer.stop();
         AppConstants.token = null;
+        // The prefs outlive the test's application: a token kept there would be the next app's session.
+        SharedPrefs.getInstance().put("token", "");
         AppConstants.userId = null;
     }
 

@@ -45,6 +45,7 @@ public final class BackendServer {
 
     static {
         SessionOps.register();
+        EmojiOps.register();
     }
 
     private static HttpServer server;

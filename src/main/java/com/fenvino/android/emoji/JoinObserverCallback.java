@@ -7,10 +7,10 @@ package com.fenvino.android.emoji;
 import com.fenvino.android.callback.RequestCallback;
 
 class JoinObserverCallback implements RequestCallback {
-    JoinObserverCallback(final JoinObserver joinObserver) {
+    JoinObserverCallback(final TribeJoinObserver joinObserver) {
         observer=joinObserver;
     }
-    private final JoinObserver observer;
+    private final TribeJoinObserver observer;
     @Override
     public void onRequest() {
         // Sends the same request again

@@ -33,7 +33,7 @@ class CollectionHelper {
         resId: String?,
         resType: String?,
         toUserId: String?,
-        listener: CollectionListener
+        listener: CollectionListener?
     ) {
         val parameter: MutableMap<String, String?> = HashMap()
         val baseData =
@@ -69,7 +69,7 @@ class CollectionHelper {
         resId: String?,
         resType: String?,
         toUserId: String?,
-        listener: CollectionListener
+        listener: CollectionListener?
     ) {
         val parameter: MutableMap<String, String?> = HashMap()
         val baseData =

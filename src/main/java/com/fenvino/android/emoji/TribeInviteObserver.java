@@ -17,7 +17,7 @@ import me.fenvino.android.http.MRequest;
 import me.fenvino.android.http.MbaseResponse;
 import me.fenvino.android.http.MylObserver;
 
-class InviteObserver extends MylObserver<Object, MRequest> {
+class TribeInviteObserver extends MylObserver<Object, MRequest> {
     final TribeManager manager;
     final Context context;
     final TribeManager.SuccessCallback callback;
@@ -28,7 +28,7 @@ class InviteObserver extends MylObserver<Object, MRequest> {
      */
     final List applyIdList;
 
-    InviteObserver(TribeManager manager, Context context, TribeManager.SuccessCallback callback, String tribeId, List applyIdList) {
+    TribeInviteObserver(TribeManager manager, Context context, TribeManager.SuccessCallback callback, String tribeId, List applyIdList) {
         this.manager = manager;
         this.context = context;
         this.callback = callback;

@@ -40,7 +40,7 @@ public class TribeManager {
                 .fenvino_service_tribe_inviterJoinTribe(baseData)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new InviteObserver(this, context, successCallback, tribeId, applyIdList));
+                .subscribe(new TribeInviteObserver(this, context, successCallback, tribeId, applyIdList));
     }
 
     /**

@@ -17,13 +17,13 @@ import me.fenvino.android.http.MRequest;
 import me.fenvino.android.http.MbaseResponse;
 import me.fenvino.android.http.MylObserver;
 
-class JoinObserver extends MylObserver<Object,MRequest> {
+class TribeJoinObserver extends MylObserver<Object,MRequest> {
     final TribeMemberApi api;
     final Context context;
     final TribeMemberApi.StatusCallback callback;
     final String tribeId;
 
-    JoinObserver(TribeMemberApi tribeMemberApi, Context context, TribeMemberApi.StatusCallback callback, String tribeId) {
+    TribeJoinObserver(TribeMemberApi tribeMemberApi, Context context, TribeMemberApi.StatusCallback callback, String tribeId) {
         super ();
         this.api = tribeMemberApi;
         this.context = context;

@@ -85,7 +85,7 @@ public class TribeMemberApi {
                 .fenvino_external_userAddTribe (data)
                 .subscribeOn (Schedulers.io ())
                 .observeOn (AndroidSchedulers.mainThread ())
-                .subscribe (new JoinObserver (this, context, callback, tribeId));
+                .subscribe (new TribeJoinObserver (this, context, callback, tribeId));
     }
 
     /**

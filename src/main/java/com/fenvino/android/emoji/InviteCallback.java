@@ -10,10 +10,10 @@ import com.fenvino.android.callback.RequestCallback;
 import me.fenvino.android.http.MbaseResponse;
 
 class InviteCallback implements RequestCallback {
-    final InviteObserver observer;
+    final TribeInviteObserver observer;
     final MbaseResponse response;
 
-    InviteCallback(InviteObserver observer, MbaseResponse response) {
+    InviteCallback(TribeInviteObserver observer, MbaseResponse response) {
         this.observer = observer;
         this.response = response;
     }
