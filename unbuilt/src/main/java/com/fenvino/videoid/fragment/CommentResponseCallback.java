@@ -11,10 +11,10 @@ import me.fenvino.android.http.MbaseResponse;
 
 class CommentResponseCallback implements RequestCallback {
 
-    final CommentObserver observer;
+    final MsgCommentObserver observer;
     final MbaseResponse<MsgCommentsEntity> response;
 
-    CommentResponseCallback(CommentObserver observer, MbaseResponse<MsgCommentsEntity> response) {
+    CommentResponseCallback(MsgCommentObserver observer, MbaseResponse<MsgCommentsEntity> response) {
         this.observer = observer;
         this.response = response;
     }

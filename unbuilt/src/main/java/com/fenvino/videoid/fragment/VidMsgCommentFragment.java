@@ -139,7 +139,7 @@ public class VidMsgCommentFragment extends BaseFragment implements OnItemClickLi
         thumbService.fenvino_service_comment_messageList7(requestParams)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new CommentObserver(this, loadType));
+                .subscribe(new MsgCommentObserver(this, loadType));
     }
 
     /**

@@ -20,7 +20,7 @@ import com.fenvino.android.entity.CommentsEntity
 import com.fenvino.android.js.jsbridge.BridgeWebViewClient
 import com.fenvino.android.qiyin.R
 import com.fenvino.android.request.CommentRequest
-import com.fenvino.android.request.NoticeRequest
+import com.fenvino.android.emoji.NoticeRepository
 import com.fenvino.android.ui.base.activitys.BaseSwipbackTitleActivity
 import com.fenvino.android.ui.comment.ComentListMorePop
 import com.fenvino.android.ui.comment.CommentPopListAdapter
@@ -199,7 +199,7 @@ class ActionDetailActivity : BaseSwipbackTitleActivity(), View.OnClickListener,
     }
 
     private fun getLectureNotice() {
-        NoticeRequest().getNotice(this, dynamicId, object : NoticeRequest.OnNoticeListener {
+        NoticeRepository().getNotice(this, dynamicId, object : NoticeRepository.NoticeCallback {
             override fun onSuccess(s: String?) {
                 // Null or empty notice text falls back to the built-in rules text.
                 if (s == null || s.isEmpty()) {

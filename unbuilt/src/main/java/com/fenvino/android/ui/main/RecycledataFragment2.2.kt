@@ -32,7 +32,7 @@ import com.fenvino.android.entity.MainRecycDataEntity
 import com.fenvino.android.entity.ShareIntentEntity
 import com.fenvino.android.entity.mainPartentity
 import com.fenvino.android.qiyin.R
-import com.fenvino.android.request.DeleteDynamicRequest
+import com.fenvino.android.emoji.DynamicDeleteRequest
 import com.fenvino.android.share.ShareDialog
 import com.fenvino.android.shortvideo.JzvdStdTikTok
 import com.fenvino.android.ui.adapter.MainTabRecycledataadapter
@@ -1133,7 +1133,7 @@ open class RecycledataFragment2 : RxFragment() {
 
     fun deleteDynamicRequest(dynamicId:String?){
         // The row is removed only in onSuccess; onError leaves the list as it is.
-        DeleteDynamicRequest().deleteDynamicRequest(activity,dynamicId,"video", object: DeleteDynamicRequest.DeleteCallback {
+        DynamicDeleteRequest().deleteDynamicRequest(activity,dynamicId,"video", object: DynamicDeleteRequest.DeleteCallback {
             override fun onError() {
 
             }

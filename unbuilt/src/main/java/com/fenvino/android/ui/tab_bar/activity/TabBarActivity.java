@@ -44,15 +44,15 @@ import com.fenvino.android.dialog.RecommendTipDialog;
 import com.fenvino.android.dialog.ReleaseFragment;
 import com.fenvino.android.dialog.ReleaseFragmentQy;
 import com.fenvino.android.dialog.UpdateDialogView;
-import com.fenvino.android.emoji.AppDownloader;
-import com.fenvino.android.emoji.ConfigApi;
+import com.fenvino.android.emoji.ApkDownloader;
+import com.fenvino.android.emoji.ConfigManager;
 import com.fenvino.android.emoji.CookieUtils;
 import com.fenvino.android.emoji.DeviceInfoUploader;
-import com.fenvino.android.emoji.DownloadStatApi;
-import com.fenvino.android.emoji.InviteApi;
-import com.fenvino.android.emoji.PersonApi;
+import com.fenvino.android.emoji.AppDownloadApi;
+import com.fenvino.android.emoji.InviteRepository;
+import com.fenvino.android.emoji.ShareRepository;
 import com.fenvino.android.emoji.RecommendApi;
-import com.fenvino.android.emoji.SkinApi;
+import com.fenvino.android.emoji.SkinRepository;
 import com.fenvino.android.entity.AdEntity;
 import com.fenvino.android.entity.FabuBean;
 import com.fenvino.android.entity.LiveRecommedEntity;
@@ -269,15 +269,15 @@ public class TabBarActivity extends BaseActivity<ActivityTabBarBinding, BaseView
         if (StringUtils.isTrimEmpty(version)) {
             //统计
             if (AppConstants.downAppFlag) {
-                new DownloadStatApi().downAppAdd("1");
+                new AppDownloadApi().downAppAdd("1");
             } else {
-                new DownloadStatApi().downAppAdd("0");
+                new AppDownloadApi().downAppAdd("0");
             }
 
 
         } else {
             if (!version.equals(AppConstants.versionName)) {
-                new DownloadStatApi().downAppAdd("1");
+                new AppDownloadApi().downAppAdd("1");
             }
 
         }
@@ -337,7 +337,7 @@ public class TabBarActivity extends BaseActivity<ActivityTabBarBinding, BaseView
                 DeviceInfoUploader deviceInfoUploader = new DeviceInfoUploader();
                 deviceInfoUploader.upDeviceInfo(false);
                 deviceInfoUploader.reportDeviceInfo();
-                ConfigApi configApi = new ConfigApi();
+                ConfigManager configApi = new ConfigManager();
                 configApi.getConfig();
             }
         }.start();
@@ -345,7 +345,7 @@ public class TabBarActivity extends BaseActivity<ActivityTabBarBinding, BaseView
     }
 
     private void getSkin() {
-        SkinApi skinApi = new SkinApi();
+        SkinRepository skinApi = new SkinRepository();
         skinApi.querySkin(this);
     }
 
@@ -912,7 +912,7 @@ public class TabBarActivity extends BaseActivity<ActivityTabBarBinding, BaseView
         ToastUtils.showToastText(getResources().getString(R.string.app_down));
         //升级下载
         String DOWNLOAD_URL_PATH = "https://files.example/v1/AUTH_PLACEHOLDER/" + upgradeInfo.getDownUrl();
-        AppDownloader appDownloader = new AppDownloader();
+        ApkDownloader appDownloader = new ApkDownloader();
         appDownloader.dowloadApp(this, DOWNLOAD_URL_PATH);
     }
 
@@ -1024,7 +1024,7 @@ public class TabBarActivity extends BaseActivity<ActivityTabBarBinding, BaseView
                                 ImAccountUtil.imlogin();
                                 ImAccountUtil.reportDeviceInfo2IM();
                                 DbManager.closeDb();
-                                PersonApi personApi = new PersonApi();
+                                ShareRepository personApi = new ShareRepository();
                                 personApi.getPersonList(this);
                                 DeviceInfoUploader deviceInfoUploader = new DeviceInfoUploader();
                                 deviceInfoUploader.reportDeviceInfo();
@@ -1221,7 +1221,7 @@ public class TabBarActivity extends BaseActivity<ActivityTabBarBinding, BaseView
     private void checkInviteContent() {
         String key = StringUtils.getClipboard(this);
         if (!StringUtils.isTrimEmpty(key) && key.contains("#MY")) {
-            new InviteApi().checkInviteContent(this, key, it -> {
+            new InviteRepository().checkInviteContent(this, key, it -> {
                 StringUtils.clearClipboard(this);
             });
         }

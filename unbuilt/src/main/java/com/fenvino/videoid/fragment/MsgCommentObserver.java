@@ -14,11 +14,11 @@ import me.fenvino.android.http.MRequest;
 import me.fenvino.android.http.MbaseResponse;
 import me.fenvino.android.http.MylObserver;
 
-class CommentObserver extends MylObserver<MsgCommentsEntity, MRequest> {
+class MsgCommentObserver extends MylObserver<MsgCommentsEntity, MRequest> {
     final VidMsgCommentFragment fragment;
     final int loadType;
 
-    CommentObserver(VidMsgCommentFragment msgCommentFragment, int type) {
+    MsgCommentObserver(VidMsgCommentFragment msgCommentFragment, int type) {
         this.fragment = msgCommentFragment;
         this.loadType = type;
     }
