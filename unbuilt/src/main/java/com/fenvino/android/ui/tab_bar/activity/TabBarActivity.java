@@ -50,7 +50,7 @@ import com.fenvino.android.emoji.CookieUtils;
 import com.fenvino.android.emoji.DeviceInfoUploader;
 import com.fenvino.android.emoji.AppDownloadApi;
 import com.fenvino.android.emoji.InviteRepository;
-import com.fenvino.android.emoji.ShareRepository;
+import com.fenvino.android.emoji.ShareApi;
 import com.fenvino.android.emoji.RecommendApi;
 import com.fenvino.android.emoji.SkinRepository;
 import com.fenvino.android.entity.AdEntity;
@@ -1024,7 +1024,7 @@ public class TabBarActivity extends BaseActivity<ActivityTabBarBinding, BaseView
                                 ImAccountUtil.imlogin();
                                 ImAccountUtil.reportDeviceInfo2IM();
                                 DbManager.closeDb();
-                                ShareRepository personApi = new ShareRepository();
+                                ShareApi personApi = new ShareApi();
                                 personApi.getPersonList(this);
                                 DeviceInfoUploader deviceInfoUploader = new DeviceInfoUploader();
                                 deviceInfoUploader.reportDeviceInfo();
