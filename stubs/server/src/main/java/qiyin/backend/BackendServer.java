@@ -46,6 +46,7 @@ public final class BackendServer {
     static {
         SessionOps.register();
         StartupOps.register();
+        EmojiOps.register();
     }
 
     private static HttpServer server;
