@@ -55,6 +55,10 @@ public class ImAccountDao {
         }
     }
 
+    public void closeDb() {
+        database.close();
+    }
+
     /** Forgets what is in memory (the user logged out or changed); the database keeps it. */
     public void unInit() {
         accounts.clear();

@@ -35,7 +35,7 @@ import com.fenvino.android.entity.ChannelEntity;
 import com.fenvino.android.entity.SchoolyardChannelEntity;
 import com.fenvino.android.qiyin.R;
 import com.fenvino.android.ui.music.MusicFloatController;
-import com.fenvino.android.ui.music.MusicFloatController2;
+import com.fenvino.android.ui.music.MusicFloatWindow;
 import com.fenvino.android.ui.search.home.HomeSearchActivity;
 import com.fenvino.android.ui.weight.ScalePagerTitleView;
 import com.fenvino.android.ui.weight.TabYard;
@@ -462,14 +462,14 @@ public class FoundYardFragment extends Fragment implements TabYard.OnTabYardChec
                     PlayerUtils.isPaused = false;
                 }, 100);
             }
-            MusicFloatController2.hide();
+            MusicFloatWindow.hide();
             MusicFloatController.getInstance().dissmissFloatHome(MusicFloatController.playGroundFloatTag);
         } else if ("school".equals(type)) {
             pausePlayer();
-            MusicFloatController2.reShow();
+            MusicFloatWindow.reShow();
             MusicFloatController.getInstance().dissmissFloatHome(MusicFloatController.schoolFloatTag);
         } else {
-            MusicFloatController2.hide();
+            MusicFloatWindow.hide();
         }
         magicIndicatorPageSelected(position);
     }

@@ -23,8 +23,8 @@ import cn.jzvd.Jzvd;
 import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.core.BasePopupView;
 import com.lxj.xpopup.enums.PopupAnimation;
-import com.fenvino.album.AlbumConfig;
-import com.fenvino.album.AlbumManager;
+import com.yanzhenjie.album.AlbumConfig;
+import com.yanzhenjie.album.Album;
 import com.fenvino.android.account.DynamicRepository;
 import com.fenvino.android.account.ImAccountDao;
 import com.fenvino.android.account.ImAccountUtil;
@@ -81,14 +81,14 @@ import com.fenvino.android.utils.PublishDialogHolder;
 import com.fenvino.android.utils.TokenManager;
 import com.fenvino.android.video.FabuBigDialog;
 import com.fenvino.android.video.PublishDraftStore;
-import com.fenvino.app.im.db.ImUserIdResolver;
+import com.fenvino.app.im.util.ImUserIdResolver;
 import com.fenvino.app.im.entity.ChatInfo;
 import com.fenvino.livebroadcast.dialog.LivingInfoDialog;
 import com.fenvino.livebroadcast.focus.LikeCacheApi;
 import com.fenvino.livebroadcast.focus.LiveCloseRoomApi;
 import com.fenvino.livebroadcast.focus.LivingRoomApi;
 import com.fenvino.livebroadcast.socket.LiveSocketManager;
-import com.fenvino.videoid.VideoIdManager;
+import com.fenvino.videoid.VideoIdSdk2;
 import com.sitech.oncon.api.core.im.manager.IMConnectionManager;
 import com.tbruyelle.rxpermissions3.Permission;
 import com.tbruyelle.rxpermissions3.RxPermissions;
@@ -186,7 +186,7 @@ public class TabBarActivity extends BaseActivity<ActivityTabBarBinding, BaseView
     }
 
     private void videoId() {
-        VideoIdManager.getInstance().mySelf(this);
+        VideoIdSdk2.getInstance().mySelf(this);
     }
 
     /**
@@ -225,7 +225,7 @@ public class TabBarActivity extends BaseActivity<ActivityTabBarBinding, BaseView
 
     private void buildAlbum() {
         AlbumConfig variationAlbumConfig = AlbumConfig.newBuilder(this).setAlbumLoader(new AlbumMediaLoader()).build();
-        AlbumManager.initialize(variationAlbumConfig);
+        Album.initialize(variationAlbumConfig);
     }
 
 
