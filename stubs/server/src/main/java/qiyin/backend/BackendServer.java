@@ -45,6 +45,7 @@ public final class BackendServer {
 
     static {
         SessionOps.register();
+        CommonOps.register();
     }
 
     private static HttpServer server;
@@ -53,6 +54,11 @@ public final class BackendServer {
     private static String baseUrl;
 
     private BackendServer() {
+    }
+
+    /** The running server's store, for a test to see what reached the backend. */
+    public static synchronized Store store() {
+        return store;
     }
 
     public static void op(String name, Op op) {

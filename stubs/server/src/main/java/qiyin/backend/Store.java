@@ -19,7 +19,7 @@ import java.util.Set;
 public final class Store {
 
     /** Fields that carry the session or the op and are not kept in an item. */
-    static final Set<String> SESSION_FIELDS = new HashSet<>(Arrays.asList("token", "method"));
+    static final Set<String> SESSION_FIELDS = new HashSet<>(Arrays.asList("token", "method", "type", "id", "version", "action", "appVersion"));
 
     /** One page of a list and the paging values the app reads back. */
     public static final class Page {
