@@ -30,7 +30,7 @@ import com.fenvino.android.account.ImAccountDao;
 import com.fenvino.android.account.ImAccountUtil;
 import com.fenvino.android.account.ImDataChangeNotifier;
 import com.fenvino.android.account.OnMessageNoReadListener;
-import com.fenvino.android.app.ForegroundTracker;
+import com.fenvino.android.app.Foreground;
 import com.fenvino.android.callback.RequestCallback;
 import com.fenvino.android.data.LoginData;
 import com.fenvino.android.data.event.RxEvent;
@@ -44,15 +44,15 @@ import com.fenvino.android.dialog.RecommendTipDialog;
 import com.fenvino.android.dialog.ReleaseFragment;
 import com.fenvino.android.dialog.ReleaseFragmentQy;
 import com.fenvino.android.dialog.UpdateDialogView;
-import com.fenvino.android.emoji.AppDownloader;
-import com.fenvino.android.emoji.ConfigApi;
+import com.fenvino.android.emoji.ApkDownloader;
+import com.fenvino.android.emoji.ConfigManager;
 import com.fenvino.android.emoji.CookieUtils;
 import com.fenvino.android.emoji.DeviceInfoUploader;
-import com.fenvino.android.emoji.DownloadStatApi;
-import com.fenvino.android.emoji.InviteApi;
+import com.fenvino.android.emoji.AppDownloadApi;
+import com.fenvino.android.emoji.InviteRepository;
 import com.fenvino.android.emoji.PersonApi;
 import com.fenvino.android.emoji.RecommendApi;
-import com.fenvino.android.emoji.SkinApi;
+import com.fenvino.android.emoji.SkinRepository;
 import com.fenvino.android.entity.AdEntity;
 import com.fenvino.android.entity.FabuBean;
 import com.fenvino.android.entity.LiveRecommedEntity;
@@ -128,7 +128,7 @@ import qiu.niorgai.StatusBarCompat;
  * Main screen hosting the five bottom tabs. It also runs startup work, reacts to app-wide RxBus
  * navigation and login events, and reports foreground/background state to the live socket.
  */
-public class TabBarActivity extends BaseActivity<ActivityTabBarBinding, BaseViewModel> implements View.OnClickListener, ForegroundTracker.Listener, OnMessageNoReadListener {
+public class TabBarActivity extends BaseActivity<ActivityTabBarBinding, BaseViewModel> implements View.OnClickListener, Foreground.Listener, OnMessageNoReadListener {
     private Disposable mSubscription = null;
     private NavigationController navigationController;
     private List<Fragment> mFragments;
@@ -269,15 +269,15 @@ public class TabBarActivity extends BaseActivity<ActivityTabBarBinding, BaseView
         if (StringUtils.isTrimEmpty(version)) {
             //统计
             if (AppConstants.downAppFlag) {
-                new DownloadStatApi().downAppAdd("1");
+                new AppDownloadApi().downAppAdd("1");
             } else {
-                new DownloadStatApi().downAppAdd("0");
+                new AppDownloadApi().downAppAdd("0");
             }
 
 
         } else {
             if (!version.equals(AppConstants.versionName)) {
-                new DownloadStatApi().downAppAdd("1");
+                new AppDownloadApi().downAppAdd("1");
             }
 
         }
@@ -337,7 +337,7 @@ public class TabBarActivity extends BaseActivity<ActivityTabBarBinding, BaseView
                 DeviceInfoUploader deviceInfoUploader = new DeviceInfoUploader();
                 deviceInfoUploader.upDeviceInfo(false);
                 deviceInfoUploader.reportDeviceInfo();
-                ConfigApi configApi = new ConfigApi();
+                ConfigManager configApi = new ConfigManager();
                 configApi.getConfig();
             }
         }.start();
@@ -345,7 +345,7 @@ public class TabBarActivity extends BaseActivity<ActivityTabBarBinding, BaseView
     }
 
     private void getSkin() {
-        SkinApi skinApi = new SkinApi();
+        SkinRepository skinApi = new SkinRepository();
         skinApi.querySkin(this);
     }
 
@@ -912,7 +912,7 @@ public class TabBarActivity extends BaseActivity<ActivityTabBarBinding, BaseView
         ToastUtils.showToastText(getResources().getString(R.string.app_down));
         //升级下载
         String DOWNLOAD_URL_PATH = "https://files.example/v1/AUTH_PLACEHOLDER/" + upgradeInfo.getDownUrl();
-        AppDownloader appDownloader = new AppDownloader();
+        ApkDownloader appDownloader = new ApkDownloader();
         appDownloader.dowloadApp(this, DOWNLOAD_URL_PATH);
     }
 
@@ -1133,11 +1133,11 @@ public class TabBarActivity extends BaseActivity<ActivityTabBarBinding, BaseView
     }
 
     private void resigeterLifeCircle() {
-        ForegroundTracker.get(this).addListener(this);
+        Foreground.get(this).addListener(this);
     }
 
     private void unResigeterLifeCircle() {
-        ForegroundTracker.get(this).removeListener(this);
+        Foreground.get(this).removeListener(this);
     }
 
 
@@ -1221,7 +1221,7 @@ public class TabBarActivity extends BaseActivity<ActivityTabBarBinding, BaseView
     private void checkInviteContent() {
         String key = StringUtils.getClipboard(this);
         if (!StringUtils.isTrimEmpty(key) && key.contains("#MY")) {
-            new InviteApi().checkInviteContent(this, key, it -> {
+            new InviteRepository().checkInviteContent(this, key, it -> {
                 StringUtils.clearClipboard(this);
             });
         }
