@@ -15,6 +15,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.fenvino.android.entity.CommentsEntity;
 import com.fenvino.android.entity.FmEntity;
+import com.fenvino.android.entity.MainRecycDataEntity;
 import com.fenvino.android.entity.SearchHistoryEntity;
 import com.fenvino.android.qiyin.R;
 import com.fenvino.android.ui.comment.CommentPopListAdapter;
@@ -162,5 +163,40 @@ public class AdapterRulesTest {
         assertEquals(1, adapter.getItemViewType(1));
         assertEquals(View.INVISIBLE, padding.getView(com.fenvino.common.R.id.video_cover).getVisibility());
         assertEquals(View.VISIBLE, shot.getView(com.fenvino.common.R.id.video_cover).getVisibility());
+    }
+
+    private static MainRecycDataEntity.DynamicInfoBean dynamic(String authorId, String likes) {
+        MainRecycDataEntity.DynamicInfoBean.UserInfoBean user = new MainRecycDataEntity.DynamicInfoBean.UserInfoBean();
+        user.setUserId(authorId);
+        user.setAccountNickName("user " + authorId);
+        MainRecycDataEntity.DynamicInfoBean dynamic = new MainRecycDataEntity.DynamicInfoBean();
+        dynamic.setUserInfo(user);
+        dynamic.setDynamicType("image");
+        dynamic.setIsAttention("0");
+        dynamic.setIsLike("0");
+        dynamic.setLikeNum(likes);
+        return dynamic;
+    }
+
+    @Test
+    public void feedFollowReachesEveryRowOfThatAuthorAndALikeCountsOncePerChange() {
+        MainTabRecycleMultipleAdapter adapter = new MainTabRecycleMultipleAdapter(activity);
+        adapter.setList(Arrays.asList(dynamic("a", "4"), dynamic("b", "0"), dynamic("a", "1")));
+        show(adapter, 0);
+
+        adapter.notifyAllFocus("a", "1");
+        recyclerView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        recyclerView.layout(0, 0, 1080, 1920);
+        assertEquals(Arrays.asList("1", "0", "1"), Arrays.asList(adapter.getData().get(0).getIsAttention(),
+                adapter.getData().get(1).getIsAttention(), adapter.getData().get(2).getIsAttention()));
+        BaseViewHolder rebound = (BaseViewHolder) recyclerView.findViewHolderForAdapterPosition(0);
+        assertEquals("已关注", ((TextView) rebound.getView(R.id.guanzhu)).getText().toString());
+
+        adapter.changeLikeNum(1, adapter.getData().get(0), rebound);
+        adapter.changeLikeNum(1, adapter.getData().get(0), rebound);
+        assertEquals("5", ((TextView) rebound.getView(R.id.dianzan)).getText().toString());
+        adapter.changeLikeNum(0, adapter.getData().get(0), rebound);
+        assertEquals("4", adapter.getData().get(0).getLikeNum());
     }
 }
