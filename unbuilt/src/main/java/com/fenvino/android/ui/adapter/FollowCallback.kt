@@ -3,7 +3,7 @@ package com.fenvino.android.ui.adapter
 import com.fenvino.android.emoji.FocusHelper
 import com.fenvino.android.entity.MainRecycDataEntity
 
- class FollowCallback(private val bean: MainRecycDataEntity.DynamicInfoBean) : FocusHelper.RequestCallback {
+ class FollowCallback(private val bean: MainRecycDataEntity.DynamicInfoBean) : FocusHelper.FocusListener {
     /**
      * Marks the bean followed ("1") on success; errors leave it unchanged.
      */

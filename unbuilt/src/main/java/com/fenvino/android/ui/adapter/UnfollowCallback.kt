@@ -3,7 +3,7 @@ package com.fenvino.android.ui.adapter
 import com.fenvino.android.emoji.FocusHelper
 import com.fenvino.android.entity.MainRecycDataEntity
 
-class UnfollowCallback(private val bean: MainRecycDataEntity.DynamicInfoBean?) : FocusHelper.RequestCallback {
+class UnfollowCallback(private val bean: MainRecycDataEntity.DynamicInfoBean?) : FocusHelper.FocusListener {
     /**
      * Sets isAttention to "0" on success; a null bean makes this a no-op.
      */

@@ -3,7 +3,7 @@ package com.fenvino.android.ui.adapter
 import com.fenvino.android.emoji.FocusHelper
 import com.fenvino.android.entity.MainRecycDataEntity
 
-class UnfollowCallback2(private val entity: MainRecycDataEntity?) : FocusHelper.RequestCallback {
+class UnfollowCallback2(private val entity: MainRecycDataEntity?) : FocusHelper.FocusListener {
     /**
      * Sets dynamicInfo to "0"; null entity or dynamicInfo skips the update.
      */
