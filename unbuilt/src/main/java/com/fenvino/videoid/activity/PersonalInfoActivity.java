@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.fenvino.android.utils.ImageLoader;
-import com.fenvino.common.base.activity.BaseTitleActivity;
+import com.fenvino.android.ui.base.activitys.BaseTitleActivity;
 import com.fenvino.videoid.R;
 
 import me.fenvino.android.utils.SharedPrefs;

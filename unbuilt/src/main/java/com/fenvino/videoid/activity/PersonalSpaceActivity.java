@@ -34,7 +34,7 @@ import com.fenvino.android.entity.SpaceEntity;
 import com.fenvino.android.ui.main.space.PeronalSpaceVideoAdapter;
 import com.fenvino.android.ui.weight.MylStateLayout;
 import com.fenvino.android.utils.ImageLoader;
-import com.fenvino.common.base.activity.BaseTitleActivity;
+import com.fenvino.android.ui.base.activitys.BaseTitleActivity;
 import com.fenvino.videoid.R;
 import com.fenvino.videoid.adapter.StaggeredItemOutDecoration;
 import com.fenvino.android.data.source.http.service.VidApiService;
@@ -349,7 +349,7 @@ public class PersonalSpaceActivity extends BaseTitleActivity implements View.OnC
             if (data.getUser().getUserInfo() != null) {
                 nameView.setText(data.getUser().getUserInfo().getAccountNickName());
                 // The nickname is used both in the header and as the screen title.
-                tvTitle.setText(data.getUser().getUserInfo().getAccountNickName());
+                titleText.setText(data.getUser().getUserInfo().getAccountNickName());
                 // Skips image loading once the activity is finishing, since the reply can arrive
                 // after the user has left.
                 if (!isFinishing()) {

@@ -18,7 +18,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.fenvino.android.entity.FansEntity;
 import com.fenvino.android.ui.weight.MylStateLayout;
-import com.fenvino.common.base.activity.BaseTitleActivity;
+import com.fenvino.android.ui.base.activitys.BaseTitleActivity;
 import com.fenvino.videoid.R;
 import com.fenvino.videoid.adapter.VidAttentionAdapter;
 import com.fenvino.android.data.source.http.service.VidApiService;
@@ -106,9 +106,9 @@ public class VidAttentionActivity extends BaseTitleActivity implements OnItemCli
 
         // Title only: 2 names the followed-videos list, every other value uses the short title.
         if (fromType==2){
-            tvTitle.setText("我关注的视频号");
+            titleText.setText("我关注的视频号");
         }else {
-            tvTitle.setText("关注");
+            titleText.setText("关注");
         }
 
         // The first load runs as a refresh.

@@ -16,7 +16,7 @@ import com.fenvino.android.ui.weight.MylStateLayout;
 import com.fenvino.videoid.R;
 import com.fenvino.videoid.activity.VidPlayListActivity;
 import com.fenvino.videoid.adapter.VidInterplayCollectionAdapter;
-import com.fenvino.videoid.base.BaseFragment;
+import com.fenvino.android.ui.base.fragment.BaseFragment;
 import com.fenvino.videoid.utils.DynamicInfoConverter;
 import com.fenvino.videoid.utils.PlayListSource;
 import com.fenvino.videoid.social.PlayListCache;

@@ -25,7 +25,7 @@ import com.fenvino.android.entity.CommentLikeEntity;
 import com.fenvino.android.entity.EventEntity;
 import com.fenvino.android.utils.TokenManager;
 import com.fenvino.videoid.R;
-import com.fenvino.videoid.base.fragment.BaseFragment;
+import com.fenvino.android.ui.base.fragment.BaseFragment;
 import com.fenvino.videoid.social.FocusManager;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;

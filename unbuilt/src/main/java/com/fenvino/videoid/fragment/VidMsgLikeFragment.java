@@ -26,7 +26,7 @@ import com.fenvino.android.ui.weight.MylStateLayout;
 import com.fenvino.videoid.R;
 import com.fenvino.videoid.activity.VidPlayListActivity;
 import com.fenvino.videoid.adapter.VidInterplayLikeAdapter;
-import com.fenvino.videoid.base.BaseFragment;
+import com.fenvino.android.ui.base.fragment.BaseFragment;
 import com.fenvino.videoid.utils.DynamicConverter;
 import com.fenvino.videoid.utils.PersonalSpaceRouter;
 import com.fenvino.videoid.utils.PlayListSource;

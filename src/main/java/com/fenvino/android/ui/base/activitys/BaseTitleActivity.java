@@ -12,8 +12,9 @@ import com.fenvino.android.ui.weight.MylStateLayout;
 
 /**
  * Base of the screens with a title bar: a back button, the title from showTitleCenter() and a
- * right button the screen may show. The screen's own layout (getLayoutById) goes below the bar,
- * then initView() and initDatas() run in that order. showLoading()/hideLoading() cover the content.
+ * right button or right text the screen may show. The screen's own layout (getLayoutById) goes
+ * below the bar, then initView() and initDatas() run in that order. showLoading()/hideLoading()
+ * cover the content.
  */
 public abstract class BaseTitleActivity extends BaseSwipBackActivity {
 
@@ -21,6 +22,7 @@ public abstract class BaseTitleActivity extends BaseSwipBackActivity {
     protected TextView titleText;
     protected ImageView backButton;
     protected ImageView rightButton;
+    protected TextView tvRight;
     private MylStateLayout loadingLayout;
 
     public abstract int getLayoutById();
@@ -49,6 +51,7 @@ public abstract class BaseTitleActivity extends BaseSwipBackActivity {
         titleText = findViewById(R.id.base_title);
         backButton = findViewById(R.id.base_back);
         rightButton = findViewById(R.id.base_right);
+        tvRight = findViewById(R.id.tv_right);
         loadingLayout = findViewById(R.id.base_state);
         titleText.setText(showTitleCenter());
         backButton.setOnClickListener(v -> onBackPressed());
