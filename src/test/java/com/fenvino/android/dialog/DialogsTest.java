@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Environment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -30,6 +31,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -171,5 +174,18 @@ public class DialogsTest {
         } finally {
             AppManager.getAppManager().removeActivity(activity);
         }
+    }
+
+    @Test
+    public void heldOriginalIsFoundByFileNameAndSetOnTheImage() throws IOException {
+        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        pictures.mkdirs();
+        File original = new File(pictures, "p9.jpg");
+        assertTrue(original.createNewFile());
+        MainRecycDataEntity.ImageBean image = new MainRecycDataEntity.ImageBean();
+        image.setUrl("img/2026/p9.jpg");
+        assertTrue(LookImageMorePop.isOrigalExsit(image));
+        assertEquals(original.getPath(), image.getOriginalPath());
+        assertEquals("", LookImageMorePop.isOrigalExsit("img/2026/p10.jpg"));
     }
 }
