@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.annotation.NonNull;
 
 import com.fenvino.android.entity.MainRecycDataEntity;
 import com.fenvino.android.qiyin.R;
@@ -19,7 +18,7 @@ public class MoreAttachPopup extends AttachPopupView {
     private final String dynamicId;
     private OnMoreClickListener listener;
 
-    public MoreAttachPopup(@NonNull Context context, List<MainRecycDataEntity.OptionBean> options, String dynamicId) {
+    public MoreAttachPopup(Context context, List<MainRecycDataEntity.OptionBean> options, String dynamicId) {
         super(context);
         this.options = options;
         this.dynamicId = dynamicId;
