@@ -46,6 +46,7 @@ public final class BackendServer {
     static {
         SessionOps.register();
         CommonOps.register();
+        StartupOps.register();
         EmojiOps.register();
     }
 
