@@ -11,7 +11,9 @@ import android.app.Activity;
 import com.fenvino.android.data.source.http.service.TokenService;
 import com.fenvino.android.entity.LoginRegistereNEITY;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -31,7 +33,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** A request helper's reply taken down TokenManager.dealStatus by each status the backend stand-in answers. */
+/**
+ * A request helper's reply taken down TokenManager.dealStatus by each status the backend stand-in
+ * answers, and the collection helper's rule: type 0 removes, any other type adds, and a status other
+ * than "0" or "2" is an error for its listener.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class RequestStatusTest {
 
@@ -71,6 +77,11 @@ public class RequestStatusTest {
     /** Collects the meme set through the app's helper and lets its reply be dealt with. */
     private void collect(String memeId) throws InterruptedException {
         new MemeCollectApi().addMeme(activity, memeId, collected::incrementAndGet);
+        settle();
+    }
+
+    /** Lets the replies of the requests sent reach their observers on the main thread. */
+    private static void settle() throws InterruptedException {
         for (int i = 0; i < 100; i++) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
@@ -95,6 +106,29 @@ public class RequestStatusTest {
         collect("7");
         assertNotEquals(token, AppConstants.token);
         assertEquals(1, collected.get());
+    }
+
+    @Test
+    public void aCollectionIsAddedWithAnyTypeButZeroAndATakenOffOneCannotBeRemovedAgain() throws Exception {
+        logIn("13800000004");
+        List<String> outcomes = new ArrayList<>();
+        CollectionHelper.CollectionListener listener = new CollectionHelper.CollectionListener() {
+            @Override
+            public void onSuccess() {
+                outcomes.add("collected");
+            }
+
+            @Override
+            public void onError(String type) {
+                outcomes.add("error");
+            }
+        };
+        for (int type : new int[] {1, 0, 0}) {
+            new CollectionHelper().commitCollection(activity, type, "9", "video", null, listener);
+            settle();
+        }
+        assertEquals(List.of("collected", "collected", "error"), outcomes);
+        assertEquals("内容不存在", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -47,6 +47,7 @@ public final class BackendServer {
         SessionOps.register();
         CommonOps.register();
         EmojiOps.register();
+        CollectionOps.register();
     }
 
     private static HttpServer server;
