@@ -48,6 +48,7 @@ public final class BackendServer {
         CommonOps.register();
         StartupOps.register();
         EmojiOps.register();
+        CollectionOps.register();
     }
 
     private static HttpServer server;
