@@ -7,6 +7,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.fenvino.android.emoji.FocusHelper;
 import com.fenvino.android.entity.MainRecycDataEntity;
 import com.fenvino.android.qiyin.R;
 import com.fenvino.android.shortvideo.JzvdStdTikTok;
@@ -23,7 +24,8 @@ import me.fenvino.android.utils.StringUtils;
  * the text, a video that plays in the row on a tap of its cover (one shared player), the counts
  * and the first three comments. mindPositon is the row that takes the player back when it is
  * bound again while that video still plays (coming back from its detail); mPlayPosition is the
- * row playing now.
+ * row playing now. The follow button follows or unfollows the author; the row's callback marks
+ * the dynamic once the backend agrees.
  */
 public abstract class FeedRowAdapter<T> extends MylBaseQuickAdapter<T, BaseViewHolder> {
 
@@ -42,6 +44,9 @@ public abstract class FeedRowAdapter<T> extends MylBaseQuickAdapter<T, BaseViewH
 
     /** The dynamic a row shows. */
     protected abstract MainRecycDataEntity.DynamicInfoBean dynamicOf(T item);
+
+    /** What marks the row's dynamic followed (follow true) or unfollowed once the backend agrees. */
+    protected abstract FocusHelper.FocusListener focusCallback(T item, boolean follow);
 
     public int getMindPositon() {
         return mindPositon;
@@ -162,6 +167,33 @@ public abstract class FeedRowAdapter<T> extends MylBaseQuickAdapter<T, BaseViewH
         dynamic.setIsCollect(String.valueOf(isCollection));
         dynamic.setCollectNum(String.valueOf(Math.max(0, StringUtils.parseInt(dynamic.getCollectNum()) + (isCollection == 1 ? 1 : -1))));
         holder.setText(R.id.shoucang, dynamic.getCollectNum());
+    }
+
+    /** The follow button: follows the author, or unfollows one already followed. */
+    public void guanzhuClick(T item, BaseViewHolder holder) {
+        MainRecycDataEntity.DynamicInfoBean dynamic = dynamicOf(item);
+        if (dynamic == null || dynamic.getUserInfo() == null) {
+            return;
+        }
+        boolean follow = !"1".equals(dynamic.getIsAttention());
+        FocusHelper.FocusListener callback = focusCallback(item, follow);
+        FocusHelper.FocusListener shown = new FocusHelper.FocusListener() {
+            @Override
+            public void onSuccess() {
+                callback.onSuccess();
+                showFocus(holder, dynamic);
+            }
+
+            @Override
+            public void onError(String msg) {
+                callback.onError(msg);
+            }
+        };
+        if (follow) {
+            new FocusHelper().addFocus(activity, dynamic.getUserInfo().getUserId(), shown);
+        } else {
+            new FocusHelper().cancleFocus(activity, dynamic.getUserInfo().getUserId(), shown);
+        }
     }
 
     /** A user was followed or unfollowed elsewhere: every row of that author shows it. */

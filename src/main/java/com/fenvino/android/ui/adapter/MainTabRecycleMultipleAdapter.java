@@ -2,6 +2,7 @@ package com.fenvino.android.ui.adapter;
 
 import android.app.Activity;
 
+import com.fenvino.android.emoji.FocusHelper;
 import com.fenvino.android.entity.MainRecycDataEntity;
 import com.fenvino.android.qiyin.R;
 
@@ -15,5 +16,10 @@ public class MainTabRecycleMultipleAdapter extends FeedRowAdapter<MainRecycDataE
     @Override
     protected MainRecycDataEntity.DynamicInfoBean dynamicOf(MainRecycDataEntity.DynamicInfoBean item) {
         return item;
+    }
+
+    @Override
+    protected FocusHelper.FocusListener focusCallback(MainRecycDataEntity.DynamicInfoBean item, boolean follow) {
+        return follow ? new FollowCallback(item) : new UnfollowCallback(item);
     }
 }

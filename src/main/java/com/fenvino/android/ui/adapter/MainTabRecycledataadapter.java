@@ -2,6 +2,7 @@ package com.fenvino.android.ui.adapter;
 
 import android.app.Activity;
 
+import com.fenvino.android.emoji.FocusHelper;
 import com.fenvino.android.entity.MainRecycDataEntity;
 import com.fenvino.android.qiyin.R;
 
@@ -15,5 +16,10 @@ public class MainTabRecycledataadapter extends FeedRowAdapter<MainRecycDataEntit
     @Override
     protected MainRecycDataEntity.DynamicInfoBean dynamicOf(MainRecycDataEntity item) {
         return item == null ? null : item.getDynamicInfo();
+    }
+
+    @Override
+    protected FocusHelper.FocusListener focusCallback(MainRecycDataEntity item, boolean follow) {
+        return follow ? new FollowCallback2(item) : new UnfollowCallback2(item);
     }
 }
