@@ -3,9 +3,9 @@ package com.fenvino.android.ui.adapter
 import com.fenvino.android.emoji.FocusHelper
 import com.fenvino.android.entity.MainRecycDataEntity
 
-class UnfollowCallback2(private val entity: MainRecycDataEntity?) : FocusHelper.RequestCallback {
+class UnfollowCallback3(private val entity: MainRecycDataEntity?) : FocusHelper.FocusListener {
     /**
-     * Sets dynamicInfo to "0"; null entity or dynamicInfo skips the update.
+     * Marks dynamicInfo "0" on success; errors and null links change nothing.
      */
     override fun onSuccess() {
             entity?.dynamicInfo?.isAttention = "0"

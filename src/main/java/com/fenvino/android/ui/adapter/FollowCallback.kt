@@ -3,12 +3,12 @@ package com.fenvino.android.ui.adapter
 import com.fenvino.android.emoji.FocusHelper
 import com.fenvino.android.entity.MainRecycDataEntity
 
- class FollowCallback3(private val entity: MainRecycDataEntity?) : FocusHelper.RequestCallback {
+ class FollowCallback(private val bean: MainRecycDataEntity.DynamicInfoBean) : FocusHelper.FocusListener {
     /**
-     * Marks dynamicInfo "1" on success; errors and null links change nothing.
+     * Marks the bean followed ("1") on success; errors leave it unchanged.
      */
     override fun onSuccess() { // 更新处理
-        entity?.dynamicInfo?.isAttention = "1"
+        bean.isAttention = "1"
     }
 
 

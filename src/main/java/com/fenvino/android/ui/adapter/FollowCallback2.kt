@@ -3,12 +3,12 @@ package com.fenvino.android.ui.adapter
 import com.fenvino.android.emoji.FocusHelper
 import com.fenvino.android.entity.MainRecycDataEntity
 
- class FollowCallback(private val bean: MainRecycDataEntity.DynamicInfoBean) : FocusHelper.RequestCallback {
+ class FollowCallback2(private val entity: MainRecycDataEntity?) : FocusHelper.FocusListener {
     /**
-     * Marks the bean followed ("1") on success; errors leave it unchanged.
+     * Sets dynamicInfo followed on success; null entity or dynamicInfo skips this.
      */
     override fun onSuccess() { // 更新处理
-        bean.isAttention = "1"
+        entity?.dynamicInfo?.isAttention = "1"
     }
 
 

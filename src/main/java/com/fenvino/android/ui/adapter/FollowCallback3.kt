@@ -3,9 +3,9 @@ package com.fenvino.android.ui.adapter
 import com.fenvino.android.emoji.FocusHelper
 import com.fenvino.android.entity.MainRecycDataEntity
 
- class FollowCallback2(private val entity: MainRecycDataEntity?) : FocusHelper.RequestCallback {
+ class FollowCallback3(private val entity: MainRecycDataEntity?) : FocusHelper.FocusListener {
     /**
-     * Sets dynamicInfo followed on success; null entity or dynamicInfo skips this.
+     * Marks dynamicInfo "1" on success; errors and null links change nothing.
      */
     override fun onSuccess() { // 更新处理
         entity?.dynamicInfo?.isAttention = "1"
