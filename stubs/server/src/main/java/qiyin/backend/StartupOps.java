@@ -3,7 +3,8 @@
  * compares the appVersion sent with the newest client release in the store (table
  * "clientRelease"); skin and config return what the store holds (tables "skin", "config"); the
  * clipboard invite check finds the invite whose content was pasted (table "invite"); download stats
- * and device reports are stored as sent.
+ * and device reports are stored as sent. The "Me" tab's menu lists the applets stored for it
+ * (table "mineMenu").
  */
 package qiyin.backend;
 
@@ -21,6 +22,7 @@ final class StartupOps {
         BackendServer.openOp("fenvino_pass_config_app_configList", request -> latest(request.store, "config"));
         BackendServer.openOp("fenvino_pass_interplay_invite_checkContent", StartupOps::checkInvite);
         BackendServer.openOp("fenvino_pass_else_app_down_add", request -> request.store.add("appDown", request, "id"));
+        BackendServer.openOp("fenvino_pass_applet_mineMenuInfo", request -> request.store.list("mineMenu", null, null));
         BackendServer.op("fenvino_public_account_reportDeviceInfo", request -> request.store.add("device", request, "id"));
         BackendServer.op("fenvino_public_account_addDevice", request -> request.store.add("device", request, "id"));
     }
