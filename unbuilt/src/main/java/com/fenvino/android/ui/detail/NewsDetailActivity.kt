@@ -101,7 +101,7 @@ import okhttp3.ResponseBody
  * images, links and topics.
  */
 class NewsDetailActivity : BaseSwipbackTitleActivity(), View.OnClickListener, BridgeWebViewClient.OnLoadJSListener,
-    JsBridgeHolder.JsResultCallback {
+    JsBridgeHolder.JsListener {
 
   private var disposable: Disposable? = null
   var dynamicId: String? = null
@@ -590,7 +590,7 @@ class NewsDetailActivity : BaseSwipbackTitleActivity(), View.OnClickListener, Br
 
   /**
    * The bridge is exposed to page script under the name "android". Its results come back through
-   * the JsResultCallback methods of this class.
+   * the JsListener methods of this class.
    */
   private fun initWebView() {
     webView.setOnLoadJSListener(this)
