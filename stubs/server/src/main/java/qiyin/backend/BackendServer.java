@@ -46,6 +46,7 @@ public final class BackendServer {
     static {
         SessionOps.register();
         CommonOps.register();
+        VideoIdOps.register();
     }
 
     private static HttpServer server;

@@ -14,7 +14,7 @@ import com.fenvino.android.entity.VideoDetailEntity;
 import com.fenvino.android.entity.VideoIdLoginEntity;
 import com.fenvino.android.utils.AppInfoUtils;
 import com.fenvino.videoid.activity.VidPlayListActivity;
-import com.fenvino.videoid.router.PersonalSpaceRouter;
+import com.fenvino.videoid.helper.PersonalSpaceRouter;
 import com.fenvino.videoid.router.VideoRouter;
 import com.fenvino.videoid.social.FindNewsLoader;
 import com.fenvino.videoid.social.LoginHelper;

@@ -1,0 +1,137 @@
+package com.fenvino.videoid;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.fenvino.android.entity.VidConfigEntity;
+import com.fenvino.android.entity.VidFindNewEntity;
+import com.fenvino.android.entity.VidShareEntity;
+import com.fenvino.videoid.activity.VidPlayListActivity;
+import com.fenvino.videoid.social.PlayListHolder;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import me.fenvino.android.utils.SharedPrefs;
+import me.fenvino.android.utils.config.AppConstants;
+import qiyin.backend.BackendServer;
+
+/** The short-video module's entry calls as the host app makes them, against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class VideoIdSdk2Test {
+    private Application app;
+    private final List<VidFindNewEntity> recent = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        BackendServer.start();
+        app = RuntimeEnvironment.getApplication();
+        PlayListHolder.playList.clear();
+        // A new backend knows no session: the module starts logged out.
+        SharedPrefs.getInstance().put("userId", "");
+        AppConstants.token = null;
+        AppConstants.userId = null;
+        VideoIdSdk.getInstance().setOnMylRecentDynamicListener(recent::add);
+        VidConfigEntity config = new VidConfigEntity();
+        config.setUserId("host-7");
+        config.setPhoneNumber("13800000007");
+        VideoIdSdk2.getInstance().initMylVidSdk(app, config);
+    }
+
+    @After
+    public void tearDown() {
+        BackendServer.stop();
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static Map<String, Object> publish(String userId, String content) {
+        Map<String, Object> dynamic = new LinkedHashMap<>();
+        dynamic.put("dynamicId", BackendServer.store().newId());
+        dynamic.put("userId", userId);
+        dynamic.put("dynamicType", "2");
+        dynamic.put("dynamicContent", content);
+        dynamic.put("videoInfo", Map.of("url", "files/" + content + ".mp4"));
+        BackendServer.store().table("dynamic").put((String) dynamic.get("dynamicId"), dynamic);
+        return dynamic;
+    }
+
+    @Test
+    public void prepareLogsInAndReportsAnotherUsersNewestVideo() throws Exception {
+        Map<String, Object> other = publish("someone-else", "sunset");
+        VideoIdSdk2.getInstance().prepare(app);
+        await(() -> !recent.isEmpty() && !PlayListHolder.playList.isEmpty());
+
+        assertNotNull(AppConstants.token);
+        assertEquals(other.get("dynamicId"), recent.get(0).getDynamicId());
+        assertEquals("sunset", PlayListHolder.playList.get(0).getDynamicContent());
+    }
+
+    @Test
+    public void mySelfLoadsTheVideosIPublished() throws Exception {
+        VideoIdSdk2.getInstance().prepare(app);
+        await(() -> AppConstants.userId != null && !AppConstants.userId.isEmpty());
+        publish(AppConstants.userId, "first");
+        publish(AppConstants.userId, "second");
+        publish("someone-else", "not mine");
+        PlayListHolder.playList.clear();
+
+        VideoIdSdk2.getInstance().mySelf(app);
+        await(() -> PlayListHolder.playList.size() == 2);
+
+        assertEquals(2, PlayListHolder.playList.size());
+        assertEquals("second", PlayListHolder.playList.get(0).getDynamicContent());
+        assertEquals("files/first.mp4", PlayListHolder.playList.get(1).getVideoInfo().getUrl());
+    }
+
+    @Test
+    public void openingASharedVideoPlaysItInThePlayList() throws Exception {
+        VideoIdSdk2.getInstance().prepare(app);
+        await(() -> AppConstants.userId != null && !AppConstants.userId.isEmpty());
+        Map<String, Object> shared = publish("someone-else", "shared clip");
+        VidShareEntity entity = new VidShareEntity();
+        entity.setDynamicId((String) shared.get("dynamicId"));
+
+        VideoIdSdk2.getInstance().openMylVidShare(app, entity);
+        await(() -> shadowOf(app).peekNextStartedActivity() != null);
+
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(VidPlayListActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("shared clip", PlayListHolder.playList.get(0).getDynamicContent());
+    }
+
+    @Test
+    public void shareItemClickAndDeletingMyVideoReachTheHostApp() {
+        List<Object> heard = new ArrayList<>();
+        VideoIdSdk.getInstance().setOnMylVidShareItemClickListener(heard::add);
+        VideoIdSdk.getInstance().setOnMylDeleteVideoListener(heard::add);
+        VidShareEntity entity = new VidShareEntity();
+
+        VideoIdSdk2.getInstance().mylVidShareItemClick(entity);
+        VideoIdSdk2.getInstance().mylVidDeleteMyRes("42");
+
+        assertEquals(List.of(entity, "42"), heard);
+    }
+}

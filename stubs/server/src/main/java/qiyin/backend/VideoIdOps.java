@@ -1,0 +1,80 @@
+/*
+ * Part of the backend stand-in (stubs/server): the short-video module's ops. public_account_rsa logs
+ * the host app's user in (found by phone number, or registered with the host's user id) and opens a
+ * session; service_dynamic_findNew answers the newest dynamic of another user; service_space_dynamicList
+ * pages a user's own dynamics; service_pass_dynamic_detail answers one dynamic. Dynamics are the
+ * items of the "dynamic" table (keyed by dynamicId), each answered with its author's userInfo.
+ */
+package qiyin.backend;
+
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+final class VideoIdOps {
+
+    private VideoIdOps() {
+    }
+
+    static void register() {
+        BackendServer.openOp("fenvino_public_account_rsa", VideoIdOps::login);
+        BackendServer.op("fenvino_service_dynamic_findNew", request -> {
+            String caller = request.userId();
+            for (Map<String, Object> item : request.store.list("dynamic", null, null)) {
+                if (!caller.equals(item.get("userId"))) {
+                    Map<String, Object> found = new LinkedHashMap<>(item);
+                    found.putAll(author(request.store, item));
+                    return found;
+                }
+            }
+            throw Refusal.message("暂无新视频");
+        });
+        BackendServer.op("fenvino_service_space_dynamicList", request -> {
+            Store.Page page = request.store.page(request.store.list("dynamic", "userId", request.need("searchId")), request);
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("rows", page.rows.stream().map(item -> withAuthor(request.store, item)).toArray());
+            data.put("pagingParam", page.pagingParam);
+            return data;
+        });
+        BackendServer.op("fenvino_service_pass_dynamic_detail", request ->
+                List.of(Map.of("dynamicInfo", withAuthor(request.store, request.store.detail("dynamic", request.need("dynamicId"))))));
+    }
+
+    private static Object login(Request request) throws Refusal {
+        String phone = request.need("phoneNumber");
+        Map<String, Object> user = request.store.list("user", "phoneNumber", phone).stream().findFirst().orElse(null);
+        if (user == null) {
+            user = new LinkedHashMap<>();
+            user.put("userId", request.store.newId());
+            user.put("phoneNumber", phone);
+            user.put("thirdUserId", request.need("thirdUserId"));
+            user.put("accountNickName", request.get("accountNickname"));
+            request.store.table("user").put((String) user.get("userId"), user);
+        }
+        String token = UUID.randomUUID().toString().replace("-", "");
+        Map<String, Object> session = new LinkedHashMap<>();
+        session.put("userId", user.get("userId"));
+        session.put("issued", System.currentTimeMillis());
+        request.store.table("session").put(token, session);
+        Map<String, Object> answer = new LinkedHashMap<>(user);
+        answer.put("token", token);
+        return answer;
+    }
+
+    private static Map<String, Object> withAuthor(Store store, Map<String, Object> item) {
+        Map<String, Object> row = new LinkedHashMap<>(item);
+        row.put("userInfo", author(store, item));
+        return row;
+    }
+
+    /** The author's id, nickname and avatar as the app reads them. */
+    private static Map<String, Object> author(Store store, Map<String, Object> item) {
+        Map<String, Object> user = store.table("user").getOrDefault(String.valueOf(item.get("userId")), Map.of());
+        Map<String, Object> info = new LinkedHashMap<>();
+        info.put("userId", item.get("userId"));
+        info.put("accountNickName", user.getOrDefault("accountNickName", ""));
+        info.put("headAvatar", user.getOrDefault("headAvatar", ""));
+        return info;
+    }
+}
