@@ -48,6 +48,8 @@ public final class BackendServer {
         CommonOps.register();
         StartupOps.register();
         EmojiOps.register();
+        CollectionOps.register();
+        VideoIdOps.register();
     }
 
     private static HttpServer server;
