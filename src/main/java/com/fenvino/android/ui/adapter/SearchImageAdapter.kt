@@ -49,7 +49,7 @@ class SearchImageAdapter(big: Boolean) : MylBaseQuickAdapter<SearchEntity.Rows, 
             ImageLoader.loadRoundTopClipMiddle(context, "https://files.example/v1/AUTH_PLACEHOLDER/" + item.cover?.coverUrl, R.drawable.yuanjiao_9_grayf4, holder.getView<ImageView>(R.id.iv_cover))
         }
         ImageLoader.loadCircle(context, "https://files.example/v1/AUTH_PLACEHOLDER/" + item.userInfo?.headAvatar, R.drawable.head, holder.getView<MylHeadImageView>(R.id.iv_header).headImageView)
-        holder.getView<MylHeadImageView>(R.id.iv_header).setIdentityInfo(item.userInfo?.capacityInfo)
+        holder.getView<MylHeadImageView>(R.id.iv_header).identityInfo = item.userInfo?.capacityInfo
         holder.setText(R.id.tv_desc, StringUtils.htmlFormat(item.dynamicInfo?.content))
         holder.setText(R.id.tv_name, StringUtils.htmlFormat(item.userInfo?.accountNickName))
         // pushTime is parsed as a long and formatted by DateUtils, and any dashes in the result

@@ -22,7 +22,7 @@ class SearchUserAdapter : MylBaseQuickAdapter<SearchEntity.Rows, BaseViewHolder>
         // The avatar goes into the inner headImageView of MylHeadImageView, while capacityInfo is
         // handed to the wrapper view itself.
         ImageLoader.loadCircle(context, "https://files.example/v1/AUTH_PLACEHOLDER/" + item.userInfo?.headAvatar, R.drawable.head, holder.getView<MylHeadImageView>(R.id.iv_header).headImageView)
-        holder.getView<MylHeadImageView>(R.id.iv_header).setIdentityInfo(item.userInfo?.capacityInfo)
+        holder.getView<MylHeadImageView>(R.id.iv_header).identityInfo = item.userInfo?.capacityInfo
         holder.setText(R.id.tv_name, StringUtils.htmlFormat(item.userInfo?.accountNickName))
         // An empty orgName hides tv_school. Otherwise the view is shown and filled on the same
         // bind, so a recycled row never shows another user's organisation.
