@@ -14,6 +14,7 @@ done
 for a in "$T"/aars/*.aar; do
   d="${a%.aar}"; mkdir -p "$d"; (cd "$d" && unzip -qo "$a")
   [ -d "$d/res" ] && find "$d/res" -path "*/values*/*.xml" -exec sed -i -E 's#<id name="([^"]*)"\s*/>#<item type="id" name="\1"/>#g; s#<attr format="[^"]*" name="(android:[^"]*)"#<attr name="\1"#g' {} +
+  [ -d "$d/res" ] && find "$d/res" -path "*/layout*/*.xml" -exec sed -i 's#"@id/#"@+id/#g' {} +
   [ -f "$d/classes.jar" ] && (cd "$T/classes" && unzip -qo "$d/classes.jar")
   if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then
     args+=(-S "$d/res")
