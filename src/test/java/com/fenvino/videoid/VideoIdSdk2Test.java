@@ -2,6 +2,7 @@ package com.fenvino.videoid;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -11,6 +12,7 @@ import android.os.Looper;
 import com.fenvino.android.entity.VidConfigEntity;
 import com.fenvino.android.entity.VidFindNewEntity;
 import com.fenvino.android.entity.VidShareEntity;
+import com.fenvino.videoid.activity.VidNickNameActivity;
 import com.fenvino.videoid.activity.VidPlayListActivity;
 import com.fenvino.videoid.social.PlayListHolder;
 
@@ -18,6 +20,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -120,6 +123,26 @@ public class VideoIdSdk2Test {
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(VidPlayListActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("shared clip", PlayListHolder.playList.get(0).getDynamicContent());
+    }
+
+    @Test
+    public void theNewNicknameIsSavedAndATakenOneIsRefused() throws Exception {
+        VideoIdSdk2.getInstance().prepare(app);
+        await(() -> AppConstants.userId != null && !AppConstants.userId.isEmpty());
+        BackendServer.store().table("user").put("99", new LinkedHashMap<>(Map.of("userId", "99", "accountNickName", "Taken")));
+        VidNickNameActivity activity = Robolectric.buildActivity(VidNickNameActivity.class).setup().get();
+
+        activity.etNike.setText("Taken");
+        activity.confirm.performClick();
+        await(() -> activity.tip.getText().length() > 0);
+        assertEquals("该昵称已被使用", activity.tip.getText().toString());
+
+        activity.etNike.setText("Lin");
+        activity.confirm.performClick();
+        await(activity::isFinishing);
+        assertTrue(activity.isFinishing());
+        assertEquals("Lin", BackendServer.store().detail("user", AppConstants.userId).get("accountNickName"));
+        assertEquals("Lin", SharedPrefs.getInstance().getString("NICKNAME"));
     }
 
     @Test

@@ -4,6 +4,8 @@
  * session; service_dynamic_findNew answers the newest dynamic of another user; service_space_dynamicList
  * pages a user's own dynamics; service_pass_dynamic_detail answers one dynamic. Dynamics are the
  * items of the "dynamic" table (keyed by dynamicId), each answered with its author's userInfo.
+ * public_account_checkNickname tells whether another user has a nickname; public_account_nickname
+ * sets the caller's, refusing one that another user has.
  */
 package qiyin.backend;
 
@@ -39,6 +41,19 @@ final class VideoIdOps {
         });
         BackendServer.op("fenvino_service_pass_dynamic_detail", request ->
                 List.of(Map.of("dynamicInfo", withAuthor(request.store, request.store.detail("dynamic", request.need("dynamicId"))))));
+        BackendServer.op("fenvino_public_account_checkNickname", request ->
+                Map.of("isRepeat", taken(request, request.need("nickname")) ? "1" : "0"));
+        BackendServer.op("fenvino_public_account_nickname", request -> {
+            String nickname = request.need("nickName");
+            if (taken(request, nickname)) throw Refusal.message("该昵称已被使用");
+            request.store.detail("user", request.userId()).put("accountNickName", nickname);
+            return null;
+        });
+    }
+
+    private static boolean taken(Request request, String nickname) throws Refusal {
+        String caller = request.userId();
+        return request.store.list("user", "accountNickName", nickname).stream().anyMatch(user -> !caller.equals(user.get("userId")));
     }
 
     private static Object login(Request request) throws Refusal {
