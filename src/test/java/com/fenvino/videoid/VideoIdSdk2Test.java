@@ -9,11 +9,14 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.fenvino.android.entity.LoginRegistereNEITY;
 import com.fenvino.android.entity.VidConfigEntity;
 import com.fenvino.android.entity.VidFindNewEntity;
 import com.fenvino.android.entity.VidShareEntity;
+import com.fenvino.android.entity.VideoIdLoginEntity;
 import com.fenvino.videoid.activity.VidNickNameActivity;
 import com.fenvino.videoid.activity.VidPlayListActivity;
+import com.fenvino.videoid.social.LoginHelper;
 import com.fenvino.videoid.social.PlayListHolder;
 
 import org.junit.After;
@@ -94,7 +97,18 @@ public class VideoIdSdk2Test {
 
     @Test
     public void mySelfLoadsTheVideosIPublished() throws Exception {
-        VideoIdSdk2.getInstance().prepare(app);
+        VideoIdLoginEntity login = new VideoIdLoginEntity();
+        login.setThirdUserId("host-7");
+        login.setPhoneNumber("13800000007");
+        new LoginHelper().getRsa(app, login, new LoginHelper.LoginCallback() {
+            @Override
+            public void onSuccess(LoginRegistereNEITY entity) {
+            }
+
+            @Override
+            public void onFail() {
+            }
+        });
         await(() -> AppConstants.userId != null && !AppConstants.userId.isEmpty());
         publish(AppConstants.userId, "first");
         publish(AppConstants.userId, "second");
