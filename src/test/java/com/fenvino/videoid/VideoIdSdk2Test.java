@@ -2,22 +2,28 @@ package com.fenvino.videoid;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.fenvino.android.entity.LoginRegistereNEITY;
 import com.fenvino.android.entity.VidConfigEntity;
 import com.fenvino.android.entity.VidFindNewEntity;
 import com.fenvino.android.entity.VidShareEntity;
+import com.fenvino.android.entity.VideoIdLoginEntity;
+import com.fenvino.videoid.activity.VidNickNameActivity;
 import com.fenvino.videoid.activity.VidPlayListActivity;
+import com.fenvino.videoid.social.LoginHelper;
 import com.fenvino.videoid.social.PlayListHolder;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -91,7 +97,18 @@ public class VideoIdSdk2Test {
 
     @Test
     public void mySelfLoadsTheVideosIPublished() throws Exception {
-        VideoIdSdk2.getInstance().prepare(app);
+        VideoIdLoginEntity login = new VideoIdLoginEntity();
+        login.setThirdUserId("host-7");
+        login.setPhoneNumber("13800000007");
+        new LoginHelper().getRsa(app, login, new LoginHelper.LoginCallback() {
+            @Override
+            public void onSuccess(LoginRegistereNEITY entity) {
+            }
+
+            @Override
+            public void onFail() {
+            }
+        });
         await(() -> AppConstants.userId != null && !AppConstants.userId.isEmpty());
         publish(AppConstants.userId, "first");
         publish(AppConstants.userId, "second");
@@ -120,6 +137,26 @@ public class VideoIdSdk2Test {
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(VidPlayListActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("shared clip", PlayListHolder.playList.get(0).getDynamicContent());
+    }
+
+    @Test
+    public void theNewNicknameIsSavedAndATakenOneIsRefused() throws Exception {
+        VideoIdSdk2.getInstance().prepare(app);
+        await(() -> AppConstants.userId != null && !AppConstants.userId.isEmpty());
+        BackendServer.store().table("user").put("99", new LinkedHashMap<>(Map.of("userId", "99", "accountNickName", "Taken")));
+        VidNickNameActivity activity = Robolectric.buildActivity(VidNickNameActivity.class).setup().get();
+
+        activity.etNike.setText("Taken");
+        activity.confirm.performClick();
+        await(() -> activity.tip.getText().length() > 0);
+        assertEquals("该昵称已被使用", activity.tip.getText().toString());
+
+        activity.etNike.setText("Lin");
+        activity.confirm.performClick();
+        await(activity::isFinishing);
+        assertTrue(activity.isFinishing());
+        assertEquals("Lin", BackendServer.store().detail("user", AppConstants.userId).get("accountNickName"));
+        assertEquals("Lin", SharedPrefs.getInstance().getString("NICKNAME"));
     }
 
     @Test
