@@ -49,6 +49,7 @@ public final class BackendServer {
         StartupOps.register();
         EmojiOps.register();
         CollectionOps.register();
+        VideoIdOps.register();
     }
 
     private static HttpServer server;
