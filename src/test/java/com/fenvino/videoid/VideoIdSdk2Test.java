@@ -5,15 +5,19 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
+import android.provider.Settings;
 
 import com.fenvino.android.entity.LoginRegistereNEITY;
 import com.fenvino.android.entity.VidConfigEntity;
 import com.fenvino.android.entity.VidFindNewEntity;
 import com.fenvino.android.entity.VidShareEntity;
 import com.fenvino.android.entity.VideoIdLoginEntity;
+import com.fenvino.videoid.activity.VidHeaderImgActivity;
 import com.fenvino.videoid.activity.VidNickNameActivity;
 import com.fenvino.videoid.activity.VidPlayListActivity;
 import com.fenvino.videoid.social.LoginHelper;
@@ -27,6 +31,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -157,6 +163,30 @@ public class VideoIdSdk2Test {
         assertTrue(activity.isFinishing());
         assertEquals("Lin", BackendServer.store().detail("user", AppConstants.userId).get("accountNickName"));
         assertEquals("Lin", SharedPrefs.getInstance().getString("NICKNAME"));
+    }
+
+    @Test
+    public void aPickedPictureBecomesMyAvatar() throws Exception {
+        VideoIdSdk2.getInstance().prepare(app);
+        await(() -> AppConstants.userId != null && !AppConstants.userId.isEmpty());
+        File picture = new File(app.getCacheDir(), "me.jpg");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        // A device has an id; Robolectric's has none until one is set.
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
+        VidHeaderImgActivity activity = Robolectric.buildActivity(VidHeaderImgActivity.class).setup().get();
+
+        activity.ivMore.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.getWindow().getDecorView().findViewById(R.id.tv_album).performClick();
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("path", picture.getAbsolutePath()));
+        Map<String, Object> me = BackendServer.store().detail("user", AppConstants.userId);
+        await(() -> me.containsKey("headAvatar"));
+
+        assertEquals(SharedPrefs.getInstance().getString("HEADPATH"), me.get("headAvatar"));
+        assertEquals(1, BackendServer.store().table("files").size());
     }
 
     @Test

@@ -5,7 +5,8 @@
  * pages a user's own dynamics; service_pass_dynamic_detail answers one dynamic. Dynamics are the
  * items of the "dynamic" table (keyed by dynamicId), each answered with its author's userInfo.
  * public_account_checkNickname tells whether another user has a nickname; public_account_nickname
- * sets the caller's, refusing one that another user has.
+ * sets the caller's, refusing one that another user has; public_account_setAvatar sets the caller's
+ * avatar path.
  */
 package qiyin.backend;
 
@@ -43,6 +44,10 @@ final class VideoIdOps {
                 List.of(Map.of("dynamicInfo", withAuthor(request.store, request.store.detail("dynamic", request.need("dynamicId"))))));
         BackendServer.op("fenvino_public_account_checkNickname", request ->
                 Map.of("isRepeat", taken(request, request.need("nickname")) ? "1" : "0"));
+        BackendServer.op("fenvino_public_account_setAvatar", request -> {
+            request.store.detail("user", request.userId()).put("headAvatar", request.need("headAvatar"));
+            return null;
+        });
         BackendServer.op("fenvino_public_account_nickname", request -> {
             String nickname = request.need("nickName");
             if (taken(request, nickname)) throw Refusal.message("该昵称已被使用");

@@ -50,7 +50,7 @@ class VidSelectImgActivity : AppCompatActivity(){
             override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                 // Both the new and the previous position are refreshed so the old item loses its
                 // highlight.
-                madapter.setSelpos(position)
+                madapter.selpos = position
                 adapter.notifyItemChanged(position)
                 if(lastpos != -1){
                     adapter.notifyItemChanged(lastpos)
