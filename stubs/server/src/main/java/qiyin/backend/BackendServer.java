@@ -46,6 +46,9 @@ public final class BackendServer {
     static {
         SessionOps.register();
         CommonOps.register();
+        StartupOps.register();
+        EmojiOps.register();
+        CollectionOps.register();
         VideoIdOps.register();
     }
 

@@ -24,7 +24,7 @@ import com.fenvino.android.ui.weight.MylStateLayout;
 import com.fenvino.videoid.R;
 import com.fenvino.videoid.activity.VidPlayListActivity;
 import com.fenvino.videoid.adapter.VidInterplayCommentAdapter;
-import com.fenvino.videoid.base.BaseFragment;
+import com.fenvino.android.ui.base.fragment.BaseFragment;
 import com.fenvino.videoid.social.PlayListHolder;
 import com.fenvino.videoid.util.DynamicConverter;
 import com.fenvino.videoid.util.PersonalSpaceRouter;
@@ -139,7 +139,7 @@ public class VidMsgCommentFragment extends BaseFragment implements OnItemClickLi
         thumbService.fenvino_service_comment_messageList7(requestParams)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new CommentObserver(this, loadType));
+                .subscribe(new MsgCommentObserver(this, loadType));
     }
 
     /**
