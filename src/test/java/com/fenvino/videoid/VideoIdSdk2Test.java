@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.provider.Settings;
 
 import com.fenvino.android.entity.LoginRegistereNEITY;
+import com.fenvino.android.entity.MainRecycDataEntity;
 import com.fenvino.android.entity.VidConfigEntity;
 import com.fenvino.android.entity.VidFindNewEntity;
 import com.fenvino.android.entity.VidShareEntity;
@@ -20,6 +21,7 @@ import com.fenvino.android.entity.VideoIdLoginEntity;
 import com.fenvino.videoid.activity.VidHeaderImgActivity;
 import com.fenvino.videoid.activity.VidNickNameActivity;
 import com.fenvino.videoid.activity.VidPlayListActivity;
+import com.fenvino.videoid.share.ShareHelper;
 import com.fenvino.videoid.social.LoginHelper;
 import com.fenvino.videoid.social.PlayListHolder;
 
@@ -90,19 +92,8 @@ public class VideoIdSdk2Test {
         return dynamic;
     }
 
-    @Test
-    public void prepareLogsInAndReportsAnotherUsersNewestVideo() throws Exception {
-        Map<String, Object> other = publish("someone-else", "sunset");
-        VideoIdSdk2.getInstance().prepare(app);
-        await(() -> !recent.isEmpty() && !PlayListHolder.playList.isEmpty());
-
-        assertNotNull(AppConstants.token);
-        assertEquals(other.get("dynamicId"), recent.get(0).getDynamicId());
-        assertEquals("sunset", PlayListHolder.playList.get(0).getDynamicContent());
-    }
-
-    @Test
-    public void mySelfLoadsTheVideosIPublished() throws Exception {
+    /** Logs the host's user into the module as prepare does, without prepare's newest-video preload. */
+    private void logIn() throws InterruptedException {
         VideoIdLoginEntity login = new VideoIdLoginEntity();
         login.setThirdUserId("host-7");
         login.setPhoneNumber("13800000007");
@@ -116,6 +107,22 @@ public class VideoIdSdk2Test {
             }
         });
         await(() -> AppConstants.userId != null && !AppConstants.userId.isEmpty());
+    }
+
+    @Test
+    public void prepareLogsInAndReportsAnotherUsersNewestVideo() throws Exception {
+        Map<String, Object> other = publish("someone-else", "sunset");
+        VideoIdSdk2.getInstance().prepare(app);
+        await(() -> !recent.isEmpty() && !PlayListHolder.playList.isEmpty());
+
+        assertNotNull(AppConstants.token);
+        assertEquals(other.get("dynamicId"), recent.get(0).getDynamicId());
+        assertEquals("sunset", PlayListHolder.playList.get(0).getDynamicContent());
+    }
+
+    @Test
+    public void mySelfLoadsTheVideosIPublished() throws Exception {
+        logIn();
         publish(AppConstants.userId, "first");
         publish(AppConstants.userId, "second");
         publish("someone-else", "not mine");
@@ -131,8 +138,7 @@ public class VideoIdSdk2Test {
 
     @Test
     public void openingASharedVideoPlaysItInThePlayList() throws Exception {
-        VideoIdSdk2.getInstance().prepare(app);
-        await(() -> AppConstants.userId != null && !AppConstants.userId.isEmpty());
+        logIn();
         Map<String, Object> shared = publish("someone-else", "shared clip");
         VidShareEntity entity = new VidShareEntity();
         entity.setDynamicId((String) shared.get("dynamicId"));
@@ -147,8 +153,7 @@ public class VideoIdSdk2Test {
 
     @Test
     public void theNewNicknameIsSavedAndATakenOneIsRefused() throws Exception {
-        VideoIdSdk2.getInstance().prepare(app);
-        await(() -> AppConstants.userId != null && !AppConstants.userId.isEmpty());
+        logIn();
         BackendServer.store().table("user").put("99", new LinkedHashMap<>(Map.of("userId", "99", "accountNickName", "Taken")));
         VidNickNameActivity activity = Robolectric.buildActivity(VidNickNameActivity.class).setup().get();
 
@@ -167,8 +172,7 @@ public class VideoIdSdk2Test {
 
     @Test
     public void aPickedPictureBecomesMyAvatar() throws Exception {
-        VideoIdSdk2.getInstance().prepare(app);
-        await(() -> AppConstants.userId != null && !AppConstants.userId.isEmpty());
+        logIn();
         File picture = new File(app.getCacheDir(), "me.jpg");
         try (FileOutputStream out = new FileOutputStream(picture)) {
             Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
@@ -187,6 +191,42 @@ public class VideoIdSdk2Test {
 
         assertEquals(SharedPrefs.getInstance().getString("HEADPATH"), me.get("headAvatar"));
         assertEquals(1, BackendServer.store().table("files").size());
+    }
+
+    @Test
+    public void sharingAVideoGetsAShareIdThenItsLinkForThePickedParty() throws Exception {
+        logIn();
+        Map<String, Object> video = publish(AppConstants.userId, "my clip");
+        List<VidShareEntity> started = new ArrayList<>();
+        List<VidShareEntity> clicked = new ArrayList<>();
+        VideoIdSdk.getInstance().setOnMylVideoIdShareListener(new VideoIdSdk.OnMylVideoIdShareListener() {
+            @Override
+            public void onShareStart(VidShareEntity entity) {
+                started.add(entity);
+            }
+
+            @Override
+            public void onShareItemClick(VidShareEntity entity) {
+                clicked.add(entity);
+            }
+        });
+        MainRecycDataEntity.DynamicInfoBean data = new MainRecycDataEntity.DynamicInfoBean();
+        data.setDynamicId((String) video.get("dynamicId"));
+        ShareHelper helper = new ShareHelper();
+
+        helper.shareStart(app, data, "1", "1");
+        await(() -> !started.isEmpty());
+        VidShareEntity entity = started.get(0);
+        entity.setSharePartyType("2");
+        helper.shareSdkItemClick(app, entity);
+        await(() -> !clicked.isEmpty());
+        Map<String, Object> share = BackendServer.store().table("share").get(entity.getShareId());
+        await(() -> share.containsKey("status"));
+
+        assertEquals("my clip", clicked.get(0).getTitle());
+        assertEquals("share/" + entity.getShareId(), clicked.get(0).getLinkUrl());
+        assertEquals("2", share.get("sharePartyType"));
+        assertEquals("0", share.get("status"));
     }
 
     @Test

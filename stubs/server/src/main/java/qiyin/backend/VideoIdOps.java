@@ -6,7 +6,9 @@
  * items of the "dynamic" table (keyed by dynamicId), each answered with its author's userInfo.
  * public_account_checkNickname tells whether another user has a nickname; public_account_nickname
  * sets the caller's, refusing one that another user has; public_account_setAvatar sets the caller's
- * avatar path.
+ * avatar path. The share ops of a video: interplay_share_start opens a share of a resource,
+ * interplay_share_click gives its link with the title, picture and author of the dynamic shared,
+ * interplay_share_add records how the share ended.
  */
 package qiyin.backend;
 
@@ -44,6 +46,29 @@ final class VideoIdOps {
                 List.of(Map.of("dynamicInfo", withAuthor(request.store, request.store.detail("dynamic", request.need("dynamicId"))))));
         BackendServer.op("fenvino_public_account_checkNickname", request ->
                 Map.of("isRepeat", taken(request, request.need("nickname")) ? "1" : "0"));
+        BackendServer.op("fenvino_service_interplay_share_start", request ->
+                Map.of("shareId", request.store.add("share", request, "shareId").get("shareId")));
+        BackendServer.op("fenvino_service_interplay_share_click", request -> {
+            Map<String, Object> share = request.store.detail("share", request.need("shareId"));
+            share.put("sharePartyType", request.get("sharePartyType"));
+            Map<String, Object> dynamic = withAuthor(request.store, request.store.detail("dynamic", String.valueOf(share.get("resId"))));
+            Object video = dynamic.getOrDefault("videoInfo", Map.of());
+            Map<String, Object> config = new LinkedHashMap<>();
+            config.put("title", dynamic.getOrDefault("dynamicContent", ""));
+            config.put("subTitle", ((Map<?, ?>) dynamic.get("userInfo")).get("accountNickName"));
+            config.put("image", video instanceof Map ? ((Map<?, ?>) video).get("coverUrl") : null);
+            Map<String, Object> link = new LinkedHashMap<>();
+            link.put("shareId", share.get("shareId"));
+            link.put("url", "share/" + share.get("shareId"));
+            link.put("config", config);
+            return link;
+        });
+        BackendServer.op("fenvino_service_interplay_share_add", request -> {
+            Map<String, Object> share = request.store.detail("share", request.need("shareId"));
+            share.put("status", request.get("status"));
+            share.put("failureMsg", request.get("failureMsg"));
+            return null;
+        });
         BackendServer.op("fenvino_public_account_setAvatar", request -> {
             request.store.detail("user", request.userId()).put("headAvatar", request.need("headAvatar"));
             return null;
