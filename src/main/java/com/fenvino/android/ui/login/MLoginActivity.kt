@@ -35,7 +35,6 @@ import com.fenvino.android.entity.CopyrightEntity
 import com.fenvino.android.entity.LoginRegistereNEITY
 import com.fenvino.android.qiyin.R
 import com.fenvino.android.ui.main.WebViewActivity
-import com.fenvino.android.ui.main.me.CollegeInfoActivity
 import com.fenvino.android.utils.AppConstants
 import com.fenvino.android.utils.KeyboardUtils
 import com.fenvino.android.utils.NavigationUtils
@@ -136,11 +135,11 @@ class MLoginActivity : AppCompatActivity(), View.OnClickListener {
                     "0"
                     -> {
                         if (AppConfig.isZxqx()) {
-                            startActivity(Intent(this, FirstSelectChannelActivity::class.java))
+                            startActivity(Intent().setClassName(this, "com.fenvino.android.ui.login.FirstSelectChannelActivity"))
                         } else
                             NavigationUtils.go2collegeDisplay(
                                 this,
-                                CollegeInfoActivity.register
+                                "register"
                             )
 
                     }
