@@ -50,6 +50,7 @@ public final class BackendServer {
         EmojiOps.register();
         CollectionOps.register();
         VideoIdOps.register();
+        TribeOps.register();
     }
 
     private static HttpServer server;

@@ -23,6 +23,7 @@ public abstract class BaseTitleActivity extends BaseSwipBackActivity {
     protected ImageView backButton;
     protected ImageView rightButton;
     protected TextView tvRight;
+    protected View divider;
     private MylStateLayout loadingLayout;
 
     public abstract int getLayoutById();
@@ -52,6 +53,7 @@ public abstract class BaseTitleActivity extends BaseSwipBackActivity {
         backButton = findViewById(R.id.base_back);
         rightButton = findViewById(R.id.base_right);
         tvRight = findViewById(R.id.tv_right);
+        divider = findViewById(R.id.base_divider);
         loadingLayout = findViewById(R.id.base_state);
         titleText.setText(showTitleCenter());
         backButton.setOnClickListener(v -> onBackPressed());

@@ -1,0 +1,100 @@
+package com.fenvino.android.ui.tribe;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fenvino.android.data.source.http.service.TokenService;
+import com.fenvino.android.entity.LoginRegistereNEITY;
+import com.fenvino.android.qiyin.R;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import me.fenvino.android.http.MbaseResponse;
+import me.fenvino.android.http.RetrofitClient;
+import me.fenvino.android.utils.SharedPrefs;
+import me.fenvino.android.utils.config.AppConstants;
+import qiyin.backend.BackendServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+/** Creating a tribe through CreateTribeActivity stores it on the backend and opens its home, which shows it. */
+@RunWith(RobolectricTestRunner.class)
+public class CreateTribeTest {
+
+    @Before
+    public void setUp() throws Exception {
+        BackendServer.start();
+        TokenService service = RetrofitClient.getInstance().create(TokenService.class);
+        Map<String, String> code = RetrofitClient.getBaseData(new HashMap<>(), "fenvino_public_account_code");
+        code.put("phoneNumber", "13800000031");
+        Map<String, String> login = RetrofitClient.getBaseData(new HashMap<>(), "fenvino_public_account_login");
+        login.put("phoneNumber", "13800000031");
+        login.put("phoneCode", (String) service.fenvino_public_account_code(code).blockingFirst().getData());
+        MbaseResponse<LoginRegistereNEITY> reply = service.fenvino_public_account_login(login).blockingFirst();
+        AppConstants.token = reply.getData().getToken();
+        SharedPrefs.getInstance().put("IS_LOGIN", true);
+    }
+
+    @After
+    public void tearDown() {
+        BackendServer.stop();
+        AppConstants.token = null;
+        SharedPrefs.getInstance().put("token", "");
+        AppConstants.userId = null;
+    }
+
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    @Test
+    public void aCreatedTribeIsStoredAndItsHomeShowsIt() throws Exception {
+        CreateTribeActivity create = Robolectric.buildActivity(CreateTribeActivity.class).setup().get();
+        settle();
+        create.findViewById(R.id.btn_create).performClick();
+        assertEquals("请填写名称", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) create.findViewById(R.id.et_name)).setText("摄影部落");
+        ((EditText) create.findViewById(R.id.et_desc)).setText("拍照的同学");
+        // A label as the label dialog adds it (before the add placeholder), and an avatar already uploaded.
+        ((List<String>) ((CreateLabelAdapter) ((RecyclerView) create.findViewById(R.id.recycler_label)).getAdapter()).getData()).add(0, "摄影");
+        java.lang.reflect.Field headerUrl = CreateTribeActivity.class.getDeclaredField("headerUrl");
+        headerUrl.setAccessible(true);
+        headerUrl.set(create, "tribe/1.png");
+        create.findViewById(R.id.btn_create).performClick();
+        settle();
+
+        Map<String, Map<String, Object>> tribes = BackendServer.store().table("tribe");
+        assertEquals(1, tribes.size());
+        Map<String, Object> tribe = tribes.values().iterator().next();
+        assertEquals("摄影部落", tribe.get("tribeName"));
+        assertEquals("[摄影]", tribe.get("labelList"));
+        Intent home = org.robolectric.Shadows.shadowOf(create).getNextStartedActivity();
+        assertEquals(TribeHomeActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals(tribe.get("tribeId"), home.getStringExtra("tribeId"));
+        assertTrue(create.isFinishing());
+
+        TribeHomeActivity homeScreen = Robolectric.buildActivity(TribeHomeActivity.class, home).setup().get();
+        settle();
+        assertEquals("摄影部落", ((TextView) homeScreen.findViewById(R.id.base_title)).getText().toString());
+    }
+}
