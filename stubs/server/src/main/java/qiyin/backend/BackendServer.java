@@ -51,6 +51,7 @@ public final class BackendServer {
         CollectionOps.register();
         VideoIdOps.register();
         LoginOps.register();
+        TribeOps.register();
     }
 
     private static HttpServer server;
