@@ -7,14 +7,18 @@ import android.content.SharedPreferences;
 /** The app's key-value store on Android SharedPreferences; absent strings read as "". */
 public class SharedPrefs {
     private static SharedPrefs instance;
+    private final Context application;
     private final SharedPreferences prefs;
 
     private SharedPrefs(Context context) {
+        application = context;
         prefs = context.getSharedPreferences("qiyin", Context.MODE_PRIVATE);
     }
 
+    /** The store of the running application (made anew when the host starts another one). */
     public static synchronized SharedPrefs getInstance() {
-        if (instance == null) instance = new SharedPrefs(ActivityThread.currentApplication());
+        Context current = ActivityThread.currentApplication();
+        if (instance == null || instance.application != current) instance = new SharedPrefs(current);
         return instance;
     }
 
