@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.provider.Settings;
+import android.widget.TextView;
 
 import com.fenvino.android.entity.LoginRegistereNEITY;
 import com.fenvino.android.entity.MainRecycDataEntity;
@@ -18,6 +19,7 @@ import com.fenvino.android.entity.VidConfigEntity;
 import com.fenvino.android.entity.VidFindNewEntity;
 import com.fenvino.android.entity.VidShareEntity;
 import com.fenvino.android.entity.VideoIdLoginEntity;
+import com.fenvino.videoid.activity.PersonalInfoActivity;
 import com.fenvino.videoid.activity.VidHeaderImgActivity;
 import com.fenvino.videoid.activity.VidNickNameActivity;
 import com.fenvino.videoid.activity.VidPlayListActivity;
@@ -168,6 +170,18 @@ public class VideoIdSdk2Test {
         assertTrue(activity.isFinishing());
         assertEquals("Lin", BackendServer.store().detail("user", AppConstants.userId).get("accountNickName"));
         assertEquals("Lin", SharedPrefs.getInstance().getString("NICKNAME"));
+    }
+
+    @Test
+    public void personalInfoShowsMyNicknameAndOpensItsEditors() {
+        SharedPrefs.getInstance().put("NICKNAME", "Lin");
+        PersonalInfoActivity activity = Robolectric.buildActivity(PersonalInfoActivity.class).setup().get();
+
+        assertEquals("Lin", ((TextView) activity.findViewById(R.id.tv_nike)).getText().toString());
+        activity.findViewById(R.id.rl_nike).performClick();
+        assertEquals(VidNickNameActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        activity.findViewById(R.id.rl_header).performClick();
+        assertEquals(VidHeaderImgActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
