@@ -60,6 +60,7 @@ public class VideoIdSdk2Test {
         PlayListHolder.playList.clear();
         // A new backend knows no session: the module starts logged out.
         SharedPrefs.getInstance().put("userId", "");
+        SharedPrefs.getInstance().put("NICKNAME", "");
         AppConstants.token = null;
         AppConstants.userId = null;
         VideoIdSdk.getInstance().setOnMylRecentDynamicListener(recent::add);
