@@ -322,4 +322,7 @@ class CollectionHelper {
         fun onSuccess()
         fun onError(type: String)
     }
+
+    /** The name the news and action detail screens use for a CollectionListener. */
+    interface CollectionCallback : CollectionListener
 }

@@ -83,7 +83,7 @@ class FocusHelper {
             return MRequest("fenvino_pass_relation_add")
         }
 
-        inner class AddFocusCallback : RequestCallback {
+        inner class AddFocusCallback : com.fenvino.android.callback.RequestCallback {
             override fun onRequest() {
                 // Resending goes through addFocus, which subscribes a fresh observer with the same
                 // context, followId and listener.
@@ -149,7 +149,7 @@ class FocusHelper {
             return MRequest("fenvino_pass_relation_del")
         }
 
-        inner class CancelFocusCallback : RequestCallback {
+        inner class CancelFocusCallback : com.fenvino.android.callback.RequestCallback {
             override fun onRequest() {
                 // Resends through cancleFocus with the captured context, followId and listener,
                 // creating a new observer.
@@ -173,6 +173,9 @@ class FocusHelper {
         fun onError(msg: String?)
         fun onSuccess()
     }
+
+    /** The name the detail screens and the space and tribe lists use for a FocusListener. */
+    interface RequestCallback : FocusListener
 
 
 }

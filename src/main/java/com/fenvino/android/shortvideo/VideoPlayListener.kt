@@ -5,4 +5,6 @@ interface VideoPlayListener {
     fun onDoubleClick()
 
     fun onPreparing()
+
+    fun onComplete()
 }

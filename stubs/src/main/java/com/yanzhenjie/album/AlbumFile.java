@@ -15,6 +15,8 @@ public class AlbumFile {
     private long mDuration;
     private String mThumbPath;
     private int mMediaType;
+    private int mWidth;
+    private int mHeight;
     private boolean isChecked;
     private boolean isDisable;
 
@@ -66,6 +68,22 @@ public class AlbumFile {
 
     public int getMediaType() {
         return mMediaType;
+    }
+
+    public int getmWidth() {
+        return mWidth;
+    }
+
+    public void setmWidth(int width) {
+        mWidth = width;
+    }
+
+    public int getmHeight() {
+        return mHeight;
+    }
+
+    public void setmHeight(int height) {
+        mHeight = height;
     }
 
     public boolean isChecked() {

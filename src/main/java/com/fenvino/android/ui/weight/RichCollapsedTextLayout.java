@@ -50,7 +50,7 @@ public class RichCollapsedTextLayout extends LinearLayout {
         return textView.getText();
     }
 
-    public void setTextSize(float sizeSp) {
+    public void setTextSize(int sizeSp) {
         textView.setTextSize(sizeSp);
     }
 

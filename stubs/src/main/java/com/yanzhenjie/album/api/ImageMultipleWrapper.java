@@ -61,12 +61,16 @@ public class ImageMultipleWrapper {
     private ArrayList<AlbumFile> images() {
         ArrayList<AlbumFile> files = new ArrayList<>();
         String[] columns = {MediaStore.Images.Media.DATA, MediaStore.Images.Media.BUCKET_DISPLAY_NAME,
-                MediaStore.Images.Media.MIME_TYPE, MediaStore.Images.Media.DATE_ADDED, MediaStore.Images.Media.SIZE};
+                MediaStore.Images.Media.MIME_TYPE, MediaStore.Images.Media.DATE_ADDED, MediaStore.Images.Media.SIZE,
+                MediaStore.Images.Media.WIDTH, MediaStore.Images.Media.HEIGHT};
         try (Cursor c = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, columns,
                 null, null, MediaStore.Images.Media.DATE_ADDED + " DESC")) {
             while (c != null && c.moveToNext()) {
-                files.add(new AlbumFile(c.getString(0), c.getString(1), c.getString(2), c.getLong(3), c.getLong(4),
-                        AlbumFile.TYPE_IMAGE));
+                AlbumFile file = new AlbumFile(c.getString(0), c.getString(1), c.getString(2), c.getLong(3), c.getLong(4),
+                        AlbumFile.TYPE_IMAGE);
+                file.setmWidth(c.getInt(5));
+                file.setmHeight(c.getInt(6));
+                files.add(file);
             }
         } catch (RuntimeException ignored) {
         }

@@ -29,7 +29,7 @@ import com.lxj.xpopup.interfaces.SimpleCallback;
 import com.lxj.xpopup.core.BasePopupView;
 import com.lxj.xpopup.core.BottomPopupView;
 import com.lxj.xpopup.util.XPopupUtils;
-import com.fenvino.android.base.event.CommentEvent;
+import com.fenvino.android.data.evnet.CommentEvent;
 import com.fenvino.android.data.event.RxEvent;
 import com.fenvino.android.data.source.http.service.CommentApi;
 import com.fenvino.android.account.ImAccountUtil;

@@ -155,7 +155,7 @@ class ActionDetailActivity : BaseSwipbackTitleActivity(), View.OnClickListener, 
                 attention(1)
             }
 
-            override fun onError(msg: String) {
+            override fun onError(msg: String?) {
 
             }
         })
@@ -327,7 +327,7 @@ class ActionDetailActivity : BaseSwipbackTitleActivity(), View.OnClickListener, 
                attention(0)
            }
 
-           override fun onError(msg: String) {
+           override fun onError(msg: String?) {
 
            }
        })

@@ -789,7 +789,7 @@ open class VideoDetailActivity : BaseSwipBackActivity(), View.OnClickListener {
         // between pages.
         InputPop.clearText()
 
-        proxy = AppApplication.getProxy(this)
+        proxy = AppApplication.ProxyHolder.getProxy(this)
         more_video_cyc = findViewById<View>(R.id.more_video_cyc) as RecyclerView
 
         val intent = this.intent

@@ -940,7 +940,7 @@ class RecycledataFragment : RxFragment() {
         super.onCreate(savedInstanceState)
         // The adapter is built here, so it exists before onViewCreated and before any bus event
         // arrives.
-        proxy = AppApplication.ProxyProvider.getProxy(context!!)
+        proxy = AppApplication.ProxyHolder.getProxy(context!!)
         adapter = MainTabRecycleMultipleAdapter(context as Activity)
         // Bus events are received from onCreate onward. unsubscribe in onDestroyView releases them
         // through DisposableManager.

@@ -796,7 +796,7 @@ open class RecycledataFragment2 : RxFragment() {
         super.onCreate(savedInstanceState)
         // onCreate runs after the fragment is attached, so context is set here. The adapter exists
         // before onViewCreated hands it to the list.
-        proxy = AppApplication.getProxy(context!!)
+        proxy = AppApplication.ProxyHolder.getProxy(context!!)
         adapter = MainTabRecycledataadapter(context as Activity)
 
         subscribe()

@@ -186,7 +186,7 @@ class LabelActivity : RxAppCompatActivity() {
                 // url, coverurl, width and height are added only when the dynamic has videoInfo;
                 // otherwise only resid is sent.
                 if (null != data.dynamicInfo.videoInfo) {
-                    val proxy: HttpProxyCacheServer? = AppApplication.ProxyHolder.INSTANCE.getProxy(applicationContext)
+                    val proxy: HttpProxyCacheServer? = AppApplication.ProxyHolder.getProxy(applicationContext)
                     // The file URL is the fixed storage base plus the video's url, passed through
                     // HttpProxyCacheServer.getProxyUrl so playback goes through the caching proxy.
                     intent.putExtra("url", proxy!!.getProxyUrl("https://files.example/v1/AUTH_ACCOUNT_PLACEHOLDER/" + data.dynamicInfo.videoInfo.url))

@@ -141,7 +141,7 @@ class TribeSearchRecycleFragment : RxFragment() {
         super.onCreate(savedInstanceState)
         mAdapter = TribeRecycleAdapter(activity as Activity, "video")
         // Needs the fragment to be attached, because context is forced non-null here.
-        proxy = AppApplication.ProxyProvider.INSTANCE.getProxy(context!!.applicationContext)
+        proxy = AppApplication.ProxyHolder.getProxy(context!!.applicationContext)
         subscribe()
     }
 

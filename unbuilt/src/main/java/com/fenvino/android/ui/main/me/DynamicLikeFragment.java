@@ -175,7 +175,7 @@ public class DynamicLikeFragment extends BaseFragment {
                     if (info != null) {
                         // The stream URL is the file path appended to the file-store base and
                         // routed through the app's proxy; a blank path gives an empty url extra.
-                        String url = !StringUtils.isTrimEmpty(info.getUrl()) ? AppApplication.ProxyProvider.INSTANCE.getProxy(getContext()).getProxyUrl("https://files.example/v1/AUTH_YOUR_ACCOUNT_ID/" + info.getUrl()) : "";
+                        String url = !StringUtils.isTrimEmpty(info.getUrl()) ? AppApplication.ProxyHolder.INSTANCE.getProxy(getContext()).getProxyUrl("https://files.example/v1/AUTH_YOUR_ACCOUNT_ID/" + info.getUrl()) : "";
                         intent.putExtra("url", url);
                         intent.putExtra("coverurl", info.getCoverUrl());
                         intent.putExtra("width", StringUtils.parseInt(info.getCoverW()));

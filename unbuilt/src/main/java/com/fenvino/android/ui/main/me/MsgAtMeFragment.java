@@ -131,7 +131,7 @@ public class MsgAtMeFragment extends BaseFragment {
                         // The url extra is set only for a non-blank path and is rewritten through
                         // the application's proxy; the width and height strings are parsed to
                         // ints.
-                        intent.putExtra("url", StringUtils.isTrimEmpty(videoInfo.getPath()) ? null : AppApplication.Companion.proxyHolder.getProxy(getContext()).getProxyUrl("https://files.example/v1/AUTH_ACCOUNT_ID/" + videoInfo.getPath()));
+                        intent.putExtra("url", StringUtils.isTrimEmpty(videoInfo.getPath()) ? null : AppApplication.ProxyHolder.INSTANCE.getProxy(getContext()).getProxyUrl("https://files.example/v1/AUTH_ACCOUNT_ID/" + videoInfo.getPath()));
                         intent.putExtra("coverurl", videoInfo.getCoverPath());
                         intent.putExtra("width", StringUtils.parseInt(videoInfo.getImgWidth()));
                         intent.putExtra("height", StringUtils.parseInt(videoInfo.getImgHeight()));

@@ -116,7 +116,7 @@ public class MsgCollectionMeFragment extends BaseFragment {
                         // the file host base and passed through the app's proxy to get the address
                         // handed to the player screen.
                         intent.putExtra("url", !StringUtils.isTrimEmpty(videoInfo.getUrl()) ?
-                                AppApplication.ProxyProvider.INSTANCE.getProxy(getContext()).getProxyUrl("https://files.example/v1/AUTH_ACCOUNT_ID/" + videoInfo.getUrl()) : null);
+                                AppApplication.ProxyHolder.INSTANCE.getProxy(getContext()).getProxyUrl("https://files.example/v1/AUTH_ACCOUNT_ID/" + videoInfo.getUrl()) : null);
                         intent.putExtra("coverurl", videoInfo.getCoverUrl());
                         intent.putExtra("width", StringUtils.parseInt(videoInfo.getCoverW()));
                         intent.putExtra("height", StringUtils.parseInt(videoInfo.getCoverH()));

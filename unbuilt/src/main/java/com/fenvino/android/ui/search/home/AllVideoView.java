@@ -71,7 +71,7 @@ public class AllVideoView extends RelativeLayout{
             // branch as well.
             if (item.getVideoInfo() != null) {
                 // play through the local caching proxy
-                intent.putExtra("url", AppApplication.ProxyProvider.INSTANCE.getProxy(getContext()).
+                intent.putExtra("url", AppApplication.ProxyHolder.INSTANCE.getProxy(getContext()).
                         getProxyUrl("https://file-storage.example/v1/AUTH_ACCOUNT_PLACEHOLDER/" + item.getCover().getPath()));
 
                 intent.putExtra("coverurl", item.getCover().getCoverUrl());

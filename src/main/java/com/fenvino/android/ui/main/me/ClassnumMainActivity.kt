@@ -186,7 +186,7 @@ class ClassnumMainActivity : AppCompatActivity(), View.OnClickListener {
             a!!.setValue(it)
             //设置索引
             val sortString: String =
-                Pinyin.toPinyin(it.orgName.get(0)).substring(0, 1).toUpperCase()
+                Pinyin.toPinyin(it.orgName.get(0)).substring(0, 1).uppercase()
             a!!.setSortLetters(sortString)
             // Stores the pinyin of the whole orgName on the entity itself.
             a.getValue().fuzzySearchKey = PinyinUtils.getPinyin(it.orgName)

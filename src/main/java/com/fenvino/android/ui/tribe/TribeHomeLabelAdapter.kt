@@ -8,7 +8,7 @@ import com.fenvino.android.ui.adapter.MylBaseQuickAdapter
  * The list is passed to the base adapter as its initial data and is also kept in the datas
  * property.
  */
-class TribeHomeLabelAdapter(datas: List<String>) :
+class TribeHomeLabelAdapter(datas: MutableList<String>) :
     MylBaseQuickAdapter<String, BaseViewHolder>(R.layout.item_label_tribe_home, datas) {
     var datas: List<String> = datas
 

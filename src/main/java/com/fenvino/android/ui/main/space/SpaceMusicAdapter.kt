@@ -19,7 +19,7 @@ import me.fenvino.android.utils.StringUtils
 class SpaceMusicAdapter(var act: Activity,var spaceType : Int) : MylBaseDelegateMultiAdapter<SpaceEntity.SpaceBean, BaseViewHolder>() {
 
     init {
-        multiTypeDelegate = SpaceMusicTypeDelegate()  // 多布局显示   动作分发
+        setMultiTypeDelegate(SpaceMusicTypeDelegate())  // 多布局显示   动作分发
     }
 
     override fun convert(helper: BaseViewHolder, item: SpaceEntity.SpaceBean) {

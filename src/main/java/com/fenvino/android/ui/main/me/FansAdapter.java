@@ -34,7 +34,7 @@ public class FansAdapter extends MylBaseQuickAdapter<FansEntity, BaseViewHolder>
 
         // The avatar path is appended to the file-store base URL and loaded as a circle, with
         // R.drawable.head passed along.
-        ImageLoader.loadCircle(e(), "https://files.example/v1/AUTH_YOUR_ACCOUNT_ID/" + item.getHeadAvatar(), R.drawable.head, headImageView.getHeadImageView());
+        ImageLoader.loadCircle(getContext(), "https://files.example/v1/AUTH_YOUR_ACCOUNT_ID/" + item.getHeadAvatar(), R.drawable.head, headImageView.getHeadImageView());
         headImageView.setIdentityInfo(item.getCapacityInfo());
 
         // A missing or empty nickname is shown as an empty string.

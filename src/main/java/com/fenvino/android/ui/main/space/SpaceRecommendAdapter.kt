@@ -32,7 +32,7 @@ class SpaceRecommendAdapter(var act: Activity) : BaseQuickAdapter<SpaceRecommend
             }
 
 
-            override fun onError(error: String) {
+            override fun onError(error: String?) {
                 showGuanzhu(holder)
             }
         })
@@ -52,7 +52,7 @@ class SpaceRecommendAdapter(var act: Activity) : BaseQuickAdapter<SpaceRecommend
             }
 
 
-            override fun onError(error: String) {
+            override fun onError(error: String?) {
                 showYIGuanzhu(holder)
             }
         })
