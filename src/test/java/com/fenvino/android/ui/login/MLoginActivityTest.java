@@ -6,15 +6,20 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.fenvino.android.data.LoginData;
 import com.fenvino.android.data.event.RxEvent;
+import com.cmic.gen.sdk.auth.GenAuthnHelper;
 import com.fenvino.android.qiyin.R;
+import com.fenvino.android.ui.main.WebViewActivity;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -49,14 +54,18 @@ public class MLoginActivityTest {
     public void setUp() throws Exception {
         BackendServer.start();
         subscription = RxBus.getDefault().toObservable(RxEvent.class).subscribe(events::add);
+    }
+
+    /** Opens the screen; with no carrier token the one-tap attempt fails and the phone form is shown. */
+    private void open() throws InterruptedException {
         activity = Robolectric.buildActivity(MLoginActivity.class).setup().get();
-        // No carrier token here: the one-tap attempt fails and the phone form is shown.
         await(() -> activity.findViewById(R.id.parent).getVisibility() == View.VISIBLE);
     }
 
     @After
     public void tearDown() {
         subscription.dispose();
+        GenAuthnHelper.setCarrierToken(null);
         BackendServer.stop();
         AppConstants.token = null;
         AppConstants.userId = null;
@@ -87,6 +96,7 @@ public class MLoginActivityTest {
 
     @Test
     public void loginWithTheIssuedCodeStoresTheSessionAndPostsTheLoginEvent() throws Exception {
+        open();
         logIn(requestCode());
         await(activity::isFinishing);
 
@@ -107,6 +117,7 @@ public class MLoginActivityTest {
 
     @Test
     public void aWrongCodeShowsTheServersMessageAndStaysLoggedOut() throws Exception {
+        open();
         String code = requestCode();
         logIn(code.equals("000000") ? "111111" : "000000");
         TextView tip = activity.findViewById(R.id.tip);
@@ -114,5 +125,38 @@ public class MLoginActivityTest {
         assertFalse(activity.isFinishing());
         assertTrue(events.isEmpty());
         assertTrue(BackendServer.store().table("session").isEmpty());
+    }
+
+    @Test
+    public void aCarrierTokenSignsInWithoutTheForm() throws Exception {
+        GenAuthnHelper.setCarrierToken("carrier-token-1");
+        activity = Robolectric.buildActivity(MLoginActivity.class).setup().get();
+        await(activity::isFinishing);
+
+        Map<String, Object> user = BackendServer.store().list("user", "signInToken", "carrier-token-1").get(0);
+        assertEquals(user.get("userId"), AppConstants.userId);
+        assertTrue(BackendServer.store().table("session").containsKey(AppConstants.token));
+        assertEquals("ACTION_LOGIN", events.get(events.size() - 1).getAction());
+    }
+
+    @Test
+    public void theStoredServiceAgreementOpensInTheWebView() throws Exception {
+        agreement("1", "Terms of service", "http://agreements.test/service");
+        agreement("2", "Privacy policy", "http://agreements.test/privacy");
+        open();
+        activity.findViewById(R.id.Serviceagreement).performClick();
+
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, next).setup().get();
+        assertEquals("Terms of service", page.getTitle().toString());
+        WebView webView = (WebView) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals("http://agreements.test/service", shadowOf(webView).getLastLoadedUrl());
+    }
+
+    private static void agreement(String id, String name, String url) {
+        Map<String, Object> item = new HashMap<>();
+        item.put("agreementName", name);
+        item.put("agreementUrl", url);
+        BackendServer.store().table("agreement").put(id, item);
     }
 }
