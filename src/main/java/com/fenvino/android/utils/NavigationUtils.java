@@ -98,7 +98,7 @@ public class NavigationUtils {
     }
 
     public static void go2WebView(Context context, String url, String title) {
-        start(context, intent(context, APP + "web.WebViewActivity").putExtra("url", url).putExtra("title", title));
+        start(context, intent(context, APP + "main.WebViewActivity").putExtra("url", url).putExtra("title", title));
     }
 
     public static void go2JsWebView(Context context, String url, String title, String param, String showNavigat) {
