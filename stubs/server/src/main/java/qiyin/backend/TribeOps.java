@@ -4,11 +4,19 @@
  * answers the tribeId; service_queryTribeCreateSet answers the creation settings stored for the
  * caller (none until stored: the screen then hides the category, space and audit rows);
  * external_getTribes answers the stored tribes of tribeIdList by id with the caller's join status;
- * external_userAddTribe adds the caller to the tribe.
+ * external_userAddTribe adds the caller to the tribe. service_getTribeRes pages the dynamics
+ * published into the tribe (the "dynamic" items whose tribeId is the tribe's), pinned ones first,
+ * each as {dynamicInfo}; isTop is "0" for a pinned one and "1" otherwise, as the feed reads it.
+ * external_userTopTribeRes / userUnTopTribeRes pin and unpin one, userRemoveTribeRes takes it out of
+ * the tribe. external_updateUserTribeRole stores a member's role as sent; tribe_setAudit stores the
+ * tribe's audit choice: these take the tribe's creator;
+ * tribe_setNotDisturb and tribe_setTop store the caller's own choice for the tribe.
  */
 package qiyin.backend;
 
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 final class TribeOps {
@@ -22,6 +30,23 @@ final class TribeOps {
                 request -> request.store.table("tribeCreateSet").getOrDefault(request.userId(), new LinkedHashMap<>()));
         BackendServer.op("fenvino_external_getTribes", TribeOps::tribes);
         BackendServer.op("fenvino_external_userAddTribe", TribeOps::join);
+        BackendServer.op("fenvino_service_getTribeRes", TribeOps::resources);
+        BackendServer.op("fenvino_external_userTopTribeRes", request -> pin(request, true));
+        BackendServer.op("fenvino_external_userUnTopTribeRes", request -> pin(request, false));
+        BackendServer.op("fenvino_external_userRemoveTribeRes", request -> {
+            resource(request, admin(request)).remove("tribeId");
+            return null;
+        });
+        BackendServer.op("fenvino_external_tribe_setAudit", request -> admin(request).put("needAudit", request.need("setAudit")));
+        BackendServer.op("fenvino_external_updateUserTribeRole", request -> {
+            String tribeId = (String) admin(request).get("tribeId");
+            String member = request.need("toUser");
+            if (!request.store.marked("tribeMember", tribeId, member)) throw Refusal.message("不是部落成员");
+            request.store.table("userRole").put(tribeId + ":" + member, new LinkedHashMap<>(Map.of("userRole", request.need("userRole"))));
+            return null;
+        });
+        BackendServer.op("fenvino_external_tribe_setNotDisturb", request -> own(request, "setNotDisturb"));
+        BackendServer.op("fenvino_external_tribe_setTop", request -> own(request, "setTop"));
     }
 
     private static Object create(Request request) throws Refusal {
@@ -58,5 +83,53 @@ final class TribeOps {
         Map<String, Object> info = new LinkedHashMap<>(tribe);
         info.put("joinStatus", "1");
         return info;
+    }
+
+    /** The tribe of the request, when the caller is its creator. */
+    private static Map<String, Object> admin(Request request) throws Refusal {
+        Map<String, Object> tribe = request.store.detail("tribe", request.need("tribeId"));
+        if (!request.userId().equals(tribe.get("userId"))) throw Refusal.message("没有权限");
+        return tribe;
+    }
+
+    /** The dynamic resId published into the tribe. */
+    private static Map<String, Object> resource(Request request, Map<String, Object> tribe) throws Refusal {
+        Map<String, Object> item = request.store.detail("dynamic", request.need("resId"));
+        if (!String.valueOf(tribe.get("tribeId")).equals(String.valueOf(item.get("tribeId")))) throw Refusal.message("内容不存在");
+        return item;
+    }
+
+    private static Object pin(Request request, boolean pinned) throws Refusal {
+        Map<String, Object> tribe = admin(request);
+        String resId = (String) resource(request, tribe).get("dynamicId");
+        if (request.store.marked("tribeTop", (String) tribe.get("tribeId"), resId) != pinned) {
+            request.store.toggle("tribeTop", (String) tribe.get("tribeId"), resId);
+        }
+        return null;
+    }
+
+    private static Object resources(Request request) throws Refusal {
+        String tribeId = request.need("tribeId");
+        List<Map<String, Object>> items = new ArrayList<>();
+        for (Map<String, Object> item : request.store.list("dynamic", "tribeId", tribeId)) {
+            boolean pinned = request.store.marked("tribeTop", tribeId, String.valueOf(item.get("dynamicId")));
+            Map<String, Object> info = new LinkedHashMap<>(item);
+            info.put("isTop", pinned ? "0" : "1");
+            Map<String, Object> row = new LinkedHashMap<>();
+            row.put("dynamicInfo", info);
+            if (pinned) items.add(0, row);
+            else items.add(row);
+        }
+        Store.Page page = request.store.page(items, request);
+        return Reply.ok(page.rows).with("pagingParam", page.pagingParam);
+    }
+
+    /** Stores the caller's own setting (do-not-disturb, pin) for a tribe they are a member of. */
+    private static Object own(Request request, String field) throws Refusal {
+        String tribeId = (String) request.store.detail("tribe", request.need("tribeId")).get("tribeId");
+        String userId = request.userId();
+        if (!request.store.marked("tribeMember", tribeId, userId)) throw Refusal.message("不是部落成员");
+        request.store.table(field).put(tribeId + ":" + userId, new LinkedHashMap<>(Map.of(field, request.need(field))));
+        return null;
     }
 }

@@ -10,6 +10,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenvino.android.data.source.http.service.TokenService;
+import com.fenvino.android.data.source.http.service.TribeApi;
+import com.fenvino.android.emoji.DynamicApi;
+import com.fenvino.android.entity.MainRecycDataEntity;
 import com.fenvino.android.entity.LoginRegistereNEITY;
 import com.fenvino.android.qiyin.R;
 
@@ -32,18 +35,25 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Creating a tribe through CreateTribeActivity stores it on the backend and opens its home, which shows it. */
+/**
+ * Creating a tribe through CreateTribeActivity stores it on the backend and opens its home, which
+ * shows it; the resources feed's admin pin and delete through DynamicApi, refused to a non-creator.
+ */
 @RunWith(RobolectricTestRunner.class)
-public class CreateTribeTest {
+public class TribeTest {
 
     @Before
     public void setUp() throws Exception {
         BackendServer.start();
+        logIn("13800000031");
+    }
+
+    private static void logIn(String phone) {
         TokenService service = RetrofitClient.getInstance().create(TokenService.class);
         Map<String, String> code = RetrofitClient.getBaseData(new HashMap<>(), "fenvino_public_account_code");
-        code.put("phoneNumber", "13800000031");
+        code.put("phoneNumber", phone);
         Map<String, String> login = RetrofitClient.getBaseData(new HashMap<>(), "fenvino_public_account_login");
-        login.put("phoneNumber", "13800000031");
+        login.put("phoneNumber", phone);
         login.put("phoneCode", (String) service.fenvino_public_account_code(code).blockingFirst().getData());
         MbaseResponse<LoginRegistereNEITY> reply = service.fenvino_public_account_login(login).blockingFirst();
         AppConstants.token = reply.getData().getToken();
@@ -96,5 +106,47 @@ public class CreateTribeTest {
         TribeHomeActivity homeScreen = Robolectric.buildActivity(TribeHomeActivity.class, home).setup().get();
         settle();
         assertEquals("摄影部落", ((TextView) homeScreen.findViewById(R.id.base_title)).getText().toString());
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<String> feed(String tribeId) {
+        Map<String, String> params = RetrofitClient.getBaseData(new HashMap<>(), "fenvino_service_getTribeRes");
+        params.put("tribeId", tribeId);
+        List<String> ids = new java.util.ArrayList<>();
+        for (MainRecycDataEntity row : RetrofitClient.getInstance().create(TribeApi.class).fenvino_service_getTribeRes(params).blockingFirst().getData()) {
+            ids.add(row.getDynamicInfo().getDynamicId() + ":" + row.getDynamicInfo().getIsTop());
+        }
+        return ids;
+    }
+
+    @Test
+    public void theCreatorPinsAndDeletesResourcesAndAnotherMemberCannot() throws Exception {
+        Map<String, Object> create = RetrofitClient.getBaseData(new HashMap<String, Object>());
+        create.put("tribeName", "摄影部落");
+        String tribeId = RetrofitClient.getInstance().create(TribeApi.class).fenvino_external_createTribe(create).blockingFirst().getTribeId();
+        for (String dynamicId : new String[]{"d1", "d2"}) {
+            Map<String, Object> dynamic = new HashMap<>();
+            dynamic.put("dynamicId", dynamicId);
+            dynamic.put("tribeId", tribeId);
+            BackendServer.store().table("dynamic").put(dynamicId, dynamic);
+        }
+        android.app.Activity activity = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        List<String> done = new java.util.ArrayList<>();
+        DynamicApi api = new DynamicApi();
+        api.top(activity, tribeId, "d1", "0", "1", done::add);
+        settle();
+        assertEquals(java.util.Arrays.asList("d1:0", "d2:1"), feed(tribeId));
+
+        logIn("13800000032");
+        api.delete(activity, tribeId, "d1", done::add);
+        settle();
+        assertEquals("没有权限", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, done.size());
+
+        logIn("13800000031");
+        api.delete(activity, tribeId, "d1", done::add);
+        settle();
+        assertEquals(java.util.Arrays.asList("d2:1"), feed(tribeId));
+        assertEquals(2, done.size());
     }
 }
