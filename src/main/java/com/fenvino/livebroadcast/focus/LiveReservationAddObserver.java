@@ -17,9 +17,9 @@ import me.fenvino.android.http.MylObserver;
 
 class LiveReservationAddObserver extends MylObserver<Object, MRequest> {
 
-    final Context context; final LiveAppointmentApi.LiveAppointmentCallback callback; final String liveId;
+    final Context context; final LiveAppointmentHelper.LiveAppointmentCallback callback; final String liveId;
 
-    LiveReservationAddObserver(Context context, LiveAppointmentApi.LiveAppointmentCallback callback, String liveId) {
+    LiveReservationAddObserver(Context context, LiveAppointmentHelper.LiveAppointmentCallback callback, String liveId) {
         this.context = context;
         this.callback = callback;
         this.liveId = liveId;
@@ -44,7 +44,10 @@ class LiveReservationAddObserver extends MylObserver<Object, MRequest> {
     public void onNext(MbaseResponse<Object> o) {
         super.onNext(o);
         TokenManager.INSTANCE.dealStatus(o, context, new DealStatusCallback<Object>(this) {
-
+            @Override
+            public void onSuccess() {
+                if (callback != null) callback.onSuccess();
+            }
         });
     }
 

@@ -17,9 +17,9 @@ import me.fenvino.android.http.MylObserver;
 
 class LiveReservationCancelObserver extends MylObserver<Object, MRequest> {
 
-    final Context context; final LiveAppointmentApi.LiveAppointmentCallback callback; final String liveId;
+    final Context context; final LiveAppointmentHelper.LiveAppointmentCallback callback; final String liveId;
 
-    LiveReservationCancelObserver(Context context, LiveAppointmentApi.LiveAppointmentCallback callback, String liveId) {
+    LiveReservationCancelObserver(Context context, LiveAppointmentHelper.LiveAppointmentCallback callback, String liveId) {
         this.context = context;
         this.callback = callback;
         this.liveId = liveId;
@@ -44,6 +44,10 @@ class LiveReservationCancelObserver extends MylObserver<Object, MRequest> {
     public void onNext(MbaseResponse<Object> o) {
         super.onNext(o);
         TokenManager.INSTANCE.dealStatus(o, context, new DealStatusCallback<Object>(this) {
+            @Override
+            public void onSuccess() {
+                if (callback != null) callback.onSuccess();
+            }
         });
     }
 

@@ -102,7 +102,7 @@ open class VideoDetailActivity : BaseSwipBackActivity(), View.OnClickListener {
      * Values of the "from" extra. 0, the default and the value after a recommend click, matches
      * none of them.
      */
-    companion object FromType {
+    companion object fromTypes {
         val FROM_HOME = 1
         val FROM_SPACE = 2
         val FROM_SHARE = 3
@@ -1181,7 +1181,7 @@ open class VideoDetailActivity : BaseSwipBackActivity(), View.OnClickListener {
         // name. If that fetch never succeeds, the comment is not inserted locally.
         val nickName = SharedPrefs.getInstance().getString("NICKNAME")
         if (nickName.isNullOrEmpty()) {
-            AccountInfoLoader().getMeDataAndSave(UserConstants.userId, object : AccountInfoLoader.OnSaveListener {
+            AccountInfoLoader().getMeDataAndSave(UserConstants.userId, object : AccountInfoLoader.SaveAccountListener {
                 override fun onSuccess() {
                     makeCommentData(content, commentResp)
                 }
@@ -1286,7 +1286,7 @@ open class VideoDetailActivity : BaseSwipBackActivity(), View.OnClickListener {
 
     internal fun deleteComment(comment: CommentsEntity, position: Int) {
         val helper = CommentDeleteHelper()
-        helper.deleteComment(this,resId,comment.commentInfo.commentId,dynamicType,object :CommentDeleteHelper.DeleteListener{
+        helper.deleteComment(this,resId,comment.commentInfo.commentId,dynamicType,object :CommentDeleteHelper.DeleteCommentListener{
             override fun onSuccess() {
                 val temp = commentAdapter.data
                 val index2 = temp.indexOf(comment)
@@ -1318,7 +1318,7 @@ open class VideoDetailActivity : BaseSwipBackActivity(), View.OnClickListener {
         // The reply count goes to the delete listener together with the comment.
         var num2 = StringUtils.parseInt(comment.commentInfo.replayNum)
         val deletePop = CommentDeletePop(this)
-        deletePop.setBtnClickListener(CommentDeleteClickListener(this,num2, comment))
+        deletePop.setBtnClickListener(VideoCommentDeleteClickListener(this,num2, comment))
         com.lxj.xpopup.XPopup.Builder(this@VideoDetailActivity).asCustom(deletePop).show()
 
     }
