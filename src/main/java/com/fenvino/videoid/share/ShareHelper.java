@@ -285,7 +285,7 @@ public class ShareHelper {
             Log.e("info", "show================");
 
             // 设置监听器
-            Class<?> listenerInterface = Class.forName("com.fenvino.android.share.ShareDialog$j");
+            Class<?> listenerInterface = Class.forName("com.fenvino.android.share.ShareDialog$OnShareListener");
             // Only onDelete is handled: its first argument is taken as the id and passed to
             // shareListener; every other call returns null.
             InvocationHandler handler = (proxy, method1, args) -> {
