@@ -7,7 +7,7 @@
  * public_account_checkNickname tells whether another user has a nickname; public_account_nickname
  * sets the caller's, refusing one that another user has; public_account_setAvatar sets the caller's
  * avatar path. The share ops of a video: interplay_share_start opens a share of a resource,
- * interplay_share_click gives its link with the title, picture and author of the dynamic shared,
+ * interplay_share_click gives its link, with the title, picture and author when a dynamic is shared,
  * interplay_share_add records how the share ended.
  */
 package qiyin.backend;
@@ -51,15 +51,17 @@ final class VideoIdOps {
         BackendServer.op("fenvino_service_interplay_share_click", request -> {
             Map<String, Object> share = request.store.detail("share", request.need("shareId"));
             share.put("sharePartyType", request.get("sharePartyType"));
-            Map<String, Object> dynamic = withAuthor(request.store, request.store.detail("dynamic", String.valueOf(share.get("resId"))));
+            Map<String, Object> link = new LinkedHashMap<>();
+            link.put("shareId", share.get("shareId"));
+            link.put("url", "share/" + share.get("shareId"));
+            Map<String, Object> shared = request.store.table("dynamic").get(String.valueOf(share.get("resId")));
+            if (shared == null) return link;
+            Map<String, Object> dynamic = withAuthor(request.store, shared);
             Object video = dynamic.getOrDefault("videoInfo", Map.of());
             Map<String, Object> config = new LinkedHashMap<>();
             config.put("title", dynamic.getOrDefault("dynamicContent", ""));
             config.put("subTitle", ((Map<?, ?>) dynamic.get("userInfo")).get("accountNickName"));
             config.put("image", video instanceof Map ? ((Map<?, ?>) video).get("coverUrl") : null);
-            Map<String, Object> link = new LinkedHashMap<>();
-            link.put("shareId", share.get("shareId"));
-            link.put("url", "share/" + share.get("shareId"));
             link.put("config", config);
             return link;
         });

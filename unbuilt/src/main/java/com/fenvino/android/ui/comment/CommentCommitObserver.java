@@ -5,6 +5,7 @@
  */
 package com.fenvino.android.ui.comment;
 
+import com.fenvino.android.callback.RequestCallback;
 import com.fenvino.android.entity.CommentRespEntity;
 import com.fenvino.android.qiyin.R;
 import com.fenvino.android.utils.TokenManager;
@@ -48,9 +49,17 @@ class CommentCommitObserver extends MylObserver<CommentRespEntity, MRequest> {
 
         // TokenManager.dealStatus receives the response, the popup's context, true and 1001. The
         // local comment is built in its callback, and only when the status code is "0".
-        TokenManager.INSTANCE.dealStatus(mbaseResponse, listPop.context, true, 1001, () -> {
-            if ("0".equals(mbaseResponse.getStatus_code())) {
-                listPop.dealCommentData(content, mbaseResponse.getData());
+        TokenManager.INSTANCE.dealStatus(mbaseResponse, listPop.context, true, 1001, new RequestCallback() {
+            @Override
+            public void onRequest() {
+                listPop.commitComent(content);
+            }
+
+            @Override
+            public void onSuccess() {
+                if ("0".equals(mbaseResponse.getStatus())) {
+                    listPop.dealCommentData(content, mbaseResponse.getData());
+                }
             }
         });
 

@@ -43,6 +43,7 @@ import com.fenvino.android.qiyin.R;
 import com.fenvino.android.ui.weight.TransitionPagerTitleView;
 import com.fenvino.android.utils.IndicatorBinder;
 import com.fenvino.android.video.utils.DensityUtils;
+import com.fenvino.videoid.fragment.LikeFragment;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
