@@ -53,6 +53,8 @@ public final class BackendServer {
         LoginOps.register();
         TribeOps.register();
         DetailOps.register();
+||||||| 8dfd429
+        CommentOps.register();
     }
 
     private static HttpServer server;
