@@ -53,7 +53,6 @@ public final class BackendServer {
         LoginOps.register();
         TribeOps.register();
         DetailOps.register();
-||||||| 8dfd429
         CommentOps.register();
     }
 
