@@ -29,6 +29,11 @@ public class ImDataChangeNotifier {
         noReadListeners.remove(listener);
     }
 
+    /** Tells the screens that the conversation with that chat id changed. */
+    public void notifyDataChanged(String chatId) {
+        for (ImDataChangeListener listener : dataListeners) listener.onDataChanged(chatId);
+    }
+
     public void notifyNoRead(int num) {
         for (OnMessageNoReadListener listener : noReadListeners) listener.noRead(num);
     }

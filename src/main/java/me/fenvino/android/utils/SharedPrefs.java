@@ -16,10 +16,14 @@ public class SharedPrefs {
     }
 
     /** The store of the running application (made anew when the host starts another one). */
-    public static synchronized SharedPrefs getInstance() {
+    public static SharedPrefs getInstance() {
+        // Asked before the lock: the host may hold its own lock while it creates the application,
+        // whose start-up reads the store on the main thread while a background task waits for it.
         Context current = ActivityThread.currentApplication();
-        if (instance == null || instance.application != current) instance = new SharedPrefs(current);
-        return instance;
+        synchronized (SharedPrefs.class) {
+            if (instance == null || instance.application != current) instance = new SharedPrefs(current);
+            return instance;
+        }
     }
 
     public String getString(String key) {
