@@ -21,11 +21,17 @@ import com.fenvino.android.entity.MainRecycDataEntity
 import com.fenvino.android.entity.VideoDetailEntity
 import com.fenvino.android.qiyin.R
 import com.fenvino.android.ui.base.activitys.BaseSwipBackActivity
+import com.fenvino.android.ui.comment.CommentDeletePop
 import com.fenvino.android.ui.comment.CommentPopListAdapter
+import com.fenvino.android.ui.comment.CommentUtils
+import com.fenvino.android.ui.comment.InputPop
 import com.fenvino.android.utils.AnimUtils
 import com.fenvino.android.utils.ImageLoader
 import com.fenvino.android.utils.NavigationUtils
 import com.fenvino.android.utils.TokenManager
+import com.lxj.xpopup.XPopup
+import com.lxj.xpopup.core.BasePopupView
+import com.lxj.xpopup.interfaces.SimpleCallback
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import io.reactivex.Observable
 import io.reactivex.Observer
@@ -81,6 +87,11 @@ open class ImageDetailActivity : BaseSwipBackActivity(), View.OnClickListener {
         commentList.layoutManager = LinearLayoutManager(this)
         commentAdapter = CommentPopListAdapter(resId)
         commentList.adapter = commentAdapter
+        commentAdapter.addChildLongClickViewIds(R.id.ll_item)
+        commentAdapter.setOnItemChildLongClickListener { _, _, position ->
+            showCommentDeletePop(commentAdapter.data[position])
+            false
+        }
         smart.setEnableRefresh(false)
         smart.setOnLoadMoreListener {
             resId?.let { getCommentList(it, resType, pageNum + 1) }
@@ -89,6 +100,7 @@ open class ImageDetailActivity : BaseSwipBackActivity(), View.OnClickListener {
         findViewById<View>(R.id.btnBack).setOnClickListener(this)
         findViewById<View>(R.id.tv_name).setOnClickListener(this)
         iv_like.setOnClickListener(this)
+        findViewById<View>(R.id.iv_comment).setOnClickListener(this)
         imageDetail()
     }
 
@@ -187,6 +199,7 @@ open class ImageDetailActivity : BaseSwipBackActivity(), View.OnClickListener {
 
     private fun makeCommentData(content: String, commentResp: CommentRespEntity) {
         mCommentText = ""
+        InputPop.clearText()
         val sp = SharedPrefs.getInstance()
         val user = CommentsEntity.UserInfo()
         user.userId = UserConstants.userId
@@ -233,6 +246,14 @@ open class ImageDetailActivity : BaseSwipBackActivity(), View.OnClickListener {
         })
     }
 
+    /** Own comments (CommentUtils.canDelete) offer delete; one with replies asks first. */
+    private fun showCommentDeletePop(comment: CommentsEntity) {
+        if (comment.commentInfo == null || !CommentUtils.canDelete(comment.isDelete)) return
+        val deletePop = CommentDeletePop(this)
+        deletePop.setBtnClickListener(ImageCommentDeleteClickListener(this, StringUtils.parseInt(comment.commentInfo.replayNum), comment))
+        XPopup.Builder(this).asCustom(deletePop).show()
+    }
+
     fun showOrderLoading() {
         AnimUtils.expand(orderLoading)
     }
@@ -252,6 +273,14 @@ open class ImageDetailActivity : BaseSwipBackActivity(), View.OnClickListener {
     override fun onClick(v: View?) {
         when (v?.id) {
             R.id.btnBack -> finish()
+            R.id.iv_comment -> {
+                val inputPop = InputPop(this)
+                XPopup.Builder(this).setPopupCallback(object : SimpleCallback() {
+                    override fun onDismiss(popupView: BasePopupView) {
+                        if (!StringUtils.isTrimEmpty(inputPop.content)) commitComent(inputPop.content)
+                    }
+                }).moveUpToKeyboard(true).asCustom(inputPop).show()
+            }
             R.id.tv_name -> detailEntity?.userInfo?.userId?.let { NavigationUtils.go2AccountSpace(this, it, FROM_SPACE) }
             R.id.iv_like -> {
                 val type = if ("1" == detailEntity?.isLike) 0 else 1

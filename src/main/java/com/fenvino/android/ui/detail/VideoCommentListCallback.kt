@@ -34,7 +34,7 @@ class VideoCommentListCallback(
         // The footer depends on the total list size. An empty first page leaves no items and shows
         // the no-data footer with the reply's desc. An empty later page keeps the normal footer
         // with count 0.
-        if (parent.activity.commentAdapter.getData().size > 0) {
+        if (parent.activity.commentAdapter.data.size > 0) {
             parent.activity.commentAdapter.addMylFooterView(
                 parent.activity.pageNum,
                 parent.activity.pageSize, count

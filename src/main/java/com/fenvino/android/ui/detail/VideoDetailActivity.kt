@@ -194,7 +194,7 @@ open class VideoDetailActivity : BaseSwipBackActivity(), View.OnClickListener {
     fun addVideoJz() {
         player = VideoPlayManager.create(this)
         videoMaxHeight()
-        player.setDetailP(true)
+        player.setDetail(true)
         rlVideo.addView(player,0)
         // savedPlayerHeight is captured in onPause. It is 0 on the first creation, so the height
         // from videoMaxHeight stands. After returning to the page, the collapsed or expanded
@@ -666,11 +666,11 @@ open class VideoDetailActivity : BaseSwipBackActivity(), View.OnClickListener {
         // With no url the player is set up empty and every video is released, so the previous clip
         // does not keep playing under this resId.
         if (!url.isNullOrEmpty()) {
-            player.setUp(url, resId)
+            player.setUp(url!!, resId ?: "")
             player.startVideo()
         }
         else{
-            player.setUp("", resId)
+            player.setUp("", resId ?: "")
             Jzvd.releaseAllVideos()
         }
         // Records which resId the player was set up for. addVideoJz compares this on the next
@@ -896,7 +896,7 @@ open class VideoDetailActivity : BaseSwipBackActivity(), View.OnClickListener {
         // Stores the player's current, possibly scroll-shrunk, height so addVideoJz can restore it
         // in onStart.
         savedPlayerHeight = player.layoutParams.height
-        MylJzvdStd.goOnPlayOnPause()
+        Jzvd.goOnPlayOnPause()
     }
 
     override fun onResume() {
@@ -1047,7 +1047,7 @@ open class VideoDetailActivity : BaseSwipBackActivity(), View.OnClickListener {
                             ).show()
                     }
 
-                    fun shiled(userId: String?, dynamicId: String?) {
+                    override fun shiled(userId: String?, dynamicId: String?) {
 
                     }
                 })
@@ -1430,11 +1430,11 @@ open class VideoDetailActivity : BaseSwipBackActivity(), View.OnClickListener {
     fun deleteDynamicRequest(dynamicId:String?){
         DynamicDeleteRequest().deleteDynamicRequest(this,dynamicId,"video",DynamicDeleteCallback())
     }
-    private class DynamicDeleteCallback:DynamicDeleteRequest.DynamicDeleteCallback{
-        override fun onSuccess() {
+    private class DynamicDeleteCallback:DynamicDeleteRequest.DeleteCallback{
+        override fun onSuccess(desc: String) {
         }
 
-        override fun onError(msg: String?) {
+        override fun onError() {
 
         }
 

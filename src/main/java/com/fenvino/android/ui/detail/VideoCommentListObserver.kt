@@ -27,7 +27,7 @@ class VideoCommentListObserver(
         // Load-more is enabled only when the adapter holds at least pageNum*pageSize items. For
         // example, pageNum 3 and pageSize 10 with 30 items keeps it on, while 29 items turns it
         // off.
-        if (activity.commentAdapter.getData().size < activity.pageNum * activity.pageSize) {
+        if (activity.commentAdapter.data.size < activity.pageNum * activity.pageSize) {
             activity.smart.setEnableLoadMore(false)
         } else {
             activity.smart.setEnableLoadMore(true)
