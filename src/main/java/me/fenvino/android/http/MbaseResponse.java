@@ -26,6 +26,7 @@ public class MbaseResponse<T> implements Serializable {
     public void setStatus(String status) { this.status = status; }
     public String getDesc() { return desc; }
     public T getData() { return data; }
+    public void setData(T data) { this.data = data; }
     public T getResultData() { return resultData; }
     public String getPagingParam() { return pagingParam; }
     public List<TopBean> getTopData() { return topData; }
