@@ -58,6 +58,36 @@ public class FoundEntity {
         private ActionList match;
         private WatchList watching;
         private AppletList applet;
+        private Rows<NewsEntity> news;
+        private Rows<VideoEntity> video;
+        private Rows<MusicEntity> music;
+        private Rows<TribeEntity> tribe;
+        private Rows<TribeEntity> tribeActivity;
+        private Rows<QiyinActivityBean> qiyinActivity;
+
+        public Rows<NewsEntity> getNews() {
+            return news;
+        }
+
+        public Rows<VideoEntity> getVideo() {
+            return video;
+        }
+
+        public Rows<MusicEntity> getMusic() {
+            return music;
+        }
+
+        public Rows<TribeEntity> getTribe() {
+            return tribe;
+        }
+
+        public Rows<TribeEntity> getTribeActivity() {
+            return tribeActivity;
+        }
+
+        public Rows<QiyinActivityBean> getQiyinActivity() {
+            return qiyinActivity;
+        }
 
         public String getType() {
             return type;
@@ -161,6 +191,15 @@ public class FoundEntity {
 
         public void setApplet(AppletList applet) {
             this.applet = applet;
+        }
+    }
+
+    /** The rows of one section. */
+    public static class Rows<T> {
+        private List<T> rows;
+
+        public List<T> getRows() {
+            return rows;
         }
     }
 
@@ -372,6 +411,11 @@ public class FoundEntity {
     }
 
     public static class NewsEntity {
+        private String dynamicId;
+
+        public String getDynamicId() {
+            return dynamicId;
+        }
         private String title;
         private String path;
         private String headAvatar;
@@ -468,6 +512,11 @@ public class FoundEntity {
     }
 
     public static class TribeEntity {
+        private String tribeId;
+
+        public String getTribeId() {
+            return tribeId;
+        }
         private String tribeName;
         private String coverUrl;
         private String goodsPath;
@@ -507,6 +556,11 @@ public class FoundEntity {
     }
 
     public static class VideoEntity {
+        private String resId;
+
+        public String getResId() {
+            return resId;
+        }
         private String coverUrl;
         private String dynamicContent;
 

@@ -34,6 +34,14 @@ public class DataUtil {
         return applets;
     }
 
+    /** A banner naming a song (action type "5"): the song, under the banner's title, plays and the music bar shows. */
+    public static void getMusicInfoAndPlay(com.fenvino.android.entity.BannerEntity data, android.app.Activity activity) {
+        com.fenvino.android.entity.YCMusic.MusicInfo music = new com.fenvino.android.entity.YCMusic.MusicInfo();
+        music.setAudioName(data.getTitle());
+        com.fenvino.android.music.AudioPlayer.get().addAndPlay(music);
+        com.fenvino.android.ui.music.MusicFloatController.getInstance().showMyActivity(activity);
+    }
+
     /**
      * After a top ("0") or an untop ("1") went through, the dynamic's menu offers the other one:
      * its "top" entry becomes "unTop", or back.

@@ -78,7 +78,7 @@ public class NavigationUtils {
     }
 
     public static void go2YcHome(Context context, String id) {
-        start(context, intent(context, APP + "yc.YcHomeActivity").putExtra("id", id));
+        start(context, intent(context, APP + "yc.YCHomeActivity").putExtra("id", id));
     }
 
     public static void go2SchoolSpace(Context context, String orgId) {

@@ -7,6 +7,7 @@ package com.fenvino.android.ui.main;
 
 import android.view.View;
 
+import com.fenvino.android.callback.RequestCallback;
 import com.fenvino.android.entity.FoundEntity;
 import com.fenvino.android.utils.TokenManager;
 
@@ -52,9 +53,15 @@ class FoundPageObserver extends MylObserver<FoundEntity, MRequest> {
     @Override
     public void onNext(MbaseResponse<FoundEntity> response) {
         super.onNext(response);
-        TokenManager.INSTANCE.dealStatus(response, fragment.getContext(), false, 0, () -> {
-            // Only status 101 updates the page; any other status changes nothing here.
-            if (101 == response.getStatus()) {
+        TokenManager.INSTANCE.dealStatus(response, fragment.getContext(), false, 0, new RequestCallback() {
+            @Override
+            public void onRequest() {
+            }
+
+            @Override
+            public void onSuccess() {
+            // Only the ok status updates the page; any other status changes nothing here.
+            if ("0".equals(response.getStatus())) {
                 fragment.stateLayout.setVisibility(View.GONE);
 
                 // A first page resets the container and hasData before rendering, so reused
@@ -79,6 +86,7 @@ class FoundPageObserver extends MylObserver<FoundEntity, MRequest> {
                 }
                 return;
 
+            }
             }
         }, true);
 

@@ -1,0 +1,21 @@
+package com.fenvino.android.ui.music;
+
+import android.os.Bundle;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+/**
+ * A music album, opened from a Discover banner (action type "6"). The first commit holds no request for its content, so the screen shows what its
+ * "albumId" extra names.
+ */
+public class MusicAlbumInfoActivity extends AppCompatActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        TextView textView = new TextView(this);
+        textView.setText(getIntent().getStringExtra("albumId"));
+        setContentView(textView);
+    }
+}
