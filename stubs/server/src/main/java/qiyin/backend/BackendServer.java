@@ -54,6 +54,7 @@ public final class BackendServer {
         TribeOps.register();
         DetailOps.register();
         CommentOps.register();
+        FoundOps.register();
     }
 
     private static HttpServer server;
