@@ -43,6 +43,11 @@ public class StringUtils {
         }
     }
 
+    /** A picture taller than it is wide (sizes as text; unreadable ones count as 0). */
+    public static boolean isVerticalImage(String width, String height) {
+        return parseInt(height) > parseInt(width);
+    }
+
     public static long parseLong(String s) {
         try {
             return Long.parseLong(s.trim());

@@ -36,7 +36,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The detail screens against the backend stand-in: a video's detail is liked, commented and the
- * own comment deleted; an image dynamic's detail shows its pictures and takes a comment.
+ * own comment deleted; an image dynamic's detail shows its pictures and takes a comment; a news
+ * item shows its title and author and takes a comment.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DetailTest {
@@ -146,5 +147,22 @@ public class DetailTest {
         assertEquals("真美", BackendServer.store().list("comment", "resId", "p1").get(0).get("content"));
         assertEquals(1, detail.commentAdapter.getData().size());
         assertEquals("全部评论 (1)", ((TextView) detail.findViewById(R.id.tv_comment_title)).getText().toString());
+    }
+
+    @Test
+    public void aNewsItemShowsItsTitleAndTakesAComment() throws Exception {
+        Map<String, Object> news = new HashMap<>();
+        news.put("title", "新生开学典礼");
+        news.put("content", "<p>九月一日上午</p>");
+        storeDynamic("n1", "news", news);
+        Intent intent = new Intent().putExtra("dynamicId", "n1");
+        NewsDetailActivity detail = Robolectric.buildActivity(NewsDetailActivity.class, intent).setup().get();
+        settle();
+        assertEquals("新生开学典礼", ((TextView) detail.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("跑友", ((TextView) detail.findViewById(R.id.tv_name)).getText().toString());
+
+        comment(detail, R.id.et_comment_bottom, "恭喜");
+        assertEquals("恭喜", BackendServer.store().list("comment", "resId", "n1").get(0).get("content"));
+        assertEquals(1, detail.commentAdapter.getData().size());
     }
 }

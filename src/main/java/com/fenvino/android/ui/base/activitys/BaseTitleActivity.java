@@ -22,6 +22,8 @@ public abstract class BaseTitleActivity extends BaseSwipBackActivity {
     protected TextView titleText;
     protected ImageView backButton;
     protected ImageView rightButton;
+    /** The bar's share button (btn_right), shown by the screens that share what they show. */
+    protected ImageView shareButton;
     protected TextView tvRight;
     protected View divider;
     private MylStateLayout loadingLayout;
@@ -52,6 +54,7 @@ public abstract class BaseTitleActivity extends BaseSwipBackActivity {
         titleText = findViewById(R.id.base_title);
         backButton = findViewById(R.id.base_back);
         rightButton = findViewById(R.id.base_right);
+        shareButton = findViewById(R.id.btn_right);
         tvRight = findViewById(R.id.tv_right);
         divider = findViewById(R.id.base_divider);
         loadingLayout = findViewById(R.id.base_state);

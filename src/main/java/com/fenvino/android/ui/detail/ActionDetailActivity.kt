@@ -43,9 +43,9 @@ import com.fenvino.android.entity.ShareIntentEntity
 import com.fenvino.android.entity.TopicJsEntity
 import com.fenvino.android.js.jsbridge.BridgeWebView
 import com.fenvino.android.js.jsbridge.BridgeWebViewClient
-import com.fenvino.android.push.PushStats
+import com.fenvino.android.emoji.PushCountReporter
 import com.fenvino.android.qiyin.R
-import com.fenvino.android.request.CommentRequest
+import com.fenvino.android.emoji.CommentDeleteHelper
 import com.fenvino.android.share.ShareDialog
 import com.fenvino.android.ui.actions.ActionSignUpActivity
 import com.fenvino.android.ui.base.activitys.BaseSwipbackTitleActivity
@@ -63,7 +63,6 @@ import com.fenvino.android.ui.weight.MylStateLayout
 import com.fenvino.android.utils.AnimUtils
 import com.fenvino.android.utils.DateUtils
 import com.fenvino.android.utils.ImageLoader
-import com.fenvino.android.utils.JumpUtil
 import com.fenvino.android.utils.LikeAnimUtils
 import com.fenvino.android.utils.NavigationUtils
 import com.fenvino.android.utils.TokenManager
@@ -468,7 +467,7 @@ class ActionDetailActivity : BaseSwipbackTitleActivity(), View.OnClickListener, 
             var conditionTex = if (condition == "1") "仅同校" else "无限制"
             tvCategoryType.text = "参加人员限制：$conditionTex"
             tvJoin.text = "参与讲座"
-            btnLectureDetail.text = "讲座详情"
+            findViewById<TextView>(R.id.btnLectureDetail).text = "讲座详情"
         } else {
             tvCategoryType.visibility = View.GONE
         }
@@ -615,9 +614,9 @@ class ActionDetailActivity : BaseSwipbackTitleActivity(), View.OnClickListener, 
     var sortType: String = "0"  // 评论排序方式：0：热门，1：最新
 
     internal fun deleteComment(commentsEntity: CommentsEntity, count: Int) {
-        CommentRequest().deleteComment(
+        CommentDeleteHelper().deleteComment(
             this, this.dynamicId,
-            commentsEntity.commentInfo.commentId, this.dynamicType, object : CommentRequest.DeleteCallback {
+            commentsEntity.commentInfo.commentId, this.dynamicType, object : CommentDeleteHelper.DeleteCommentListener {
                 override fun onSuccess() {
                     // The index is read before removal so notifyItemRemoved gets the old position.
                     // If the comment is already gone, nothing is removed and the count is not
@@ -630,7 +629,7 @@ class ActionDetailActivity : BaseSwipbackTitleActivity(), View.OnClickListener, 
                     }
                 }
 
-                override fun onError(error: String) {}
+                fun onError(error: String) {}
             })
     }
 
@@ -722,7 +721,7 @@ class ActionDetailActivity : BaseSwipbackTitleActivity(), View.OnClickListener, 
                 FileUtils2.readFile(file)
             )
             if (urls != null) {
-                cacheImage(urls)
+                cacheImage(urls.toTypedArray())
             }
         }, false)
     }
@@ -792,9 +791,9 @@ class ActionDetailActivity : BaseSwipbackTitleActivity(), View.OnClickListener, 
                 }
                 R.id.tv_college -> {
                     // Jumps only when the comment's user has an orgId.
-                    if (commentAdapter.data[position]!=null && commentAdapter.data[position]?.userInfo!=null && commentAdapter.data[position]?.userInfo?.orgId!=null)JumpUtil.go2SchoolSpace(this@ActionDetailActivity, commentAdapter.data[position]?.userInfo?.orgId) }
+                    if (commentAdapter.data[position]!=null && commentAdapter.data[position]?.userInfo!=null && commentAdapter.data[position]?.userInfo?.orgId!=null)NavigationUtils.go2SchoolSpace(this@ActionDetailActivity, commentAdapter.data[position]?.userInfo?.orgId) }
                 R.id.iv_header, R.id.tv_name -> {
-                    JumpUtil.go2SchoolSpace(this@ActionDetailActivity, commentAdapter.data[position]?.userInfo?.userId)
+                    NavigationUtils.go2SchoolSpace(this@ActionDetailActivity, commentAdapter.data[position]?.userInfo?.userId)
                 }
 
                 else -> {}
@@ -1117,7 +1116,7 @@ class ActionDetailActivity : BaseSwipbackTitleActivity(), View.OnClickListener, 
                                 val and: Int = what.indexOf("&", 0, false) + 1
                                 val dyId = what.substring(and)
                                 LogUtils.d("dyId" + dyId)
-                                if (dyId == getDynamicId()) {
+                                if (dyId == dynamicId) {
                                     // For status "2", the join button is swapped for the enter
                                     // button and membership is cleared. For any other status, the
                                     // join button is shown again.
@@ -1135,7 +1134,7 @@ class ActionDetailActivity : BaseSwipbackTitleActivity(), View.OnClickListener, 
                             } else if (what.startsWith("dissolve")) {
                                 val and: Int = what.indexOf("&", 0, false) + 1
                                 val dyId = what.substring(and)
-                                if (dyId == getDynamicId()) {
+                                if (dyId == dynamicId) {
                                     // If the group for this activity is dissolved, the screen
                                     // closes.
                                     finish()
@@ -1144,7 +1143,7 @@ class ActionDetailActivity : BaseSwipbackTitleActivity(), View.OnClickListener, 
                                 val and: Int = what.indexOf("&", 0, false) + 1
                                 val dyId = what.substring(and)
                                 LogUtils.d("dyId" + dyId)
-                                if (dyId == getDynamicId()) {
+                                if (dyId == dynamicId) {
                                     llJoin.visibility = View.GONE
                                     btnEnter.visibility = View.VISIBLE
                                     mNewsDetailEntity?.activiInfo?.isJoin = "0"
@@ -1249,7 +1248,7 @@ class ActionDetailActivity : BaseSwipbackTitleActivity(), View.OnClickListener, 
         initCommentCyc()
         getDetail()
         subscribe()
-        PushStats.pushCount(pushId)
+        PushCountReporter().pushCount(pushId)
     }
 
     /**
@@ -1322,7 +1321,7 @@ class ActionDetailActivity : BaseSwipbackTitleActivity(), View.OnClickListener, 
         // is then built only inside that fetch's success callback, so if the fetch never succeeds,
         // makeCommentData is not called here.
         if (SharedPrefs.getInstance().getString("NICKNAME").isNullOrEmpty()) {
-            AccountInfoLoader().getMeDataAndSave(AppConstants.Config.meDataParam, object : AccountInfoLoader.SaveAccountListener {
+            AccountInfoLoader().getMeDataAndSave(AppConstants.userId, object : AccountInfoLoader.SaveAccountListener {
                 override fun onSuccess() {
                     makeCommentData(content, commentResp)
                 }
@@ -1370,7 +1369,7 @@ class ActionDetailActivity : BaseSwipbackTitleActivity(), View.OnClickListener, 
     override fun initView() {
         StatusBarUtil.setColorForSwipeBack(this, resources.getColor(R.color.white), 0)
         StatusBarUtil.setLightMode(this)
-        btn_right.visibility = View.VISIBLE
+        findViewById<View>(R.id.btn_right).visibility = View.VISIBLE
         webView = findViewById(R.id.webView)
         ivCover = findViewById(R.id.iv_cover)
         ivOffice = findViewById(R.id.iv_office)
@@ -1422,7 +1421,7 @@ class ActionDetailActivity : BaseSwipbackTitleActivity(), View.OnClickListener, 
         rl_btn_appointment = findViewById(R.id.rl_btn_appointment)
         btnEnter2 = findViewById(R.id.btnEnter2)
         tv_action_live = findViewById(R.id.tv_action_live)
-        btn_right.setOnClickListener(this)
+        findViewById<View>(R.id.btn_right).setOnClickListener(this)
         guanzhu.setOnClickListener(this)
         ivCollect.setOnClickListener(this)
         ivShare.setOnClickListener(this)

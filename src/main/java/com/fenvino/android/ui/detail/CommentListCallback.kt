@@ -34,7 +34,7 @@ class CommentListCallback(
         // The footer choice uses the whole list, not just this page. An empty first page clears
         // the adapter and shows the no-data footer with desc. An empty later page keeps the normal
         // footer with count 0.
-        if (parent.activity.commentAdapter.getData().size > 0) {
+        if (parent.activity.commentAdapter.data.size > 0) {
             parent.activity.commentAdapter.addMylFooterView(
                 parent.activity.pageNum,
                 parent.activity.pageSize, count

@@ -41,7 +41,7 @@ import com.fenvino.android.entity.ShareIntentEntity
 import com.fenvino.android.entity.TopicJsEntity
 import com.fenvino.android.js.jsbridge.BridgeWebView
 import com.fenvino.android.js.jsbridge.BridgeWebViewClient
-import com.fenvino.android.push.PushHelper
+import com.fenvino.android.emoji.PushCountReporter
 import com.fenvino.android.qiyin.R
 import com.fenvino.android.emoji.CollectionHelper
 import com.fenvino.android.emoji.CommentDeleteHelper
@@ -201,7 +201,7 @@ class NewsDetailActivity : BaseSwipbackTitleActivity(), View.OnClickListener, Br
   override fun getLayoutById(): Int = R.layout.activity_news_detail
 
   private fun addFocus(accId: String) {
-    FocusHelper().addFocus(this, accId, object : FocusHelper.FocusCallback {
+    FocusHelper().addFocus(this, accId, object : FocusHelper.FocusListener {
       override fun onSuccess() {
         attention(1)
       }
@@ -241,7 +241,7 @@ class NewsDetailActivity : BaseSwipbackTitleActivity(), View.OnClickListener, Br
   }
 
   private fun cancleFocus(accId: String) {
-    FocusHelper().cancleFocus(this, accId, object : FocusHelper.FocusCallback {
+    FocusHelper().cancleFocus(this, accId, object : FocusHelper.FocusListener {
       override fun onSuccess() {
         attention(0)
       }
@@ -374,7 +374,7 @@ class NewsDetailActivity : BaseSwipbackTitleActivity(), View.OnClickListener, Br
   internal fun deleteComment(commentsEntity: CommentsEntity, num: Int) {
     CommentDeleteHelper().deleteComment(
         this, dynamicId, commentsEntity.commentInfo.commentId,
-        dynamicType, object : CommentDeleteHelper.DeleteCallback {
+        dynamicType, object : CommentDeleteHelper.DeleteCommentListener {
       override fun onSuccess() {
         val indexOf = commentAdapter.data.indexOf(commentsEntity)
         if (indexOf >= 0) {
@@ -472,7 +472,7 @@ class NewsDetailActivity : BaseSwipbackTitleActivity(), View.OnClickListener, Br
       val readFile = FileUtils.readFile(file)
       val returnImageUrlsFromHtml = StringUtils.returnImageUrlsFromHtml(readFile)
       if (returnImageUrlsFromHtml != null) {
-        cacheImage(returnImageUrlsFromHtml)
+        cacheImage(returnImageUrlsFromHtml.toTypedArray())
       }
     }, false)
   }
@@ -766,7 +766,7 @@ class NewsDetailActivity : BaseSwipbackTitleActivity(), View.OnClickListener, Br
     }
     subscribe()
     // pushId is null when the intent has no "pushId" extra.
-    PushHelper.pushCount(pushId)
+    PushCountReporter().pushCount(pushId)
   }
 
   /**
@@ -777,7 +777,7 @@ class NewsDetailActivity : BaseSwipbackTitleActivity(), View.OnClickListener, Br
     StatusBarUtil.setLightMode(this)
 
     head_view_page = findViewById(R.id.head_view_page)
-    btn_right.visibility = View.VISIBLE
+    findViewById<View>(R.id.btn_right).visibility = View.VISIBLE
     topHead = findViewById(R.id.topHead)
     webView = findViewById(R.id.webView)
     mylState = findViewById(R.id.myl_state)
@@ -816,7 +816,7 @@ class NewsDetailActivity : BaseSwipbackTitleActivity(), View.OnClickListener, Br
 
     iv_holder = findViewById(R.id.iv_holder)
 
-    btn_right.setOnClickListener(this)
+    findViewById<View>(R.id.btn_right).setOnClickListener(this)
     guanzhu.setOnClickListener(this)
     ivCollect.setOnClickListener(this)
     ivShare.setOnClickListener(this)

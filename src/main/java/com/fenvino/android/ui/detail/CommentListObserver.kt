@@ -26,7 +26,7 @@ class CommentListObserver(
         super.onComplete()
         // Load-more stays on only while the adapter holds at least pageNum*pageSize items. For
         // example, with pageNum 2, pageSize 10 and 17 items, 17 < 20, so it turns off.
-        if (activity.commentAdapter.getData().size < activity.pageNum * activity.pageSize) {
+        if (activity.commentAdapter.data.size < activity.pageNum * activity.pageSize) {
             activity.smart.setEnableLoadMore(false)
         } else {
             activity.smart.setEnableLoadMore(true)
