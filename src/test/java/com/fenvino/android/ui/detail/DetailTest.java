@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -32,12 +33,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The detail screens against the backend stand-in: a video's detail is liked, commented and the
  * own comment deleted; an image dynamic's detail shows its pictures and takes a comment; a news
- * item shows its title and author and takes a comment.
+ * item shows its title and author and takes a comment; an activity's live is booked from its
+ * detail.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DetailTest {
@@ -164,5 +169,33 @@ public class DetailTest {
         comment(detail, R.id.et_comment_bottom, "恭喜");
         assertEquals("恭喜", BackendServer.store().list("comment", "resId", "n1").get(0).get("content"));
         assertEquals(1, detail.commentAdapter.getData().size());
+    }
+
+    /** The GIF decoder's native library does not load on the host: GIF views show their resources as plain images. */
+    @Implements(className = "pl.droidsonroids.gif.GifViewUtils")
+    public static class ShadowGifViewUtils {
+        @Implementation
+        protected static boolean setResource(ImageView view, boolean isSrc, int resId) {
+            return false;
+        }
+    }
+
+    @Test
+    @Config(shadows = ShadowGifViewUtils.class)
+    public void anActivitysLiveIsBookedFromItsDetail() throws Exception {
+        Map<String, Object> action = new HashMap<>();
+        action.put("activiInfo", Map.of("title", "校园歌手大赛", "liveId", "L1"));
+        action.put("mainButton", "2");
+        storeDynamic("a1", "activity", action);
+        Intent intent = new Intent().putExtra("dynamicId", "a1");
+        ActionDetailActivity detail = Robolectric.buildActivity(ActionDetailActivity.class, intent).setup().get();
+        settle();
+        assertEquals("校园歌手大赛", ((TextView) detail.findViewById(R.id.tv_title)).getText().toString());
+
+        detail.findViewById(R.id.rl_btn_appointment).performClick();
+        settle();
+        assertTrue(BackendServer.store().marked("reservation", "L1", AppConstants.userId));
+        assertEquals("预约成功", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals("已预约", ((TextView) detail.findViewById(R.id.tv_action_live)).getText().toString());
     }
 }
