@@ -5,7 +5,8 @@
  * live (liveId) for the user, service_live_reservation_cancel cancels the booking (refused when
  * there is none). service_pass_dynamic_newsDetail and service_pass_dynamic_activityDetail answer
  * the dynamic (dynamicId) with its author's userInfo, its like count, whether the caller likes it,
- * and its comment count.
+ * and its comment count. service_topic_getTopicDetail answers the topic (topicId) as the head
+ * and one page of its dynamics (those with its topicId), with the number of the next page.
  */
 package qiyin.backend;
 
@@ -24,6 +25,19 @@ final class DetailOps {
         BackendServer.op("fenvino_service_live_reservation_cancel", request -> mark(request, "reservation", request.need("liveId"), false));
         BackendServer.op("fenvino_service_pass_dynamic_newsDetail", request -> detail(request, "news"));
         BackendServer.op("fenvino_service_pass_dynamic_activityDetail", request -> detail(request, "activity"));
+        BackendServer.op("fenvino_service_topic_getTopicDetail", request -> {
+            String topicId = request.need("topicId");
+            Store.Page page = request.store.page(request.store.list("dynamic", "topicId", topicId), request);
+            Map<String, Object> head = new LinkedHashMap<>();
+            head.put("topicInfo", request.store.detail("topic", topicId));
+            Map<String, Object> dynamics = new LinkedHashMap<>();
+            dynamics.put("data", page.rows);
+            dynamics.put("pageParams", Map.of("pageNum", page.pageNum + 1));
+            Map<String, Object> topic = new LinkedHashMap<>();
+            topic.put("headMap", head);
+            topic.put("dynamicList", dynamics);
+            return topic;
+        });
     }
 
     private static Object detail(Request request, String resType) throws Refusal {

@@ -16,6 +16,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.fenvino.android.data.source.http.service.TokenService;
 import com.fenvino.android.entity.LoginRegistereNEITY;
 import com.fenvino.android.qiyin.R;
+import com.fenvino.android.ui.topic.TopicDetailActivity;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.util.HashMap;
 import java.util.List;
@@ -42,7 +44,7 @@ import org.robolectric.shadows.ShadowLooper;
  * The detail screens against the backend stand-in: a video's detail is liked, commented and the
  * own comment deleted; an image dynamic's detail shows its pictures and takes a comment; a news
  * item shows its title and author and takes a comment; an activity's live is booked from its
- * detail.
+ * detail; a topic lists its posts, and a tapped image post opens its detail.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DetailTest {
@@ -197,5 +199,30 @@ public class DetailTest {
         assertTrue(BackendServer.store().marked("reservation", "L1", AppConstants.userId));
         assertEquals("预约成功", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         assertEquals("已预约", ((TextView) detail.findViewById(R.id.tv_action_live)).getText().toString());
+    }
+
+    @Test
+    public void aTopicListsItsPostsAndATappedImagePostOpensItsDetail() throws Exception {
+        Map<String, Object> topic = new HashMap<>();
+        topic.put("topicId", "t1");
+        topic.put("topicName", "毕业季");
+        BackendServer.store().table("topic").put("t1", topic);
+        storeDynamic("p2", "image", Map.of("topicId", "t1", "imgList", List.of(Map.of("url", "i/3.jpg", "imgW", "300", "imgH", "400"))));
+        storeDynamic("v2", "video", Map.of("topicId", "t1"));
+        Intent intent = new Intent().putExtra("topicId", "t1");
+        TopicDetailActivity screen = Robolectric.buildActivity(TopicDetailActivity.class, intent).setup().get();
+        settle();
+        assertEquals("#毕业季#", ((TextView) screen.findViewById(R.id.base_title)).getText().toString());
+        RecyclerView list = screen.findViewById(R.id.recyview);
+        BaseQuickAdapter<?, ?> posts = (BaseQuickAdapter<?, ?>) list.getAdapter();
+        assertEquals(2, posts.getData().size());
+
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 4000);
+        int image = posts.getHeaderLayoutCount() + 1;
+        list.findViewHolderForAdapterPosition(image).itemView.performClick();
+        Intent opened = org.robolectric.Shadows.shadowOf(screen).getNextStartedActivity();
+        assertEquals(ImageDetailActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("p2", opened.getStringExtra("resid"));
     }
 }
