@@ -7,6 +7,8 @@
  * the dynamic (dynamicId) with its author's userInfo, its like count, whether the caller likes it,
  * and its comment count. service_topic_getTopicDetail answers the topic (topicId) as the head
  * and one page of its dynamics (those with its topicId), with the number of the next page.
+ * pass_else_other_queryReportType answers the report categories held in the "reportType" table;
+ * pass_else_other_addReportInfo stores the report sent.
  */
 package qiyin.backend;
 
@@ -25,6 +27,12 @@ final class DetailOps {
         BackendServer.op("fenvino_service_live_reservation_cancel", request -> mark(request, "reservation", request.need("liveId"), false));
         BackendServer.op("fenvino_service_pass_dynamic_newsDetail", request -> detail(request, "news"));
         BackendServer.op("fenvino_service_pass_dynamic_activityDetail", request -> detail(request, "activity"));
+        BackendServer.op("fenvino_pass_else_other_queryReportType", request ->
+                Map.of("reportType", request.store.table("reportType").values()));
+        BackendServer.op("fenvino_pass_else_other_addReportInfo", request -> {
+            request.store.add("report", request, "reportId");
+            return null;
+        });
         BackendServer.op("fenvino_service_topic_getTopicDetail", request -> {
             String topicId = request.need("topicId");
             Store.Page page = request.store.page(request.store.list("dynamic", "topicId", topicId), request);

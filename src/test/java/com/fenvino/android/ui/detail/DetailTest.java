@@ -16,6 +16,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.fenvino.android.data.source.http.service.TokenService;
 import com.fenvino.android.entity.LoginRegistereNEITY;
 import com.fenvino.android.qiyin.R;
+import com.fenvino.android.entity.ShareIntentEntity;
+import com.fenvino.android.ui.report.ReportActivity;
 import com.fenvino.android.ui.topic.TopicDetailActivity;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
@@ -44,7 +46,8 @@ import org.robolectric.shadows.ShadowLooper;
  * The detail screens against the backend stand-in: a video's detail is liked, commented and the
  * own comment deleted; an image dynamic's detail shows its pictures and takes a comment; a news
  * item shows its title and author and takes a comment; an activity's live is booked from its
- * detail; a topic lists its posts, and a tapped image post opens its detail.
+ * detail; a topic lists its posts, and a tapped image post opens its detail; a video is reported
+ * with a reason and a description.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DetailTest {
@@ -224,5 +227,38 @@ public class DetailTest {
         Intent opened = org.robolectric.Shadows.shadowOf(screen).getNextStartedActivity();
         assertEquals(ImageDetailActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("p2", opened.getStringExtra("resid"));
+    }
+
+    @Test
+    public void aVideoIsReportedWithAReasonAndADescription() throws Exception {
+        Map<String, Object> rules = new HashMap<>();
+        rules.put("parentReportTypeName", "违规");
+        rules.put("childrenType", List.of(Map.of("reportTypeId", "r1", "reportTypeName", "广告")));
+        Map<String, Object> rights = new HashMap<>();
+        rights.put("parentReportTypeName", "权益");
+        rights.put("childrenType", List.of(Map.of("reportTypeId", "r2", "reportTypeName", "侵权")));
+        BackendServer.store().table("reportType").put("1", rules);
+        BackendServer.store().table("reportType").put("2", rights);
+        // The host device has no ANDROID_ID; a phone has one, and the report sends it.
+        android.provider.Settings.Secure.putString(org.robolectric.RuntimeEnvironment.getApplication().getContentResolver(),
+                android.provider.Settings.Secure.ANDROID_ID, "device-1");
+        ShareIntentEntity shared = new ShareIntentEntity();
+        shared.setDynamicId("v1");
+        shared.setDynamicType("video");
+        ReportActivity report = Robolectric.buildActivity(ReportActivity.class, new Intent().putExtra("data", shared)).setup().get();
+        settle();
+
+        RecyclerView reasons = report.findViewById(R.id.recycler_weigui);
+        reasons.measure(0, 0);
+        reasons.layout(0, 0, 1000, 1000);
+        reasons.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_name).performClick();
+        ((EditText) report.findViewById(R.id.et_report)).setText("推销广告");
+        report.findViewById(R.id.commit).performClick();
+        settle();
+        assertEquals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast(), 1, BackendServer.store().table("report").size());
+        Map<String, Object> sent = BackendServer.store().table("report").values().iterator().next();
+        assertEquals("v1", sent.get("contentId"));
+        assertEquals("[r1]", sent.get("reportType"));
+        assertEquals("推销广告", sent.get("reportDescription"));
     }
 }

@@ -26,6 +26,7 @@ import com.fenvino.android.demo.StaggeredItemDecoration
 import com.fenvino.android.dialog.LoadingDialog
 import com.fenvino.android.dialog.PermissionsIntroduceDialog
 import com.fenvino.android.entity.AlbumEntity
+import com.fenvino.android.utils.AlbumMediaLoader
 import com.fenvino.android.entity.ReportTypeEntity
 import com.fenvino.android.entity.ReportTypeEntity.MaterialType
 import com.fenvino.android.entity.ShareIntentEntity
@@ -92,7 +93,7 @@ class ReportActivity : BaseTitleDataActivity<ActivityReportBinding, ReportViewMo
     private fun buildAlbum() {
         Album.initialize(
                 AlbumConfig.newBuilder(this)
-                        .setAlbumLoader(MediaLoader())
+                        .setAlbumLoader(AlbumMediaLoader())
                         .build()
         )
         widget = Widget.newDarkBuilder(this)
@@ -586,10 +587,12 @@ class ReportActivity : BaseTitleDataActivity<ActivityReportBinding, ReportViewMo
         val layoutManager = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
         binding.recyclerWeigui.layoutManager = layoutManager
         binding.recyclerWeigui.addItemDecoration(StaggeredItemDecoration(10))
+        binding.recyclerWeigui.adapter = weiguiAdapter
         quanyiAdapter = ReportTypeAdapter(this)
         val layoutManager2 = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
         binding.recyclerQuanyi.layoutManager = layoutManager2
         binding.recyclerQuanyi.addItemDecoration(StaggeredItemDecoration(10))
+        binding.recyclerQuanyi.adapter = quanyiAdapter
         typeInfoAdapter = ReportInfoAdapter()
         binding.recyclerTypeInfo.layoutManager = LinearLayoutManager(this)
         binding.recyclerTypeInfo.adapter = typeInfoAdapter
@@ -605,7 +608,7 @@ class ReportActivity : BaseTitleDataActivity<ActivityReportBinding, ReportViewMo
         materialAdapter!!.addChildClickViewIds(R.id.iv_add, R.id.iv_image)
         materialAdapter!!.setOnItemChildClickListener(object : OnItemChildClickListener {
             override fun onItemChildClick(
-                adapter: BaseQuickAdapter<Any?, BaseViewHolder>,
+                adapter: BaseQuickAdapter<*, *>,
                 view: View,
                 position: Int
             ) {
