@@ -8,11 +8,15 @@
  * and its comment count. service_topic_getTopicDetail answers the topic (topicId) as the head
  * and one page of its dynamics (those with its topicId), with the number of the next page.
  * pass_else_other_queryReportType answers the report categories held in the "reportType" table;
- * pass_else_other_addReportInfo stores the report sent.
+ * pass_else_other_addReportInfo stores the report sent. service_label_labelDynamicList answers the
+ * dynamics of a label (those with its labelId), newest first, each as its dynamicInfo with its
+ * like count, with the label's totals of likes, views and dynamics.
  */
 package qiyin.backend;
 
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 final class DetailOps {
@@ -32,6 +36,29 @@ final class DetailOps {
         BackendServer.op("fenvino_pass_else_other_addReportInfo", request -> {
             request.store.add("report", request, "reportId");
             return null;
+        });
+        BackendServer.op("fenvino_service_label_labelDynamicList", request -> {
+            List<Map<String, Object>> dynamics = request.store.list("dynamic", "labelId", request.need("labelId"));
+            long end = number(request.get("endTime"));
+            int size = (int) number(request.get("pageSize"));
+            long likes = 0;
+            long views = 0;
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (Map<String, Object> dynamic : dynamics) {
+                int count = request.store.count("thumb", "video:" + dynamic.get("dynamicId"));
+                likes += count;
+                views += number(dynamic.get("browseNum"));
+                if (end > 0 && number(dynamic.get("createTime")) >= end || size > 0 && rows.size() == size) continue;
+                Map<String, Object> info = new LinkedHashMap<>(dynamic);
+                info.put("likeNum", String.valueOf(count));
+                rows.add(Map.of("dynamicInfo", info));
+            }
+            Map<String, Object> label = new LinkedHashMap<>();
+            label.put("list", rows);
+            label.put("allThumbNum", String.valueOf(likes));
+            label.put("allBrowseNum", String.valueOf(views));
+            label.put("allDynamicNum", String.valueOf(dynamics.size()));
+            return label;
         });
         BackendServer.op("fenvino_service_topic_getTopicDetail", request -> {
             String topicId = request.need("topicId");
@@ -74,5 +101,13 @@ final class DetailOps {
         state.put("state", on ? "1" : "0");
         state.put("count", request.store.count(kind, target));
         return state;
+    }
+
+    private static long number(Object value) {
+        try {
+            return Long.parseLong(String.valueOf(value));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 }

@@ -11,6 +11,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.fenvino.android.entity.serachlableEntity
 import com.fenvino.android.qiyin.R
 import com.fenvino.android.ui.adapter.MylBaseQuickAdapter
+import com.fenvino.android.ui.weight.MylHeadImageView
 import com.fenvino.android.ui.weight.RichCollapsedTextLayout
 import com.fenvino.android.utils.ImageLoader
 import me.fenvino.android.utils.StringUtils
@@ -35,7 +36,7 @@ class SearchLableAdapter(act: Activity) : MylBaseQuickAdapter<serachlableEntity,
         ImageLoader.loadCircle(
             act,
             "https://files.example/v1/AUTH_ACCOUNT_PLACEHOLDER/" + item.dynamicInfo?.userInfo?.headAvatar,
-            R.drawable.head, holder.getView<ImageView>(R.id.iv_header)
+            R.drawable.head, holder.getView<MylHeadImageView>(R.id.iv_header).headImageView
         )
         holder.setText(R.id.tv_name, item.dynamicInfo?.userInfo?.accountNickName)
         holder.setText(R.id.tv_like, item.dynamicInfo?.let { StringUtils.formatNum2W(it.likeNum) })

@@ -17,7 +17,9 @@ import com.fenvino.android.data.source.http.service.TokenService;
 import com.fenvino.android.entity.LoginRegistereNEITY;
 import com.fenvino.android.qiyin.R;
 import com.fenvino.android.entity.ShareIntentEntity;
+import com.fenvino.android.ui.main.space.SchoolSpaceActivity2;
 import com.fenvino.android.ui.report.ReportActivity;
+import com.fenvino.android.ui.search.LabelActivity;
 import com.fenvino.android.ui.topic.TopicDetailActivity;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
@@ -47,13 +49,22 @@ import org.robolectric.shadows.ShadowLooper;
  * own comment deleted; an image dynamic's detail shows its pictures and takes a comment; a news
  * item shows its title and author and takes a comment; an activity's live is booked from its
  * detail; a topic lists its posts, and a tapped image post opens its detail; a video is reported
- * with a reason and a description.
+ * with a reason and a description; a label's page lists its videos with their totals and a tapped
+ * one opens its detail; a user's space lists the user's dynamics and a tapped one opens its detail.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DetailTest {
 
+    /** Item clicks are guarded by one static click time; each test starts and leaves it clear. */
+    private static void clearClickGuard() throws Exception {
+        java.lang.reflect.Field last = com.fenvino.android.utils.ClickUtils.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, -500);
+    }
+
     @Before
     public void setUp() throws Exception {
+        clearClickGuard();
         BackendServer.start();
         TokenService service = RetrofitClient.getInstance().create(TokenService.class);
         Map<String, String> code = RetrofitClient.getBaseData(new HashMap<>(), "fenvino_public_account_code");
@@ -73,7 +84,8 @@ public class DetailTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        clearClickGuard();
         BackendServer.stop();
         AppConstants.token = null;
         AppConstants.userId = null;
@@ -260,5 +272,42 @@ public class DetailTest {
         assertEquals("v1", sent.get("contentId"));
         assertEquals("[r1]", sent.get("reportType"));
         assertEquals("推销广告", sent.get("reportDescription"));
+    }
+
+    private static Intent tapFirst(Activity screen, int listId) {
+        RecyclerView list = screen.findViewById(listId);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 4000);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        return org.robolectric.Shadows.shadowOf(screen).getNextStartedActivity();
+    }
+
+    @Test
+    public void aLabelPageListsItsVideosWithTheirTotals() throws Exception {
+        storeDynamic("v3", "video", Map.of("labelId", "L9", "browseNum", "5", "createTime", "1000"));
+        storeDynamic("v4", "video", Map.of("labelId", "L9", "browseNum", "7", "createTime", "2000"));
+        BackendServer.store().toggle("thumb", "video:v4", AppConstants.userId);
+        Intent intent = new Intent().putExtra("id", "L9").putExtra("name", "街舞");
+        LabelActivity label = Robolectric.buildActivity(LabelActivity.class, intent).setup().get();
+        settle();
+        assertEquals("街舞", ((TextView) label.findViewById(R.id.lableName)).getText().toString());
+        assertEquals("共2个视频", ((TextView) label.findViewById(R.id.tv_video)).getText().toString());
+        assertEquals("12", ((TextView) label.findViewById(R.id.tv_see)).getText().toString());
+        assertEquals("1", ((TextView) label.findViewById(R.id.tv_likenum)).getText().toString());
+
+        Intent opened = tapFirst(label, R.id.cyc);
+        assertEquals(VideoDetailActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("v4", opened.getStringExtra("resid"));
+    }
+
+    @Test
+    public void aUsersSpaceListsTheirDynamics() throws Exception {
+        storeDynamic("p5", "image", Map.of("dynamicContent", "晚霞"));
+        Intent intent = new Intent().putExtra("userId", "u9");
+        SchoolSpaceActivity2 space = Robolectric.buildActivity(SchoolSpaceActivity2.class, intent).setup().get();
+        settle();
+        Intent opened = tapFirst(space, R.id.recyclerView);
+        assertEquals(ImageDetailActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("p5", opened.getStringExtra("resid"));
     }
 }
