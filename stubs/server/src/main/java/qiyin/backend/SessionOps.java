@@ -1,6 +1,6 @@
 /*
  * Backend stand-in (stubs/server): the session ops. public_account_code issues a code for a phone
- * (returned as data, the stand-in having no SMS); public_account_login takes that phone and code and
+ * (returned as data and printed on the console, the stand-in having no SMS); public_account_login takes that phone and code and
  * hands out a token, userId and IM password (LoginRegistereNEITY's fields); public_account_signIn
  * turns a one-tap sign-in token into a session (no carrier here: the same sign-in token is the same
  * account); public_account_token renews a token. A new login ends the user's other sessions, whose
@@ -31,6 +31,7 @@ final class SessionOps {
     private static Object code(Request request) throws Refusal {
         String code = String.format("%06d", RANDOM.nextInt(1_000_000));
         request.store.table("phoneCode").put(request.need("phoneNumber"), Map.of("code", code));
+        System.out.println("[backend] SMS code for " + request.need("phoneNumber") + ": " + code);
         return code;
     }
 
