@@ -10,4 +10,9 @@ object AppConstants {
     var cmccAppId: String? = null
     var cmccAppKey: String? = null
     var userChanged = false
+    /** The height (px) of the bar under the home feeds; a feed row lower than visibleBottom is out of sight. */
+    var bottomOffset = 0
+    val visibleBottom: Int get() = screenHeight - bottomOffset
+    /** While set, a home feed does not take its video back up when it starts again. */
+    var blockAutoPlay = false
 }

@@ -107,7 +107,7 @@ final class VideoIdOps {
         return answer;
     }
 
-    private static Map<String, Object> withAuthor(Store store, Map<String, Object> item) {
+    static Map<String, Object> withAuthor(Store store, Map<String, Object> item) {
         Map<String, Object> row = new LinkedHashMap<>(item);
         row.put("userInfo", author(store, item));
         return row;

@@ -148,7 +148,7 @@ class RecycledataFragment : RxFragment() {
                         }
                     }
                     // Taken from every successful response, for both refresh and append.
-                    pagingParam = listMbaseResponse.data?.pagingParam
+                    pagingParam = listMbaseResponse.data?.pagingParam ?: pagingParam
                     val dynamicList = listMbaseResponse.data?.dynamicList
                     if (dynamicList != null && dynamicList.size > 0) {
                         // The footer is updated only when this response carried items.
@@ -167,7 +167,7 @@ class RecycledataFragment : RxFragment() {
                         var isCurrentChannel = false
                         // isCurrentChannel is true only for a channel whose isLogin() is "0" and
                         // which is the selected one.
-                        if ("0" == channelBean?.isLogin()) {
+                        if ("0" == channelBean?.isLogin) {
                             if (TanMainFragment.selectChannleId == channelBean?.channelId) {
                                 isCurrentChannel = true
                             }
@@ -343,7 +343,7 @@ class RecycledataFragment : RxFragment() {
 
         adapter.setOnItemChildClickListener(object :OnItemChildClickListener{
             override fun onItemChildClick(
-                adapter: BaseQuickAdapter<Any?, BaseViewHolder>,
+                adapter: BaseQuickAdapter<*, *>,
                 view: View,
                 position: Int
             ) {
@@ -772,7 +772,7 @@ class RecycledataFragment : RxFragment() {
     private fun initCacheModel() {
         recycleDataCacheModel = RecycleDataCacheModel("fenvino_service_app_resList3", channelId)
         recycleDataCacheModel?.setiBaseModelListener(object :
-            ModelListener<MbaseResponse<MainRecycEntity>?>() {
+            ModelListener<MbaseResponse<MainRecycEntity>?> {
             // A null or empty cached list leaves the adapter untouched.
             override fun onSuccess(mainRecycEntityMbaseResponse: MbaseResponse<MainRecycEntity>?, isFirst: Boolean) {
                 if (mainRecycEntityMbaseResponse?.data?.dynamicList != null && mainRecycEntityMbaseResponse.data?.dynamicList!!.size > 0) {
@@ -995,7 +995,7 @@ class RecycledataFragment : RxFragment() {
                     rxEvent.action == "ACTION_AUTO_PLAY"->{
                         LogUtils.e("ACTION_AUTO_PLAY======")
                         // 判断是是否该channelFragment
-                        if (TanMainFragment.getSelectChannleId()==getChannelId()){
+                        if (TanMainFragment.selectChannleId==getChannelId()){
                             // Posting waits for the current layout pass, so the holder at the
                             // saved position can exist.
                             getRecycleView().post(Runnable {
@@ -1018,7 +1018,7 @@ class RecycledataFragment : RxFragment() {
                     rxEvent.action == "ACTION_HOME_RECOVER" -> {
 
                         // 判断是是否该channelFragment
-                        if (TanMainFragment.getSelectChannleId()==getChannelId()){
+                        if (TanMainFragment.selectChannleId==getChannelId()){
                             val index = scrollMap[getChannelId()] ?: 0
                             adapter.notifyItemChanged(index)
                         }
@@ -1026,7 +1026,7 @@ class RecycledataFragment : RxFragment() {
                     }
                     rxEvent.action == "ACTION_COM_HOME" -> {
                         // 判断是是否该channelFragment
-                        if (TanMainFragment.getSelectChannleId()==getChannelId()){
+                        if (TanMainFragment.selectChannleId==getChannelId()){
                             adapter.setMindPositon(getCurrentClickItem());
                             adapter.notifyItemChanged(getCurrentClickItem());
                             LogUtils.d("com from home---notifyItemChanged")
@@ -1034,7 +1034,7 @@ class RecycledataFragment : RxFragment() {
                     }
                     rxEvent.action == "ACTION_COM_HOME_FORM_DETAIL" -> {
                         // 判断是否该channelFragment
-                        if (TanMainFragment.getSelectChannleId()==getChannelId()){
+                        if (TanMainFragment.selectChannleId==getChannelId()){
                             val item = getAdapter().getItem(getCurrentClickItem()) as MainRecycDataEntity.DynamicInfoBean
                             if (item?.comment==null){
                                 item?.comment = arrayListOf()
@@ -1072,7 +1072,7 @@ class RecycledataFragment : RxFragment() {
                     rxEvent.action == "ACTION_COLLECTION_HOME_FORM_DETAIL" -> {
                         // 更新收藏
                         // 判断是是否该channelFragment
-                        if (TanMainFragment.getSelectChannleId() == getChannelId() && getCurrentClickItem() >= 0 && getCurrentClickItem() < adapter.data.size) {
+                        if (TanMainFragment.selectChannleId == getChannelId() && getCurrentClickItem() >= 0 && getCurrentClickItem() < adapter.data.size) {
                             val item = getAdapter().getItem(getCurrentClickItem()) as MainRecycDataEntity.DynamicInfoBean
                             if (rxEvent.data != null) {
                                 // The event data is expected to be an Int here.
@@ -1089,7 +1089,7 @@ class RecycledataFragment : RxFragment() {
                     rxEvent.action == "ACTION_LIKE_HOME_FORM_DETAIL" -> {
                         // 更新点赞
                         // 判断是是否该channelFragment
-                        if (TanMainFragment.getSelectChannleId() == getChannelId() && getCurrentClickItem() >= 0 && getCurrentClickItem() < adapter.data.size) {
+                        if (TanMainFragment.selectChannleId == getChannelId() && getCurrentClickItem() >= 0 && getCurrentClickItem() < adapter.data.size) {
                             val item = getAdapter().getItem(getCurrentClickItem()) as MainRecycDataEntity.DynamicInfoBean
                             if (rxEvent.data != null) {
                                 val isLike = rxEvent.data as Int
@@ -1198,7 +1198,7 @@ class RecycledataFragment : RxFragment() {
         super.onStart()
 
         // Mode "1" selects one display type, and every other mode selects the other.
-        when(AppConstants.videoDisplayMode){
+        when(AppConstants.videoDisplayType){
             "1"->{
                 Jzvd.setVideoImageDisplayType(0)
             }
@@ -1207,7 +1207,7 @@ class RecycledataFragment : RxFragment() {
             }
         }
         // 判断是是否该channelFragment
-        if (TanMainFragment.getSelectChannleId() == getChannelId()) {
+        if (TanMainFragment.selectChannleId == getChannelId()) {
             LogUtils.e("recycledatafragment onStart===${PlayerUtils.isPaused }")
             // Playback resumes only in the selected channel, unless the user paused it or autoplay
             // is blocked.
@@ -1223,7 +1223,7 @@ class RecycledataFragment : RxFragment() {
     private var scrollImgPaly:AppCompatImageView?=null
     override fun onPause() {
         super.onPause()
-        if (TanMainFragment.getSelectChannleId()==getChannelId()){
+        if (TanMainFragment.selectChannleId==getChannelId()){
             LogUtils.e("onPause===")
             // Leaving for a detail page keeps the player running. Any other pause stops it.
             if (!toDetail){
@@ -1301,7 +1301,7 @@ class RecycledataFragment : RxFragment() {
                 res.data?.let { fr.getAdapter().addData(it.dynamicList) } //数据整合
                 // The whole range is notified because insertions may have landed anywhere in the
                 // appended page.
-                fr.getAdapter().notifyItemRangeChanged(0, fr.getAdapter().getData().size)
+                fr.getAdapter().notifyItemRangeChanged(0, fr.getAdapter().data.size)
                 fr.finishLoadMoreAndRefresh()
             } else if (page == 1) { //刷新
                 if (res.data != null) {
@@ -1312,9 +1312,9 @@ class RecycledataFragment : RxFragment() {
             // After a login refresh, the list scrolls back to TanMainFragment's index only in the
             // selected channel. The flag is cleared in every channel either way.
             if (fr.isLoginFresh()) {
-                val index = TanMainFragment.getIndex()
+                val index = scrollMap[fr.getChannelId()] ?: 0
                 // 判断是是否该channelFragment
-                if (TanMainFragment.getSelectChannleId()==fr.getChannelId()){
+                if (TanMainFragment.selectChannleId==fr.getChannelId()){
                     fr.getRecycleView().scrollToPosition(index)
                     fr.getAdapter().notifyItemChanged(index)
                 }

@@ -398,7 +398,7 @@ open class RecycledataFragment2 : RxFragment() {
                                     .setSureStr("删除")).show()
                         }
 
-                        fun shiled(dynamicId: String?, dynamicType: String?) {
+                        override fun shiled(dynamicId: String?, dynamicType: String?) {
                             shieldRequest(dynamicId, dynamicType)
                         }
                     })
@@ -509,7 +509,7 @@ open class RecycledataFragment2 : RxFragment() {
                             // h is a child index in layout order, not an adapter position. Each
                             // child adds one entry: the on-screen height of its container, or 0 if
                             // it has no container, ends above the top edge, starts below
-                            // AppConstants.visibleHeight, or getGlobalVisibleRect reports it
+                            // AppConstants.visibleBottom, or getGlobalVisibleRect reports it
                             // hidden.
                             for (h in 0..visibleRange){
                                 if (recyclerView.getChildAt(h) != null) {
@@ -519,7 +519,7 @@ open class RecycledataFragment2 : RxFragment() {
                                         val localVisibleRect = container.getGlobalVisibleRect(mm)
                                         val bottomemv = mm.bottom
                                         val topemv = mm.top
-                                        if (bottomemv >= 0 && topemv <= AppConstants.visibleHeight && localVisibleRect) {
+                                        if (bottomemv >= 0 && topemv <= AppConstants.visibleBottom && localVisibleRect) {
                                             topList.add(bottomemv - topemv)
                                         } else {
                                             topList.add(0)
@@ -810,7 +810,7 @@ open class RecycledataFragment2 : RxFragment() {
         super.onStart()
         // setVideoImageDisplayType is static in Jzvd, so the mode applies to every player and is
         // re-applied on each start.
-        if (AppConstants.videoScaleMode == "1") {
+        if (AppConstants.videoDisplayType == "1") {
             Jzvd.setVideoImageDisplayType(0);
         } else {
             Jzvd.setVideoImageDisplayType(2);
@@ -818,7 +818,7 @@ open class RecycledataFragment2 : RxFragment() {
         // Only the selected channel resumes. toDetail is cleared so the next onPause pauses again.
         if (TanMainFragment.selectChannleId == channelId) {
                 LogUtils.e("recycledatafragment onStart===" + PlayerUtils.isPaused)
-                if (!PlayerUtils.isPaused && !AppConstants.blockResume) {
+                if (!PlayerUtils.isPaused && !AppConstants.blockAutoPlay) {
                         resumePlay()
                     PlayerUtils.isPaused = false
                 }
@@ -1146,7 +1146,7 @@ open class RecycledataFragment2 : RxFragment() {
                             LogUtils.d(" " + h + "      top=" + mm.top + "    bottm=" + mm.bottom + "   height=" + height + "  比例" + (mm.bottom - mm.top) + " ")
                             val bottomemv = mm.bottom
                             val topemv = mm.top
-                            if (bottomemv >= 0 && topemv <= AppConstants.screenHeight - AppConstants.bottomBarHeight) {
+                            if (bottomemv >= 0 && topemv <= AppConstants.screenHeight - AppConstants.bottomOffset) {
                                 topList.add(bottomemv - topemv)
                             } else {
                                 topList.add(0)

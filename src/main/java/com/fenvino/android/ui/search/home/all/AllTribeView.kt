@@ -1,0 +1,21 @@
+package com.fenvino.android.ui.search.home.all
+
+import android.content.Context
+import android.util.AttributeSet
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.fenvino.android.entity.SearchEntity
+
+/** The home search's section of the tribes found: one row each. */
+class AllTribeView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : RecyclerView(context, attrs) {
+    private val rows = SearchAllTribeInner()
+
+    init {
+        layoutManager = LinearLayoutManager(context)
+        adapter = rows
+    }
+
+    fun setData(data: List<SearchEntity.Rows>?) {
+        if (data != null) rows.setList(data)
+    }
+}
