@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.fenvino.android.entity.FmEntity
-import com.fenvino.android.videov.VideoMerger
+import me.fenvino.android.utils.ThreadUtils as VideoMerger
 import com.fenvino.android.videov.adapter.ThumbnailAdapter2
 import com.fenvino.common.R
 import com.trello.rxlifecycle2.components.support.RxAppCompatActivity
@@ -78,7 +78,7 @@ class SelectFMActivity : RxAppCompatActivity() {
             var format = extractor.getTrackFormat(i)
             val nativeString = format.getString(MediaFormat.KEY_MIME)!!
             if (nativeString.contains("video")) {
-                videoFormat = format
+                videoForamt = format
                 extractor.selectTrack(i)
                 break
             }

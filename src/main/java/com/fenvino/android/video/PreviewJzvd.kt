@@ -1,7 +1,7 @@
 /*
  * Extends MylJzvdStd with an iv_play image that stays visible and mirrors playback state. init
- * finds the image and routes taps to b(). The pause and playing callbacks swap its icon after the
- * superclass has handled the state. On completion, the player seeks back through g, clicks the
+ * finds the image and routes taps to clickStart(). The pause and playing callbacks swap its icon after the
+ * superclass has handled the state. On completion, the player seeks back through its mediaInterface, clicks the
  * start button twice and then hides it.
  */
 package com.fenvino.android.video
@@ -32,13 +32,13 @@ class PreviewJzvd : MylJzvdStd {
         ivPlay = findViewById(R.id.iv_play)
         ivPlay.visibility = View.VISIBLE
         ivPlay.setOnClickListener {
-            b()
+            clickStart()
         }
     }
 
     override fun onCompletion() {
         // Rewind to the start, toggle the start button twice, then hide it
-        g.seekTo(0)
+        mediaInterface.seekTo(0)
         startButton.performClick()
         startButton.performClick()
         (startButton as View).visibility = View.GONE

@@ -116,7 +116,7 @@ class selectFMAct : RxAppCompatActivity() {
 
             // Both the new and the previous position are redrawn so the selection mark moves.
             if (lastpos != i) {
-                mThumbnailAdapter.setSel(i)
+                mThumbnailAdapter.sel = i
                 mThumbnailAdapter.notifyItemChanged(i)
                 if (lastpos != -1) {
                     mThumbnailAdapter.notifyItemChanged(lastpos)
