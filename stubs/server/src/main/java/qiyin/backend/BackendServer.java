@@ -53,6 +53,7 @@ public final class BackendServer {
         LoginOps.register();
         TribeOps.register();
         HomeFeedOps.register();
+        CommentOps.register();
     }
 
     private static HttpServer server;
