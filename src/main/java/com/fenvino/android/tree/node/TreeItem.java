@@ -4,12 +4,13 @@ import java.util.List;
 
 /**
  * A node of a tree list: its depth, its children (null until they are loaded) and the list that
- * holds it among its siblings.
+ * holds it among its siblings. The lists are raw: callers read them as lists of TreeItem and of
+ * its subclass alike.
  */
 public class TreeItem {
     private int level;
-    private List<TreeItem> childs;
-    private List<TreeItem> parants;
+    private List childs;
+    private List parants;
 
     public int getLevel() {
         return level;
@@ -19,19 +20,19 @@ public class TreeItem {
         this.level = level;
     }
 
-    public List<TreeItem> getChilds() {
+    public List getChilds() {
         return childs;
     }
 
-    public void setChilds(List<TreeItem> childs) {
+    public void setChilds(List childs) {
         this.childs = childs;
     }
 
-    public List<TreeItem> getParants() {
+    public List getParants() {
         return parants;
     }
 
-    public void setParants(List<TreeItem> parants) {
+    public void setParants(List parants) {
         this.parants = parants;
     }
 }
