@@ -1,0 +1,115 @@
+package com.fenvino.android.ui.main;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fenvino.android.data.source.http.service.SchoolApi;
+import com.fenvino.android.data.source.http.service.TokenService;
+import com.fenvino.android.entity.LoginRegistereNEITY;
+import com.fenvino.android.qiyin.R;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import me.fenvino.android.http.MbaseResponse;
+import me.fenvino.android.http.RetrofitClient;
+import me.fenvino.android.utils.SharedPrefs;
+import me.fenvino.android.utils.config.AppConstants;
+import qiyin.backend.BackendServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * The address book shows the school tree the backend holds: the caller's school, and below it, a
+ * click at a time, college, major, class and the class's members with the trailing row.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AddressBookTest {
+
+    private RecyclerView list;
+
+    @Before
+    public void setUp() throws Exception {
+        BackendServer.start();
+        TokenService service = RetrofitClient.getInstance().create(TokenService.class);
+        Map<String, String> code = RetrofitClient.getBaseData(new HashMap<>(), "fenvino_public_account_code");
+        code.put("phoneNumber", "13800000041");
+        Map<String, String> login = RetrofitClient.getBaseData(new HashMap<>(), "fenvino_public_account_login");
+        login.put("phoneNumber", "13800000041");
+        login.put("phoneCode", (String) service.fenvino_public_account_code(code).blockingFirst().getData());
+        MbaseResponse<LoginRegistereNEITY> reply = service.fenvino_public_account_login(login).blockingFirst();
+        AppConstants.token = reply.getData().getToken();
+        AppConstants.userId = reply.getData().getUserId();
+        SharedPrefs.getInstance().put("IS_LOGIN", true);
+    }
+
+    @After
+    public void tearDown() {
+        BackendServer.stop();
+        AppConstants.token = null;
+        AppConstants.userId = null;
+        SharedPrefs.getInstance().put("IS_LOGIN", false);
+    }
+
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 50; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    private List<String> rows() {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            names.add(((TextView) list.getChildAt(i).findViewById(R.id.tv_name)).getText().toString());
+        }
+        return names;
+    }
+
+    private void click(int row) throws InterruptedException {
+        list.getChildAt(row).performClick();
+        settle();
+    }
+
+    @Test
+    public void theTreeOpensFromSchoolToClassMembers() throws Exception {
+        Map<String, String> edu = RetrofitClient.getBaseData(new HashMap<>(), "fenvino_pass_school_setEduInfo");
+        edu.put("admissionTime", "2022");
+        edu.put("orgNode", "[{\"orgName\":\"北方大学\",\"orgType\":\"1\"},{\"orgName\":\"信息学院\",\"orgType\":\"2\"},"
+                + "{\"orgName\":\"软件工程\",\"orgType\":\"3\"},{\"orgName\":\"一班\",\"orgType\":\"4\"}]");
+        assertEquals("0", RetrofitClient.getInstance().create(SchoolApi.class).fenvino_pass_school_setEduInfo(edu).blockingFirst().getStatus());
+        BackendServer.store().table("user").values().iterator().next().put("accountNickName", "小林");
+
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new AddressBookFragment()).commitNow();
+        settle();
+        list = activity.findViewById(R.id.recyclerView);
+        assertEquals(Arrays.asList("北方大学"), rows());
+        click(0);
+        assertEquals(Arrays.asList("北方大学", "信息学院"), rows());
+        click(1);
+        click(2);
+        assertEquals(Arrays.asList("北方大学", "信息学院", "软件工程", "一班"), rows());
+        click(3);
+        assertEquals(Arrays.asList("北方大学", "信息学院", "软件工程", "一班", "小林", "全部加载完成"), rows());
+        click(0);
+        assertEquals(Arrays.asList("北方大学"), rows());
+    }
+}
