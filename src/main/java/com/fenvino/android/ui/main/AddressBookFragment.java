@@ -40,6 +40,7 @@ import com.fenvino.android.entity.SchoolEntity;
 import com.fenvino.android.qiyin.R;
 import com.fenvino.android.ui.contact.AddressBookAdapter;
 import com.fenvino.android.ui.main.me.CollegeDisplayActivity;
+import com.fenvino.android.ui.search.home.HomeSearchActivity;
 import com.fenvino.android.ui.weight.MylStateLayout;
 import com.fenvino.android.utils.DataUtil;
 import com.fenvino.android.utils.NavigationUtils;
@@ -396,7 +397,7 @@ public class AddressBookFragment extends Fragment implements TreeItemClickListen
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.rl_serach:
-                startActivity(new Intent().setClassName(getContext(), "com.fenvino.android.ui.search.home.HomeSearchActivity"));
+                startActivity(new Intent(getContext(), HomeSearchActivity.class));
                 break;
             case R.id.btn_school:
                 startActivity(new Intent(getContext(),CollegeDisplayActivity.class));
