@@ -54,6 +54,7 @@ public final class BackendServer {
         TribeOps.register();
         HomeFeedOps.register();
         CommentOps.register();
+        SchoolOps.register();
     }
 
     private static HttpServer server;
