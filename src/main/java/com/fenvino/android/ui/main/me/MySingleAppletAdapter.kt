@@ -124,5 +124,6 @@ class MySingleAppletAdapter :
 
     interface ItemClickListener {
         fun imageRightClick(position: Int)
+        fun childViewClick(position: Int)
     }
 }

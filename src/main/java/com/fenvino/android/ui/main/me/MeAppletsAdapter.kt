@@ -41,20 +41,20 @@ class MeAppletsAdapter : MylBaseQuickAdapter<MyAppletsEntity, BaseViewHolder>(R.
             // reuse it and only replace the data and listeners.
             recyclerView.layoutManager = GridLayoutManager(context, 4) //设置为多排列
             recyclerView.adapter = MySingleAppletAdapter()
-            (recyclerView.adapter as MySingleAppletAdapter).setOnItemClickListener(onItemClickListener)
+            (recyclerView.adapter as MySingleAppletAdapter).setOnItemClickListener(getOnItemClickListener())
             //关闭组合的item嵌套滑动。下面这句和属性nestedscrollingEnabled="false"一个意思。
             recyclerView.setNestedScrollingEnabled(false)
         }
         // 设置是否展示添加按钮
         if (holder.adapterPosition - headerLayoutCount == 0) {
-            (recyclerView.adapter as MySingleAppletAdapter).setAddVisibility(false)
-            (recyclerView.adapter as MySingleAppletAdapter).setAdd(false)
+            (recyclerView.adapter as MySingleAppletAdapter).isAddVisibility = false
+            (recyclerView.adapter as MySingleAppletAdapter).isAdd = false
         } else {
-            (recyclerView.adapter as MySingleAppletAdapter).setAddVisibility(false)
-            (recyclerView.adapter as MySingleAppletAdapter).setAdd(true)
+            (recyclerView.adapter as MySingleAppletAdapter).isAddVisibility = false
+            (recyclerView.adapter as MySingleAppletAdapter).isAdd = true
         }
         //设置显示效果
-        (recyclerView.adapter as MySingleAppletAdapter).setIconType(item.button?.jumpTo)
+        (recyclerView.adapter as MySingleAppletAdapter).iconType = item.button?.jumpTo
         (recyclerView.adapter as MySingleAppletAdapter).setList(item.appletList)
         // A null or empty applet list shows the no-data panel; setGone(id, false) makes it
         // visible.
@@ -68,7 +68,7 @@ class MeAppletsAdapter : MylBaseQuickAdapter<MyAppletsEntity, BaseViewHolder>(R.
         } else {
             holder.setGone(R.id.rl_no_data, true)
         }
-        (recyclerView.adapter as MySingleAppletAdapter).setOnItemClick(object : MySingleAppletAdapter.ItemClickListener {
+        (recyclerView.adapter as MySingleAppletAdapter).onItemClick = object : MySingleAppletAdapter.ItemClickListener {
             // Listeners are replaced on every bind. Each callback reads holder.adapterPosition
             // when clicked, not when bound.
             override fun imageRightClick(position: Int) {
@@ -79,7 +79,7 @@ class MeAppletsAdapter : MylBaseQuickAdapter<MyAppletsEntity, BaseViewHolder>(R.
 
             override fun childViewClick(position: Int) {
             }
-        })
+        }
         (recyclerView.adapter as MySingleAppletAdapter).setOnItemClickListener { adapter, view, position -> itemClick.onChildItemClick(adapter, view, position, holder.adapterPosition - headerLayoutCount) }
         (recyclerView.adapter as MySingleAppletAdapter).setOnItemLongClickListener { adapter, view, position -> itemClick.onChildItemLongClick(adapter, view, position, holder.adapterPosition - headerLayoutCount) }
     }
