@@ -53,6 +53,7 @@ public final class BackendServer {
         LoginOps.register();
         TribeOps.register();
         HomeFeedOps.register();
+        DetailOps.register();
         CommentOps.register();
         SchoolOps.register();
     }

@@ -102,7 +102,7 @@ open class VideoDetailActivity : BaseSwipBackActivity(), View.OnClickListener {
      * Values of the "from" extra. 0, the default and the value after a recommend click, matches
      * none of them.
      */
-    companion object FromType {
+    companion object fromTypes {
         val FROM_HOME = 1
         val FROM_SPACE = 2
         val FROM_SHARE = 3
@@ -194,7 +194,7 @@ open class VideoDetailActivity : BaseSwipBackActivity(), View.OnClickListener {
     fun addVideoJz() {
         player = VideoPlayManager.create(this)
         videoMaxHeight()
-        player.setDetailP(true)
+        player.setDetail(true)
         rlVideo.addView(player,0)
         // savedPlayerHeight is captured in onPause. It is 0 on the first creation, so the height
         // from videoMaxHeight stands. After returning to the page, the collapsed or expanded
@@ -666,11 +666,11 @@ open class VideoDetailActivity : BaseSwipBackActivity(), View.OnClickListener {
         // With no url the player is set up empty and every video is released, so the previous clip
         // does not keep playing under this resId.
         if (!url.isNullOrEmpty()) {
-            player.setUp(url, resId)
+            player.setUp(url!!, resId ?: "")
             player.startVideo()
         }
         else{
-            player.setUp("", resId)
+            player.setUp("", resId ?: "")
             Jzvd.releaseAllVideos()
         }
         // Records which resId the player was set up for. addVideoJz compares this on the next
@@ -896,7 +896,7 @@ open class VideoDetailActivity : BaseSwipBackActivity(), View.OnClickListener {
         // Stores the player's current, possibly scroll-shrunk, height so addVideoJz can restore it
         // in onStart.
         savedPlayerHeight = player.layoutParams.height
-        MylJzvdStd.goOnPlayOnPause()
+        Jzvd.goOnPlayOnPause()
     }
 
     override fun onResume() {
@@ -1047,7 +1047,7 @@ open class VideoDetailActivity : BaseSwipBackActivity(), View.OnClickListener {
                             ).show()
                     }
 
-                    fun shiled(userId: String?, dynamicId: String?) {
+                    override fun shiled(userId: String?, dynamicId: String?) {
 
                     }
                 })
@@ -1181,7 +1181,7 @@ open class VideoDetailActivity : BaseSwipBackActivity(), View.OnClickListener {
         // name. If that fetch never succeeds, the comment is not inserted locally.
         val nickName = SharedPrefs.getInstance().getString("NICKNAME")
         if (nickName.isNullOrEmpty()) {
-            AccountInfoLoader().getMeDataAndSave(UserConstants.userId, object : AccountInfoLoader.OnSaveListener {
+            AccountInfoLoader().getMeDataAndSave(UserConstants.userId, object : AccountInfoLoader.SaveAccountListener {
                 override fun onSuccess() {
                     makeCommentData(content, commentResp)
                 }
@@ -1286,7 +1286,7 @@ open class VideoDetailActivity : BaseSwipBackActivity(), View.OnClickListener {
 
     internal fun deleteComment(comment: CommentsEntity, position: Int) {
         val helper = CommentDeleteHelper()
-        helper.deleteComment(this,resId,comment.commentInfo.commentId,dynamicType,object :CommentDeleteHelper.DeleteListener{
+        helper.deleteComment(this,resId,comment.commentInfo.commentId,dynamicType,object :CommentDeleteHelper.DeleteCommentListener{
             override fun onSuccess() {
                 val temp = commentAdapter.data
                 val index2 = temp.indexOf(comment)
@@ -1318,7 +1318,7 @@ open class VideoDetailActivity : BaseSwipBackActivity(), View.OnClickListener {
         // The reply count goes to the delete listener together with the comment.
         var num2 = StringUtils.parseInt(comment.commentInfo.replayNum)
         val deletePop = CommentDeletePop(this)
-        deletePop.setBtnClickListener(CommentDeleteClickListener(this,num2, comment))
+        deletePop.setBtnClickListener(VideoCommentDeleteClickListener(this,num2, comment))
         com.lxj.xpopup.XPopup.Builder(this@VideoDetailActivity).asCustom(deletePop).show()
 
     }
@@ -1430,11 +1430,11 @@ open class VideoDetailActivity : BaseSwipBackActivity(), View.OnClickListener {
     fun deleteDynamicRequest(dynamicId:String?){
         DynamicDeleteRequest().deleteDynamicRequest(this,dynamicId,"video",DynamicDeleteCallback())
     }
-    private class DynamicDeleteCallback:DynamicDeleteRequest.DynamicDeleteCallback{
-        override fun onSuccess() {
+    private class DynamicDeleteCallback:DynamicDeleteRequest.DeleteCallback{
+        override fun onSuccess(desc: String) {
         }
 
-        override fun onError(msg: String?) {
+        override fun onError() {
 
         }
 
