@@ -1,0 +1,85 @@
+package com.fenvino.android.video;
+
+import android.media.MediaCodec;
+import android.media.MediaExtractor;
+import android.media.MediaFormat;
+import android.media.MediaMuxer;
+
+import java.nio.ByteBuffer;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import me.fenvino.android.utils.LogUtils;
+
+/**
+ * Joins the recorder's clips, in order, into one mp4 at savePath on a background thread: the
+ * samples of each clip's video and audio tracks follow those of the clip before it.
+ */
+public class VideoMergeTask implements Runnable {
+
+    private final List<String> paths;
+    private final String savePath;
+
+    public VideoMergeTask(List<String> paths, String savePath) {
+        this.paths = paths;
+        this.savePath = savePath;
+        new Thread(this, "video-merge").start();
+    }
+
+    private static String kind(MediaFormat format) {
+        return format.getString(MediaFormat.KEY_MIME).startsWith("video") ? "video" : "audio";
+    }
+
+    @Override
+    public void run() {
+        MediaMuxer muxer = null;
+        try {
+            muxer = new MediaMuxer(savePath, MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
+            Map<String, Integer> tracks = new HashMap<>();
+            MediaExtractor first = new MediaExtractor();
+            first.setDataSource(paths.get(0));
+            for (int i = 0; i < first.getTrackCount(); i++) {
+                MediaFormat format = first.getTrackFormat(i);
+                if (!tracks.containsKey(kind(format))) tracks.put(kind(format), muxer.addTrack(format));
+            }
+            first.release();
+            muxer.start();
+            ByteBuffer buffer = ByteBuffer.allocate(1 << 20);
+            MediaCodec.BufferInfo info = new MediaCodec.BufferInfo();
+            long offset = 0;
+            for (String path : paths) {
+                MediaExtractor clip = new MediaExtractor();
+                clip.setDataSource(path);
+                long end = offset;
+                for (int i = 0; i < clip.getTrackCount(); i++) {
+                    Integer track = tracks.get(kind(clip.getTrackFormat(i)));
+                    if (track == null) continue;
+                    clip.selectTrack(i);
+                    clip.seekTo(0, MediaExtractor.SEEK_TO_CLOSEST_SYNC);
+                    while ((info.size = clip.readSampleData(buffer, 0)) >= 0) {
+                        info.offset = 0;
+                        info.presentationTimeUs = offset + clip.getSampleTime();
+                        info.flags = clip.getSampleFlags();
+                        muxer.writeSampleData(track, buffer, info);
+                        end = Math.max(end, info.presentationTimeUs);
+                        clip.advance();
+                    }
+                    clip.unselectTrack(i);
+                }
+                clip.release();
+                offset = end + 1;
+            }
+        } catch (Exception e) {
+            LogUtils.e("merge failed: " + e);
+        } finally {
+            if (muxer != null) {
+                try {
+                    muxer.stop();
+                } catch (Exception ignored) {
+                }
+                muxer.release();
+            }
+        }
+    }
+}
