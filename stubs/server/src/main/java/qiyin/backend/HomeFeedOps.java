@@ -2,10 +2,10 @@
  * Backend stand-in (stubs/server): the home page's ops. pass_channel_userChannelList answers the
  * stored channels ("channel" items) with the first as defaultId. service_app_resList pages a
  * channel's dynamics (the "dynamic" items, newest first, each with its author's userInfo, the
- * caller's like and follow marks and the like count): channel "1" (follow) holds those of the
- * authors the caller follows, any other channel those sent to it (channelId) or to none. With
- * version "3.0" the page comes as {dynamicList, pagingParam}, else as rows {dynamicInfo} beside a
- * pagingParam field. pass_relation_add / pass_relation_del follow and unfollow followId.
+ * caller's like (the "thumb" marks of the detail ops) and follow (the "relation" items of the
+ * relation ops) and the like count): channel "1" (follow) holds those of the authors the caller
+ * follows, any other channel those sent to it (channelId) or to none. With version "3.0" the page
+ * comes as {dynamicList, pagingParam}, else as rows {dynamicInfo} beside a pagingParam field.
  * service_search_all answers, for keyWord, one section per kind found: users by nickname, tribes
  * by name, videos and images by their text.
  */
@@ -30,8 +30,6 @@ final class HomeFeedOps {
             return data;
         });
         BackendServer.op("fenvino_service_app_resList", HomeFeedOps::feed);
-        BackendServer.op("fenvino_pass_relation_add", request -> follow(request, true));
-        BackendServer.op("fenvino_pass_relation_del", request -> follow(request, false));
         BackendServer.op("fenvino_service_search_all", HomeFeedOps::search);
     }
 
@@ -41,7 +39,7 @@ final class HomeFeedOps {
         List<Map<String, Object>> found = new ArrayList<>();
         for (Map<String, Object> item : request.store.list("dynamic", null, null)) {
             Object to = item.get("channelId");
-            boolean in = "1".equals(channel) ? request.store.marked("follow", String.valueOf(item.get("userId")), caller)
+            boolean in = "1".equals(channel) ? follows(request.store, caller, item.get("userId"))
                     : to == null || channel.equals(String.valueOf(to));
             if (in) found.add(item);
         }
@@ -49,10 +47,10 @@ final class HomeFeedOps {
         List<Map<String, Object>> rows = new ArrayList<>();
         for (Map<String, Object> item : page.rows) {
             Map<String, Object> row = VideoIdOps.withAuthor(request.store, item);
-            String dynamicId = String.valueOf(item.get("dynamicId"));
-            row.put("isLike", request.store.marked("like", dynamicId, caller) ? "1" : "0");
-            row.put("likeNum", String.valueOf(request.store.count("like", dynamicId)));
-            row.put("isAttention", request.store.marked("follow", String.valueOf(item.get("userId")), caller) ? "1" : "0");
+            String like = item.get("dynamicType") + ":" + item.get("dynamicId");
+            row.put("isLike", request.store.marked("thumb", like, caller) ? "1" : "0");
+            row.put("likeNum", String.valueOf(request.store.count("thumb", like)));
+            row.put("isAttention", follows(request.store, caller, item.get("userId")) ? "1" : "0");
             rows.add(row);
         }
         if ("3.0".equals(request.get("version"))) {
@@ -66,11 +64,8 @@ final class HomeFeedOps {
         return Reply.ok(wrapped).with("pagingParam", page.pagingParam);
     }
 
-    private static Object follow(Request request, boolean on) throws Refusal {
-        String target = request.need("followId");
-        String caller = request.userId();
-        if (request.store.marked("follow", target, caller) != on) request.store.toggle("follow", target, caller);
-        return null;
+    private static boolean follows(Store store, String userId, Object followId) {
+        return store.list("relation", "userId", userId).stream().anyMatch(item -> String.valueOf(followId).equals(item.get("followId")));
     }
 
     private static Object search(Request request) throws Refusal {
