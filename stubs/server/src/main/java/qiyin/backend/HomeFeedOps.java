@@ -7,7 +7,7 @@
  * follows, any other channel those sent to it (channelId) or to none. With version "3.0" the page
  * comes as {dynamicList, pagingParam}, else as rows {dynamicInfo} beside a pagingParam field.
  * service_search_all answers, for keyWord, one section per kind found: users by nickname, tribes
- * by name, videos and images by their text.
+ * by name (users with their public fields only), videos and images by their text.
  */
 package qiyin.backend;
 
@@ -71,7 +71,13 @@ final class HomeFeedOps {
     private static Object search(Request request) throws Refusal {
         String word = request.need("keyWord");
         List<Map<String, Object>> sections = new ArrayList<>();
-        section(sections, "user", request.store.table("user").values(), "accountNickName", word);
+        List<Map<String, Object>> users = new ArrayList<>();
+        for (Map<String, Object> user : request.store.table("user").values()) {
+            Map<String, Object> shown = new LinkedHashMap<>();
+            for (String field : new String[]{"userId", "accountNickName", "headAvatar", "orgName"}) shown.put(field, user.get(field));
+            users.add(shown);
+        }
+        section(sections, "user", users, "accountNickName", word);
         section(sections, "tribe", request.store.table("tribe").values(), "tribeName", word);
         for (String type : new String[]{"video", "image"}) {
             List<Map<String, Object>> rows = new ArrayList<>();
