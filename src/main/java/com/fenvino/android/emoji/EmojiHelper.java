@@ -84,6 +84,9 @@ public class EmojiHelper {
 
     public interface EmojiListListener{
         void onSuccess(EmojiEntity emojiEntity);
+
+        default void onError() {
+        }
     }
     /**
      * isDownLoad2 decides whether EmojiDownloader.downLoad2 runs on the returned emoji list;

@@ -10,9 +10,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenvino.android.account.ImAccountDao;
 import com.fenvino.android.account.ImAccountUtil;
+import com.fenvino.android.account.ImDataChangeListener;
 import com.fenvino.android.account.ImDataChangeNotifier;
+import com.fenvino.android.emoji.TribeHistoryApi;
 import com.fenvino.android.qiyin.R;
 import com.fenvino.app.im.data.entity.ImMessage;
+import com.fenvino.app.im.db.MessageStore;
 import com.fenvino.app.im.entity.ChatInfo;
 import com.sitech.oncon.api.SIXmppMessage;
 
@@ -29,9 +32,10 @@ import me.fenvino.android.utils.ToastUtils;
 /**
  * One conversation (extras chatId, chatType 1 for a group, nikeName, headerUrl): its messages from
  * the IM store, and a text to send. A sent message goes out through the IM SDK and, once sent,
- * joins the conversation in the store, so the chat list shows it. Opening the chat marks it read.
+ * joins the conversation in the store, so the chat list shows it. Opening the chat marks it read;
+ * a tribe chat also loads the tribe's history page into the store.
  */
-public class ImMessageActivity extends AppCompatActivity {
+public class ImMessageActivity extends AppCompatActivity implements ImDataChangeListener {
     protected String chatId;
     protected ChatInfo chat;
     private ImMessageAdapter adapter;
@@ -58,10 +62,37 @@ public class ImMessageActivity extends AppCompatActivity {
         input = findViewById(R.id.et_msg);
         findViewById(R.id.btn_send).setOnClickListener(v -> send());
         findViewById(R.id.ll_input).setVisibility(canSend() ? View.VISIBLE : View.GONE);
+        ImDataChangeNotifier.getInstance().addOnDataChangeListener(this);
         if (chat.getNoReadMsgCount() > 0) {
             chat.setNoReadMsgCount(0);
             ImDataChangeNotifier.getInstance().notifyDataChanged(chatId);
         }
+        if (chat.getChatType() == ChatInfo.Type.GROUP) {
+            TribeHistoryApi history = new TribeHistoryApi();
+            history.getHistory(this, chatId, String.valueOf(chat.getMessages().size()), String.valueOf(System.currentTimeMillis()),
+                    entity -> history.add2Local(new MessageStore(), entity.getLocalMsgs()));
+        }
+    }
+
+    @Override
+    public void onDataChanged(String changedChatId) {
+        if (chatId == null || !chatId.equals(changedChatId)) return;
+        runOnUiThread(() -> {
+            // the store may have made the conversation since this screen opened it: show that one
+            ChatInfo stored = ImAccountDao.getInstance().getDatas().get(chatId);
+            if (stored != null && stored != chat && stored.getMessages() != null) {
+                chat = stored;
+                adapter.setNewInstance(chat.getMessages());
+            } else {
+                adapter.notifyDataSetChanged();
+            }
+        });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        ImDataChangeNotifier.getInstance().removeOnDataChangeListener(this);
     }
 
     /** The conversation shown: the chatId extra. */

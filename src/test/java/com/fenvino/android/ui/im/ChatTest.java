@@ -20,6 +20,8 @@ import com.fenvino.app.im.entity.ChatInfo;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 import me.fenvino.android.utils.SharedPrefs;
 import qiyin.backend.BackendServer;
@@ -35,7 +37,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The chat tab (ChatListFragment) shows the conversations of the IM store under the tribe row, a
- * row opens its chat; a message sent in ImMessageActivity shows in the chat and in the list.
+ * row opens its chat; a message sent in ImMessageActivity shows in the chat and in the list; a tribe
+ * chat loads the tribe's history from the backend into the chat.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
@@ -115,5 +118,36 @@ public class ChatTest {
         RecyclerView list = laidOut(tab.findViewById(R.id.recy_chat));
         assertEquals("Bo", text(list, 2, R.id.tv_name));
         assertEquals("see you at eight", text(list, 2, R.id.tv_content));
+    }
+
+    private static void keepTribeMessage(String id, String sender, String text, long time) {
+        Map<String, Object> row = new LinkedHashMap<>();
+        row.put("mGroupID", "7");
+        row.put("mMessageID", id);
+        row.put("mSender", sender);
+        row.put("mMessage", text);
+        row.put("mDate", String.valueOf(time));
+        BackendServer.store().table("tribeMessage").put(id, row);
+    }
+
+    @Test
+    public void aTribeChatShowsTheTribesHistoryOldestFirst() throws Exception {
+        keepTribeMessage("m1", "u-9", "who brings the ball", 1000);
+        keepTribeMessage("m2", "u-1", "I do", 2000);
+        keepTribeMessage("m3", "u-9", "not yet sent", System.currentTimeMillis() + 3_600_000);
+
+        Intent intent = new Intent().putExtra("chatId", "7").putExtra("chatType", 1).putExtra("nikeName", "Football");
+        ImMessageActivity chat = Robolectric.buildActivity(ImMessageActivity.class, intent).setup().get();
+        for (int i = 0; i < 100 && ImAccountDao.getInstance().getDatas().get("7") == null; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        Thread.sleep(100);
+        ShadowLooper.idleMainLooper();
+
+        RecyclerView messages = laidOut(chat.findViewById(R.id.recy_msg));
+        assertEquals(2, messages.getAdapter().getItemCount());
+        assertEquals("who brings the ball", text(messages, 0, R.id.tv_content));
+        assertEquals("I do", text(messages, 1, R.id.tv_content));
     }
 }

@@ -77,6 +77,7 @@ public class EmojiPageFragment extends Fragment implements OnItemClickListener, 
                 return;
             }
 
+            RecentEmojiStore.use(emojiBean);
             operationListener.onEmojiSelection(emojiBean);
 
         }

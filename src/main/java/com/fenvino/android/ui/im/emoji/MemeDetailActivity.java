@@ -1,0 +1,27 @@
+package com.fenvino.android.ui.im.emoji;
+
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fenvino.android.emoji.EmojiHelper;
+
+/** One meme set (extras memeId, memeName): its emojis, as the emoji list op gives them. */
+public class MemeDetailActivity extends AppCompatActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setTitle(getIntent().getStringExtra("memeName"));
+        RecyclerView recycler = new RecyclerView(this);
+        recycler.setLayoutManager(new GridLayoutManager(this, 4));
+        EmojiSectionAdapter adapter = new EmojiSectionAdapter();
+        recycler.setAdapter(adapter);
+        setContentView(recycler);
+        new EmojiHelper().getEmojiList(this, getIntent().getStringExtra("memeId"), false, entity -> {
+            if (entity != null && entity.getEmojiList() != null) adapter.setList(entity.getEmojiList());
+        });
+    }
+}
