@@ -57,6 +57,7 @@ public final class BackendServer {
         CommentOps.register();
         SchoolOps.register();
         FoundOps.register();
+        ChatOps.register();
     }
 
     private static HttpServer server;
