@@ -41,7 +41,7 @@ import me.fenvino.android.utils.LogUtils
 import me.fenvino.android.utils.ToastUtils
 import qiu.niorgai.StatusBarCompat
 
-class ClassnumMainActivity : AppCompatActivity(), View.OnClickListener {
+open class ClassnumMainActivity : AppCompatActivity(), View.OnClickListener {
     /**
      * Sent as parentId in the list request; null when the launch intent has no "code" extra.
      */

@@ -46,8 +46,8 @@ class CollegeDisplayActivity : AppCompatActivity() {
         adapter.setList(rows)
         adapter.setOnItemClickListener(object : OnItemClickListener {
             override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
-                startActivity(Intent().setClassName(this@CollegeDisplayActivity, "com.fenvino.android.ui.main.me.CollegeInfoActivity")
-                    .putExtra("from", "person").putExtra("ebackgroud", position.toString()))
+                startActivity(Intent(this@CollegeDisplayActivity, CollegeInfoActivity::class.java)
+                    .putExtra(CollegeInfoActivity.FROM, CollegeInfoActivity.person).putExtra("ebackgroud", position.toString()))
             }
         })
     }

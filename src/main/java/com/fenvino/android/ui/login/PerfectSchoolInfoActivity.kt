@@ -201,18 +201,13 @@ class PerfectSchoolInfoActivity :RxAppCompatActivity(),View.OnClickListener {
         val jumpnext = findViewById<TextView>(R.id.jumpnext)
         jumpnext.setOnClickListener(object :View.OnClickListener{
             override fun onClick(v: View?) {
-                val intent2channel = Intent(this@PerfectSchoolInfoActivity, FirstSelectChannelActivity::class.java)
+                val intent2channel = Intent().setClassName(this@PerfectSchoolInfoActivity, "com.fenvino.android.ui.login.FirstSelectChannelActivity")
                 startActivity(intent2channel)
             }
         })
 
-        // This button has its own empty listener instead of this activity, so the R.id.commit
-        // branch in onClick does not run from it.
         val commit = findViewById<Button>(R.id.commit)
-        commit.setOnClickListener(object :View.OnClickListener {
-            override fun onClick(p0: View?) {
-            }
-        })
+        commit.setOnClickListener(this)
 
     }
 

@@ -1,0 +1,131 @@
+package com.fenvino.android.ui.main.me;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fenvino.android.data.source.http.service.TokenService;
+import com.fenvino.android.entity.LoginRegistereNEITY;
+import com.fenvino.android.qiyin.R;
+
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import me.fenvino.android.http.MbaseResponse;
+import me.fenvino.android.http.RetrofitClient;
+import me.fenvino.android.utils.SharedPrefs;
+import me.fenvino.android.utils.config.AppConstants;
+import qiyin.backend.BackendServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * Filling in the school: CollegeInfoActivity picks school, college, major and class from the org
+ * tree the backend holds, each through its picker, and saves them; opened again from person it
+ * shows them, and My schools lists the school under its level.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class EducationTest {
+
+    @Before
+    public void setUp() throws Exception {
+        BackendServer.start();
+        TokenService service = RetrofitClient.getInstance().create(TokenService.class);
+        Map<String, String> code = RetrofitClient.getBaseData(new HashMap<>(), "fenvino_public_account_code");
+        code.put("phoneNumber", "13800000051");
+        Map<String, String> login = RetrofitClient.getBaseData(new HashMap<>(), "fenvino_public_account_login");
+        login.put("phoneNumber", "13800000051");
+        login.put("phoneCode", (String) service.fenvino_public_account_code(code).blockingFirst().getData());
+        MbaseResponse<LoginRegistereNEITY> reply = service.fenvino_public_account_login(login).blockingFirst();
+        AppConstants.token = reply.getData().getToken();
+        AppConstants.userId = reply.getData().getUserId();
+        String parent = "";
+        String[][] orgs = {{"北方大学", "1", "2"}, {"信息学院", "2", "3"}, {"软件工程", "3", "4"}, {"一班", "4", null}};
+        for (String[] org : orgs) {
+            Map<String, Object> item = new LinkedHashMap<>();
+            item.put("orgId", "o" + org[1]);
+            item.put("orgName", org[0]);
+            item.put("orgType", org[1]);
+            item.put("nextOrgType", org[2]);
+            item.put("parentId", parent);
+            BackendServer.store().table("org").put("o" + org[1], item);
+            parent = "o" + org[1];
+        }
+    }
+
+    @After
+    public void tearDown() {
+        BackendServer.stop();
+        AppConstants.token = null;
+        AppConstants.userId = null;
+    }
+
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 50; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    private static View firstRow(Activity activity, int listId) {
+        RecyclerView list = activity.findViewById(listId);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 2000);
+        return list.getChildAt(0);
+    }
+
+    /** Clicks the row, runs the picker it starts, taps the picker's only org and hands back its result. */
+    private static void pick(Activity screen, int row) throws Exception {
+        screen.findViewById(row).performClick();
+        Intent started = shadowOf(screen).getNextStartedActivityForResult().intent;
+        Class<? extends Activity> screenClass = Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class);
+        Activity picker = Robolectric.buildActivity(screenClass, started).setup().get();
+        settle();
+        firstRow(picker, R.id.cyc).performClick();
+        shadowOf(screen).receiveResult(started, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+    }
+
+    @Test
+    public void theSchoolChainIsPickedSavedAndShown() throws Exception {
+        Intent register = new Intent().putExtra(CollegeInfoActivity.Companion.getFROM(), CollegeInfoActivity.Companion.getRegister());
+        CollegeInfoActivity info = Robolectric.buildActivity(CollegeInfoActivity.class, register).setup().get();
+        pick(info, R.id.rl_college_name);
+        pick(info, R.id.rl_aca_name);
+        pick(info, R.id.rl_professional);
+        pick(info, R.id.rl_class_name);
+        info.findViewById(R.id.mcommit).performClick();
+        settle();
+        assertEquals(Arrays.asList("o1", "o2", "o3", "o4"),
+                BackendServer.store().table("education").get(AppConstants.userId + ":1").get("orgIds"));
+
+        Intent person = new Intent().putExtra(CollegeInfoActivity.Companion.getFROM(), CollegeInfoActivity.Companion.getPerson());
+        CollegeInfoActivity again = Robolectric.buildActivity(CollegeInfoActivity.class, person).setup().get();
+        settle();
+        assertEquals("北方大学", ((TextView) again.findViewById(R.id.mtv_schoolname)).getText().toString());
+        assertEquals("一班", ((TextView) again.findViewById(R.id.mtv_class_name)).getText().toString());
+
+        CollegeDisplayActivity schools = Robolectric.buildActivity(CollegeDisplayActivity.class).setup().get();
+        settle();
+        RecyclerView list = schools.findViewById(R.id.recyclerView);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 2000);
+        assertEquals("大学", ((TextView) list.getChildAt(1).findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("北方大学", ((TextView) list.getChildAt(1).findViewById(R.id.tv_daxue)).getText().toString());
+    }
+}
