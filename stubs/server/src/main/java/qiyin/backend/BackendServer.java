@@ -53,6 +53,8 @@ public final class BackendServer {
         LoginOps.register();
         TribeOps.register();
         SchoolOps.register();
+        HomeFeedOps.register();
+        CommentOps.register();
     }
 
     private static HttpServer server;
