@@ -52,6 +52,7 @@ public final class BackendServer {
         VideoIdOps.register();
         LoginOps.register();
         TribeOps.register();
+        MeOps.register();
     }
 
     private static HttpServer server;

@@ -1,0 +1,134 @@
+package com.fenvino.android.ui.main.me;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fenvino.android.data.source.http.service.TokenService;
+import com.fenvino.android.entity.FansEntity;
+import com.fenvino.android.entity.LoginRegistereNEITY;
+import com.fenvino.android.entity.MyAppletsEntity;
+import com.fenvino.android.qiyin.R;
+
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import me.fenvino.android.http.MbaseResponse;
+import me.fenvino.android.http.RetrofitClient;
+import me.fenvino.android.utils.SharedPrefs;
+import me.fenvino.android.utils.config.AppConstants;
+import qiyin.backend.BackendServer;
+import qiyin.backend.Store;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * The Me tab (MeFragment3) shows the logged-in user's name and counts and the applets the backend
+ * publishes; its fans count opens FanssActivity, which lists the fans and follows one back.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MeTabTest {
+
+    private Store store;
+
+    @Before
+    public void setUp() throws Exception {
+        BackendServer.start();
+        store = BackendServer.store();
+        AppConstants.userId = logIn("13800000051");
+        SharedPrefs.getInstance().put("IS_LOGIN", true);
+        store.table("user").get(AppConstants.userId).put("accountNickName", "小林");
+        String fan = store.newId();
+        store.table("user").put(fan, item("userId", fan, "accountNickName", "阿杰"));
+        store.table("relation").put(store.newId(), item("userId", fan, "followId", AppConstants.userId));
+    }
+
+    private static String logIn(String phone) {
+        TokenService service = RetrofitClient.getInstance().create(TokenService.class);
+        Map<String, String> code = RetrofitClient.getBaseData(new HashMap<>(), "fenvino_public_account_code");
+        code.put("phoneNumber", phone);
+        Map<String, String> login = RetrofitClient.getBaseData(new HashMap<>(), "fenvino_public_account_login");
+        login.put("phoneNumber", phone);
+        login.put("phoneCode", (String) service.fenvino_public_account_code(code).blockingFirst().getData());
+        MbaseResponse<LoginRegistereNEITY> reply = service.fenvino_public_account_login(login).blockingFirst();
+        AppConstants.token = reply.getData().getToken();
+        return reply.getData().getUserId();
+    }
+
+    private static Map<String, Object> item(Object... pairs) {
+        Map<String, Object> item = new LinkedHashMap<>();
+        for (int i = 0; i < pairs.length; i += 2) item.put((String) pairs[i], pairs[i + 1]);
+        return item;
+    }
+
+    @After
+    public void tearDown() {
+        BackendServer.stop();
+        AppConstants.token = null;
+        AppConstants.userId = null;
+        SharedPrefs.getInstance().put("IS_LOGIN", false);
+    }
+
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    private static String text(FragmentActivity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void meTabShowsTheUserAndThePublishedApplets() throws Exception {
+        store.table("appletCategory").put("c1", item("categoryId", "c1", "categoryTitle", "学习工具"));
+        store.table("applet").put("a1", item("appletId", "a1", "categoryId", "c1", "title", "课表", "url", "https://school.example/t"));
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MeFragment3()).commitNow();
+        settle();
+
+        assertEquals("小林", text(activity, R.id.tv_name));
+        assertEquals("1", text(activity, R.id.tvFanns));
+        assertEquals("0", text(activity, R.id.tvAttention));
+        MeAppletsAdapter applets = (MeAppletsAdapter) ((RecyclerView) activity.findViewById(R.id.recyclerView)).getAdapter();
+        MyAppletsEntity category = applets.getData().get(0);
+        assertEquals("学习工具", category.getCategoryTitle());
+        assertEquals("课表", category.getAppletList().get(0).getTitle());
+
+        activity.findViewById(R.id.ll_fanns).performClick();
+        Intent fans = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(FanssActivity.class.getName(), fans.getComponent().getClassName());
+        assertEquals(1, fans.getIntExtra("type", 0));
+    }
+
+    @Test
+    public void fansListShowsTheFanAndFollowsBack() throws Exception {
+        FanssActivity screen = Robolectric.buildActivity(FanssActivity.class, new Intent().putExtra("type", 1)).setup().get();
+        settle();
+        RecyclerView list = screen.findViewById(R.id.recyclerView);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        FansEntity fan = screen.adapter.getData().get(0);
+        assertEquals("阿杰", fan.getAccountNickname());
+        assertEquals("关注", ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_focus)).getText().toString());
+
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_focus).performClick();
+        settle();
+        assertEquals("2", fan.getRelationType());
+        assertEquals(2, store.table("relation").size());
+    }
+}
