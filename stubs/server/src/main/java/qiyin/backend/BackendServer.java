@@ -55,6 +55,7 @@ public final class BackendServer {
         SchoolOps.register();
         HomeFeedOps.register();
         CommentOps.register();
+        MeOps.register();
     }
 
     private static HttpServer server;
