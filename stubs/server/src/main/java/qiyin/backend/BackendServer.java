@@ -52,12 +52,15 @@ public final class BackendServer {
         VideoIdOps.register();
         LoginOps.register();
         TribeOps.register();
+=======
+        SchoolOps.register();
         HomeFeedOps.register();
         DetailOps.register();
         CommentOps.register();
         SchoolOps.register();
         FoundOps.register();
         ChatOps.register();
+        MeOps.register();
     }
 
     private static HttpServer server;
