@@ -52,6 +52,9 @@ public final class BackendServer {
         VideoIdOps.register();
         LoginOps.register();
         TribeOps.register();
+        HomeFeedOps.register();
+        CommentOps.register();
+        SchoolOps.register();
         MeOps.register();
     }
 
