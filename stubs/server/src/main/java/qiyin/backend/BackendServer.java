@@ -60,6 +60,7 @@ public final class BackendServer {
         SchoolOps.register();
         FoundOps.register();
         ChatOps.register();
+=======
         MeOps.register();
     }
 
