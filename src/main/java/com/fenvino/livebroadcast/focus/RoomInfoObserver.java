@@ -45,6 +45,10 @@ class RoomInfoObserver extends MylObserver<LivingRoomInfo, MRequest> {
     public void onNext(MbaseResponse<LivingRoomInfo> o) {
         super.onNext(o);
         TokenManager.INSTANCE.dealStatus(o, context, new DealStatusCallback<LivingRoomInfo>(o, this) {
+            @Override
+            public void onSuccess() {
+                if (callback != null) callback.onSuccess(o.getData());
+            }
         });
     }
 

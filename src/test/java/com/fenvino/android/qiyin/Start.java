@@ -30,7 +30,8 @@ import qiyin.backend.BackendServer;
 /**
  * The app's start (run by name: mvn -B test -Dtest=Start -Dsteps="..."): the backend stand-in up,
  * the application created from the manifest, its launcher activity launched, then the steps of
- * the "steps" property, separated by ";": click:ID, type:ID=TEXT, back, follow (open the activity
+ * the "steps" property, separated by ";": click:ID, tap:TEXT (click the view showing that text, e.g.
+ * a bottom tab), type:ID=TEXT, back, follow (open the activity
  * that was started), wait:MS, shot:NAME (target/start-NAME.png). At the end the screen's view tree
  * is printed and target/start.png is written.
  */
@@ -52,6 +53,11 @@ public class Start {
             String arg = step.contains(":") ? step.substring(step.indexOf(':') + 1) : "";
             if (step.startsWith("click:")) {
                 find(arg).performClick();
+            } else if (step.startsWith("tap:")) {
+                View view = byText(root(), arg);
+                if (view == null) throw new IllegalArgumentException("no text " + arg + " on the screen");
+                while (!view.hasOnClickListeners() && view.getParent() instanceof View) view = (View) view.getParent();
+                view.performClick();
             } else if (step.startsWith("type:")) {
                 ((TextView) find(arg.substring(0, arg.indexOf('=')))).setText(arg.substring(arg.indexOf('=') + 1));
             } else if (step.equals("back")) {
@@ -113,6 +119,18 @@ public class Start {
         if (view == null && id != 0) view = current().findViewById(id);
         if (view == null) throw new IllegalArgumentException("no view " + idName + " on the screen");
         return view;
+    }
+
+    private View byText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = byText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     private void print(View view, String indent) {

@@ -52,6 +52,7 @@ public final class BackendServer {
         VideoIdOps.register();
         LoginOps.register();
         TribeOps.register();
+        LiveOps.register();
     }
 
     private static HttpServer server;
