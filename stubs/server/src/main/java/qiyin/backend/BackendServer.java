@@ -53,6 +53,7 @@ public final class BackendServer {
         LoginOps.register();
         TribeOps.register();
         LiveOps.register();
+        SchoolOps.register();
     }
 
     private static HttpServer server;
