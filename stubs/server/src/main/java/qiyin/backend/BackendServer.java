@@ -54,6 +54,7 @@ public final class BackendServer {
         TribeOps.register();
         LiveOps.register();
         SchoolOps.register();
+        FoundOps.register();
     }
 
     private static HttpServer server;
