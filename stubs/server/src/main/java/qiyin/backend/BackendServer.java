@@ -57,6 +57,7 @@ public final class BackendServer {
         HomeFeedOps.register();
         DetailOps.register();
         CommentOps.register();
+        LiveOps.register();
         SchoolOps.register();
         FoundOps.register();
         ChatOps.register();
