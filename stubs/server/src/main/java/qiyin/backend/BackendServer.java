@@ -58,7 +58,6 @@ public final class BackendServer {
         DetailOps.register();
         CommentOps.register();
         LiveOps.register();
-        SchoolOps.register();
         FoundOps.register();
         ChatOps.register();
 =======
