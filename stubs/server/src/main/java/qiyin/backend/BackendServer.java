@@ -52,7 +52,6 @@ public final class BackendServer {
         VideoIdOps.register();
         LoginOps.register();
         TribeOps.register();
-=======
         SchoolOps.register();
         HomeFeedOps.register();
         DetailOps.register();
@@ -60,7 +59,6 @@ public final class BackendServer {
         LiveOps.register();
         FoundOps.register();
         ChatOps.register();
-=======
         MeOps.register();
     }
 
