@@ -56,6 +56,7 @@ public final class BackendServer {
         DetailOps.register();
         CommentOps.register();
         SchoolOps.register();
+        FoundOps.register();
     }
 
     private static HttpServer server;
