@@ -11,6 +11,7 @@ import com.fenvino.android.entity.SearchEntity;
 import com.fenvino.android.qiyin.R;
 import com.fenvino.android.ui.base.activitys.BaseTitleActivity;
 import com.fenvino.android.ui.search.SearchBar;
+import com.fenvino.android.ui.search.home.all.SearchAllMultiAdapter;
 import com.fenvino.android.utils.TokenManager;
 
 import java.util.HashMap;
@@ -32,7 +33,7 @@ import me.fenvino.android.http.RetrofitClient;
  */
 public class HomeSearchActivity extends BaseTitleActivity implements SearchBar.SearchListener {
 
-    private RecyclerView recyclerView;
+    private SearchAllMultiAdapter adapter;
 
     @Override
     public int getLayoutById() {
@@ -43,8 +44,10 @@ public class HomeSearchActivity extends BaseTitleActivity implements SearchBar.S
     public void initView() {
         SearchBar searchBar = findViewById(R.id.search_bar);
         searchBar.setSearchListener(this);
-        recyclerView = findViewById(R.id.recyclerView);
+        RecyclerView recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        adapter = new SearchAllMultiAdapter(this);
+        recyclerView.setAdapter(adapter);
     }
 
     @Override
@@ -88,5 +91,6 @@ public class HomeSearchActivity extends BaseTitleActivity implements SearchBar.S
     }
 
     private void show(List<SearchEntity> sections) {
+        adapter.setList(sections);
     }
 }
