@@ -58,6 +58,8 @@ public final class BackendServer {
         DetailOps.register();
         CommentOps.register();
         LiveOps.register();
+=======
+        SchoolOps.register();
         FoundOps.register();
         ChatOps.register();
         MeOps.register();
