@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -20,6 +21,7 @@ import com.fenvino.app.im.entity.ChatInfo;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -38,7 +40,8 @@ import org.robolectric.shadows.ShadowLooper;
 /**
  * The chat tab (ChatListFragment) shows the conversations of the IM store under the tribe row, a
  * row opens its chat; a message sent in ImMessageActivity shows in the chat and in the list; a tribe
- * chat loads the tribe's history from the backend into the chat.
+ * chat loads the tribe's history from the backend into the chat; the tribe row lists the tribe chats
+ * and a notice entry shows its account's notices.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
@@ -149,5 +152,38 @@ public class ChatTest {
         assertEquals(2, messages.getAdapter().getItemCount());
         assertEquals("who brings the ball", text(messages, 0, R.id.tv_content));
         assertEquals("I do", text(messages, 1, R.id.tv_content));
+    }
+
+    @Test
+    public void theTribeRowListsTheTribeChatsAndANoticeEntryShowsItsNotices() {
+        ChatInfo group = new ChatInfo("g-1", ChatInfo.Type.GROUP, new ArrayList<>());
+        group.setNikeName("Chess club");
+        ImAccountDao.getInstance().getDatas().put("g-1", group);
+        FragmentActivity tab = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        tab.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new ChatListFragment()).commitNow();
+        laidOut(tab.findViewById(R.id.recy_chat)).findViewHolderForAdapterPosition(1).itemView.performClick();
+        Intent opened = Shadows.shadowOf(tab).getNextStartedActivity();
+        assertEquals(ImChatListActivity.class.getName(), opened.getComponent().getClassName());
+
+        ImChatListActivity tribes = Robolectric.buildActivity(ImChatListActivity.class, opened).setup().get();
+        RecyclerView rows = laidOut((RecyclerView) ((ViewGroup) tribes.findViewById(android.R.id.content)).getChildAt(0));
+        assertEquals("Chess club", text(rows, 0, R.id.tv_name));
+        rows.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent chat = Shadows.shadowOf(tribes).getNextStartedActivity();
+        assertEquals("g-1", chat.getStringExtra("chatId"));
+        assertEquals(1, chat.getIntExtra("chatType", 0));
+
+        ImMessage notice = new ImMessage();
+        notice.msgContent = "{\"createTime\":\"1000\",\"typeDesc\":\"去看看\",\"dynamicInfo\":{\"title\":\"Spring fair\"}}";
+        ImAccountDao.getInstance().getDatas().get(ImAccountUtil.getActionChatId()).setMessages(new ArrayList<>(Arrays.asList(notice)));
+        RecyclerView entries = laidOut(((ViewGroup) laidOut(tab.findViewById(R.id.recy_chat)).findViewHolderForAdapterPosition(0).itemView).findViewById(R.id.recy_caht_top));
+        assertEquals(4, entries.getAdapter().getItemCount());
+        entries.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent actions = Shadows.shadowOf(tab).getNextStartedActivity();
+        assertEquals(ImActionMsgActivity.class.getName(), actions.getComponent().getClassName());
+        ImActionMsgActivity notices = Robolectric.buildActivity(ImActionMsgActivity.class, actions).setup().get();
+        RecyclerView list = laidOut((RecyclerView) ((ViewGroup) notices.findViewById(android.R.id.content)).getChildAt(0));
+        assertEquals("Spring fair", text(list, 0, R.id.tv_title));
+        assertEquals("去看看", text(list, 0, R.id.btn_look));
     }
 }
