@@ -28,7 +28,7 @@ public class ImChatListAdapter extends BaseQuickAdapter<ChatInfo, BaseViewHolder
         holder.setGone(R.id.tv_count, item.getNoReadMsgCount() == 0);
     }
 
-    static String chatName(ChatInfo item) {
+    public static String chatName(ChatInfo item) {
         String name = item.getNikeName();
         if (name == null || name.isEmpty()) {
             if (ImAccountUtil.isTribe(item.getChatId())) return "部落";

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -39,7 +40,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The chat tab (ChatListFragment) shows the conversations of the IM store under the tribe row, a
- * row opens its chat; a message sent in ImMessageActivity shows in the chat and in the list; a tribe
+ * row opens its chat, the search lists the names found; a message sent in ImMessageActivity shows in the chat and in the list; a tribe
  * chat loads the tribe's history from the backend into the chat; the tribe row lists the tribe chats
  * and a notice entry shows its account's notices.
  */
@@ -75,7 +76,7 @@ public class ChatTest {
     }
 
     @Test
-    public void theListShowsTheStoredConversationsAndARowOpensItsChat() {
+    public void theListShowsTheStoredConversationsARowOpensItsChatAndSearchFindsThem() throws Exception {
         ChatInfo ann = new ChatInfo("u-2", ChatInfo.Type.P2P, new ArrayList<>());
         ann.setNikeName("Ann");
         ImMessage hello = new ImMessage();
@@ -101,6 +102,18 @@ public class ChatTest {
         Intent opened = Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals(ImMessageActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("u-2", opened.getStringExtra("chatId"));
+
+        activity.findViewById(R.id.btn_search).performClick();
+        ViewGroup search = activity.findViewById(R.id.search_view);
+        assertEquals(View.VISIBLE, search.getVisibility());
+        EditText key = (EditText) ((ViewGroup) search.getChildAt(0)).getChildAt(0);
+        key.setText("An");
+        key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        for (int i = 0; i < 100 && ((TextView) search.getChildAt(1)).length() == 0; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals("Ann", ((TextView) search.getChildAt(1)).getText().toString());
     }
 
     @Test

@@ -10,11 +10,14 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.fenvino.android.ui.im.ImChatListAdapter;
+import com.fenvino.app.im.entity.ChatInfo;
 import com.fenvino.app.im.entity.ImSearchResult;
 
 /**
  * The search bar over the chat list: typing asks for suggestions, the keyboard's search key runs
- * the search, 取消 closes the bar; the screen hands the result back with setSearchResult.
+ * the search, 取消 closes the bar; the screen hands the result back with setSearchResult, which
+ * lists the names found under the bar.
  */
 public class SearchView extends LinearLayout {
 
@@ -27,6 +30,7 @@ public class SearchView extends LinearLayout {
     }
 
     private final EditText input;
+    private final TextView results;
     private SearchViewListener listener;
     private ImSearchResult searchResult;
 
@@ -36,18 +40,23 @@ public class SearchView extends LinearLayout {
 
     public SearchView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setOrientation(HORIZONTAL);
-        setGravity(Gravity.CENTER_VERTICAL);
+        setOrientation(VERTICAL);
+        LinearLayout bar = new LinearLayout(context);
+        bar.setGravity(Gravity.CENTER_VERTICAL);
+        addView(bar, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         input = new EditText(context);
         input.setSingleLine();
         input.setHint("搜索");
         input.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
-        addView(input, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
+        bar.addView(input, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
         TextView cancel = new TextView(context);
         cancel.setText("取消");
         int padding = (int) (12 * getResources().getDisplayMetrics().density);
         cancel.setPadding(padding, padding, padding, padding);
-        addView(cancel);
+        bar.addView(cancel);
+        results = new TextView(context);
+        results.setPadding(padding, 0, padding, padding);
+        addView(results);
 
         input.addTextChangedListener(new TextWatcher() {
             @Override
@@ -74,6 +83,7 @@ public class SearchView extends LinearLayout {
         });
         cancel.setOnClickListener(v -> {
             input.setText("");
+            results.setText("");
             if (listener != null) {
                 listener.onCancle();
             }
@@ -84,7 +94,14 @@ public class SearchView extends LinearLayout {
         this.listener = listener;
     }
 
+    /** Shows the names of the conversations found, one a line. */
     public void setSearchResult(ImSearchResult searchResult) {
         this.searchResult = searchResult;
+        StringBuilder names = new StringBuilder();
+        for (ChatInfo chat : searchResult.getChats()) {
+            if (names.length() > 0) names.append('\n');
+            names.append(ImChatListAdapter.chatName(chat));
+        }
+        results.setText(names);
     }
 }
