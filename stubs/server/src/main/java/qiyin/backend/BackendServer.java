@@ -53,6 +53,9 @@ public final class BackendServer {
         LoginOps.register();
         TribeOps.register();
         ChatOps.register();
+        HomeFeedOps.register();
+        CommentOps.register();
+        SchoolOps.register();
     }
 
     private static HttpServer server;
