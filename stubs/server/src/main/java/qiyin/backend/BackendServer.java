@@ -53,6 +53,7 @@ public final class BackendServer {
         LoginOps.register();
         TribeOps.register();
         SchoolOps.register();
+        ChatOps.register();
         HomeFeedOps.register();
 =======
         DetailOps.register();
@@ -63,6 +64,8 @@ public final class BackendServer {
         FoundOps.register();
         ChatOps.register();
         MeOps.register();
+>>=======
+>>>>>>> theirs
     }
 
     private static HttpServer server;

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -20,6 +22,7 @@ import com.fenvino.app.im.entity.ChatInfo;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -37,8 +40,9 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The chat tab (ChatListFragment) shows the conversations of the IM store under the tribe row, a
- * row opens its chat; a message sent in ImMessageActivity shows in the chat and in the list; a tribe
- * chat loads the tribe's history from the backend into the chat.
+ * row opens its chat, the search lists the names found; a message sent in ImMessageActivity shows in the chat and in the list; a tribe
+ * chat loads the tribe's history from the backend into the chat; the tribe row lists the tribe chats
+ * and a notice entry shows its account's notices.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
@@ -72,7 +76,7 @@ public class ChatTest {
     }
 
     @Test
-    public void theListShowsTheStoredConversationsAndARowOpensItsChat() {
+    public void theListShowsTheStoredConversationsARowOpensItsChatAndSearchFindsThem() throws Exception {
         ChatInfo ann = new ChatInfo("u-2", ChatInfo.Type.P2P, new ArrayList<>());
         ann.setNikeName("Ann");
         ImMessage hello = new ImMessage();
@@ -98,6 +102,18 @@ public class ChatTest {
         Intent opened = Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals(ImMessageActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("u-2", opened.getStringExtra("chatId"));
+
+        activity.findViewById(R.id.btn_search).performClick();
+        ViewGroup search = activity.findViewById(R.id.search_view);
+        assertEquals(View.VISIBLE, search.getVisibility());
+        EditText key = (EditText) ((ViewGroup) search.getChildAt(0)).getChildAt(0);
+        key.setText("An");
+        key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        for (int i = 0; i < 100 && ((TextView) search.getChildAt(1)).length() == 0; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals("Ann", ((TextView) search.getChildAt(1)).getText().toString());
     }
 
     @Test
@@ -149,5 +165,38 @@ public class ChatTest {
         assertEquals(2, messages.getAdapter().getItemCount());
         assertEquals("who brings the ball", text(messages, 0, R.id.tv_content));
         assertEquals("I do", text(messages, 1, R.id.tv_content));
+    }
+
+    @Test
+    public void theTribeRowListsTheTribeChatsAndANoticeEntryShowsItsNotices() {
+        ChatInfo group = new ChatInfo("g-1", ChatInfo.Type.GROUP, new ArrayList<>());
+        group.setNikeName("Chess club");
+        ImAccountDao.getInstance().getDatas().put("g-1", group);
+        FragmentActivity tab = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        tab.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new ChatListFragment()).commitNow();
+        laidOut(tab.findViewById(R.id.recy_chat)).findViewHolderForAdapterPosition(1).itemView.performClick();
+        Intent opened = Shadows.shadowOf(tab).getNextStartedActivity();
+        assertEquals(ImChatListActivity.class.getName(), opened.getComponent().getClassName());
+
+        ImChatListActivity tribes = Robolectric.buildActivity(ImChatListActivity.class, opened).setup().get();
+        RecyclerView rows = laidOut((RecyclerView) ((ViewGroup) tribes.findViewById(android.R.id.content)).getChildAt(0));
+        assertEquals("Chess club", text(rows, 0, R.id.tv_name));
+        rows.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent chat = Shadows.shadowOf(tribes).getNextStartedActivity();
+        assertEquals("g-1", chat.getStringExtra("chatId"));
+        assertEquals(1, chat.getIntExtra("chatType", 0));
+
+        ImMessage notice = new ImMessage();
+        notice.msgContent = "{\"createTime\":\"1000\",\"typeDesc\":\"去看看\",\"dynamicInfo\":{\"title\":\"Spring fair\"}}";
+        ImAccountDao.getInstance().getDatas().get(ImAccountUtil.getActionChatId()).setMessages(new ArrayList<>(Arrays.asList(notice)));
+        RecyclerView entries = laidOut(((ViewGroup) laidOut(tab.findViewById(R.id.recy_chat)).findViewHolderForAdapterPosition(0).itemView).findViewById(R.id.recy_caht_top));
+        assertEquals(4, entries.getAdapter().getItemCount());
+        entries.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent actions = Shadows.shadowOf(tab).getNextStartedActivity();
+        assertEquals(ImActionMsgActivity.class.getName(), actions.getComponent().getClassName());
+        ImActionMsgActivity notices = Robolectric.buildActivity(ImActionMsgActivity.class, actions).setup().get();
+        RecyclerView list = laidOut((RecyclerView) ((ViewGroup) notices.findViewById(android.R.id.content)).getChildAt(0));
+        assertEquals("Spring fair", text(list, 0, R.id.tv_title));
+        assertEquals("去看看", text(list, 0, R.id.btn_look));
     }
 }
