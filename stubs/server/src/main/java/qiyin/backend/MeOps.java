@@ -5,8 +5,8 @@
  * table, each with the applets of the "applet" table in it, less those the caller deleted with
  * pass_applet_delete; pass_applet_addRecord records an opened applet. service_task_todayTaskList
  * answers the "task" table, task_experience_getUserLevel the caller's item of the "level" table.
- * pass_relation_add and pass_relation_del follow and unfollow followId; pass_relation_fansList and
- * pass_relation_attentionList page the caller's fans and followed users, relationType "2" when the
+ * pass_relation_fansList and pass_relation_attentionList page the caller's fans and followed users
+ * (the "follow" marks that pass_relation_add sets, see HomeFeedOps), relationType "2" when the
  * follow goes both ways, else "1".
  */
 package qiyin.backend;
@@ -33,36 +33,21 @@ final class MeOps {
                 Map.of("rows", new ArrayList<>(request.store.table("task").values())));
         BackendServer.op("fenvino_task_experience_getUserLevel", request ->
                 request.store.table("level").getOrDefault(request.userId(), Map.of()));
-        BackendServer.op("fenvino_pass_relation_add", request -> {
-            if (!follows(request.store, request.userId(), request.need("followId"))) request.store.add("relation", request, "relationId");
-            return null;
-        });
-        BackendServer.op("fenvino_pass_relation_del", request -> {
-            String caller = request.userId();
-            String followId = request.need("followId");
-            request.store.table("relation").values().removeIf(item -> caller.equals(item.get("userId")) && followId.equals(item.get("followId")));
-            return null;
-        });
-        BackendServer.op("fenvino_pass_relation_fansList", request -> relations(request, "followId", "userId"));
-        BackendServer.op("fenvino_pass_relation_attentionList", request -> relations(request, "userId", "followId"));
+        BackendServer.op("fenvino_pass_relation_fansList", request -> relations(request, request.store.markers("follow", request.userId())));
+        BackendServer.op("fenvino_pass_relation_attentionList", request -> relations(request, request.store.markedBy("follow", request.userId())));
     }
 
-    private static boolean follows(Store store, String userId, String followId) {
-        return store.list("relation", "userId", userId).stream().anyMatch(item -> followId.equals(item.get("followId")));
-    }
-
-    /** The users on the other side of the caller's relations (the caller stands in field mine), one page of them. */
-    private static Object relations(Request request, String mine, String theirs) throws Refusal {
+    /** One page of the users given (the caller's fans or followed users). */
+    private static Object relations(Request request, List<String> users) throws Refusal {
         String caller = request.userId();
         List<Map<String, Object>> rows = new ArrayList<>();
-        for (Map<String, Object> relation : request.store.list("relation", mine, caller)) {
-            String other = String.valueOf(relation.get(theirs));
+        for (String other : users) {
             Map<String, Object> user = request.store.table("user").getOrDefault(other, Map.of());
             Map<String, Object> row = new LinkedHashMap<>();
             row.put("userId", other);
             row.put("accountNickname", user.getOrDefault("accountNickName", ""));
             row.put("headAvatar", user.getOrDefault("headAvatar", ""));
-            boolean both = follows(request.store, caller, other) && follows(request.store, other, caller);
+            boolean both = request.store.marked("follow", other, caller) && request.store.marked("follow", caller, other);
             row.put("relationType", both ? "2" : "1");
             rows.add(row);
         }
@@ -86,8 +71,8 @@ final class MeOps {
             edu.put("orgId", user.get("orgId"));
             edu.put("orgName", user.get("orgName"));
             Map<String, Object> inter = new LinkedHashMap<>();
-            inter.put("fansCount", String.valueOf(request.store.list("relation", "followId", id).size()));
-            inter.put("attentionCount", String.valueOf(request.store.list("relation", "userId", id).size()));
+            inter.put("fansCount", String.valueOf(request.store.count("follow", id)));
+            inter.put("attentionCount", String.valueOf(request.store.markedBy("follow", id).size()));
             Map<String, Object> info = new LinkedHashMap<>();
             info.put("base", base);
             info.put("edu", edu);

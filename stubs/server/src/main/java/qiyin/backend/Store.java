@@ -116,6 +116,20 @@ public final class Store {
         return marks.getOrDefault(kind + ":" + targetId, Set.of()).size();
     }
 
+    /** The users who set the mark on the target, in the order they set it. */
+    public List<String> markers(String kind, String targetId) {
+        return new ArrayList<>(marks.getOrDefault(kind + ":" + targetId, Set.of()));
+    }
+
+    /** The targets the user has set the mark on. */
+    public List<String> markedBy(String kind, String userId) {
+        List<String> targets = new ArrayList<>();
+        marks.forEach((key, users) -> {
+            if (key.startsWith(kind + ":") && users.contains(userId)) targets.add(key.substring(kind.length() + 1));
+        });
+        return targets;
+    }
+
     private static int number(String text, int fallback) {
         try {
             return text.isEmpty() ? fallback : Integer.parseInt(text.trim());

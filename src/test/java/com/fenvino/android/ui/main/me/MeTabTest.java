@@ -1,6 +1,7 @@
 package com.fenvino.android.ui.main.me;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
@@ -43,6 +44,7 @@ import org.robolectric.shadows.ShadowLooper;
 public class MeTabTest {
 
     private Store store;
+    private String fan;
 
     @Before
     public void setUp() throws Exception {
@@ -51,9 +53,9 @@ public class MeTabTest {
         AppConstants.userId = logIn("13800000051");
         SharedPrefs.getInstance().put("IS_LOGIN", true);
         store.table("user").get(AppConstants.userId).put("accountNickName", "小林");
-        String fan = store.newId();
+        fan = store.newId();
         store.table("user").put(fan, item("userId", fan, "accountNickName", "阿杰"));
-        store.table("relation").put(store.newId(), item("userId", fan, "followId", AppConstants.userId));
+        store.toggle("follow", AppConstants.userId, fan);
     }
 
     private static String logIn(String phone) {
@@ -122,13 +124,17 @@ public class MeTabTest {
         RecyclerView list = screen.findViewById(R.id.recyclerView);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
-        FansEntity fan = screen.adapter.getData().get(0);
-        assertEquals("阿杰", fan.getAccountNickname());
+        FansEntity row = screen.adapter.getData().get(0);
+        assertEquals("阿杰", row.getAccountNickname());
         assertEquals("关注", ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_focus)).getText().toString());
 
+        // The click guard's last click may be left by an earlier test, on a clock that starts again.
+        java.lang.reflect.Field last = com.fenvino.android.utils.ClickUtils.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, Long.MIN_VALUE / 2);
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_focus).performClick();
         settle();
-        assertEquals("2", fan.getRelationType());
-        assertEquals(2, store.table("relation").size());
+        assertEquals("2", row.getRelationType());
+        assertTrue(store.marked("follow", fan, AppConstants.userId));
     }
 }

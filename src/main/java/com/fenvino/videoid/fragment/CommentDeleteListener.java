@@ -8,6 +8,7 @@ import android.view.View;
 
 import com.fenvino.android.dialog.CommonDialog;
 import com.fenvino.android.entity.CommentsEntity;
+import com.fenvino.android.ui.comment.ComentFragment;
 
 class CommentDeleteListener implements CommonDialog.ClickListener {
     final ComentFragment fragment;

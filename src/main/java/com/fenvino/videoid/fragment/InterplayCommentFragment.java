@@ -18,10 +18,10 @@ import com.fenvino.videoid.R;
 import com.fenvino.videoid.activity.VidPlayListActivity;
 import com.fenvino.videoid.adapter.VidInterplayCommentAdapter;
 import com.fenvino.android.ui.base.fragment.BaseFragment;
-import com.fenvino.videoid.utils.DynamicInfoConverter;
-import com.fenvino.videoid.utils.PersonalSpaceNavigator;
-import com.fenvino.videoid.utils.PlayListSource;
-import com.fenvino.videoid.social.PlayListCache;
+import com.fenvino.videoid.helper.DynamicConverter;
+import com.fenvino.videoid.helper.PersonalSpaceRouter;
+import com.fenvino.videoid.helper.PlayListSource;
+import com.fenvino.videoid.social.PlayListHolder;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
@@ -142,7 +142,7 @@ public class InterplayCommentFragment extends BaseFragment implements OnItemClic
         }
         if (videos1!=null){
             for (MsgCommentsEntity.MsgCommentsBean dynamicInfoBean :videos1) {
-                videos.add(DynamicInfoConverter.getDynamicInfoBeanMsgComment(dynamicInfoBean));
+                videos.add(DynamicConverter.getDynamicInfoBeanMsgComment(dynamicInfoBean));
             }
         }
     }
@@ -154,7 +154,7 @@ public class InterplayCommentFragment extends BaseFragment implements OnItemClic
         if (view.getId() == R.id.iv_header) {
             MsgCommentsEntity.MsgCommentsBean item = items.get(position);
             if (item.getCommentInfo() != null && item.getCommentInfo().getUserInfo() != null) {
-                PersonalSpaceNavigator.go2PersonalSpace(getContext(),item.getCommentInfo().getUserInfo().getUserId());
+                PersonalSpaceRouter.go2PersonalSpace(getContext(),item.getCommentInfo().getUserInfo().getUserId());
             }
         }
     }
@@ -163,8 +163,8 @@ public class InterplayCommentFragment extends BaseFragment implements OnItemClic
     public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
         // The player reads its list from this shared cache, so the cache must be filled before the
         // activity starts.
-        PlayListCache.videos.clear();
-        PlayListCache.videos.addAll(videos);
+        PlayListHolder.playList.clear();
+        PlayListHolder.playList.addAll(videos);
         Intent intent = new Intent(getContext(),VidPlayListActivity.class);
         intent.putExtra("from", PlayListSource.SOURCE);
         intent.putExtra("position", position);

@@ -36,7 +36,7 @@ import com.fenvino.android.ui.weight.MylStateLayout;
 import com.fenvino.android.utils.ImageLoader;
 import com.fenvino.android.ui.base.activitys.BaseTitleActivity;
 import com.fenvino.videoid.R;
-import com.fenvino.videoid.adapter.StaggeredItemOutDecoration;
+import com.fenvino.android.demo.StaggeredItemDecoration;
 import com.fenvino.android.data.source.http.service.VidApiService;
 import com.fenvino.videoid.helper.DynamicConverter;
 import com.fenvino.videoid.helper.PersonalSpaceRouter;
@@ -154,7 +154,7 @@ public class PersonalSpaceActivity extends BaseTitleActivity implements View.OnC
         // Adds the edge spacing only once, so running initDatas again never stacks a second
         // decoration.
         if (recyclerView.getItemDecorationCount() == 0) {
-            recyclerView.addItemDecoration(new StaggeredItemOutDecoration(20));
+            recyclerView.addItemDecoration(new StaggeredItemDecoration(20));
         }
         recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener(this);

@@ -17,9 +17,9 @@ import com.fenvino.videoid.R;
 import com.fenvino.videoid.activity.VidPlayListActivity;
 import com.fenvino.videoid.adapter.VidInterplayCollectionAdapter;
 import com.fenvino.android.ui.base.fragment.BaseFragment;
-import com.fenvino.videoid.utils.DynamicInfoConverter;
-import com.fenvino.videoid.utils.PlayListSource;
-import com.fenvino.videoid.social.PlayListCache;
+import com.fenvino.videoid.helper.DynamicConverter;
+import com.fenvino.videoid.helper.PlayListSource;
+import com.fenvino.videoid.social.PlayListHolder;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
@@ -138,7 +138,7 @@ public class InterplayCollectionFragment extends BaseFragment implements OnItemC
         }
         if (videos1!=null){
             for (CollectionEntity.CollectionBean dynamicInfoBean :videos1) {
-                videos.add(DynamicInfoConverter.getDynamicInfoBeanCollection(dynamicInfoBean));
+                videos.add(DynamicConverter.getDynamicInfoBeanCollection(dynamicInfoBean));
             }
         }
     }
@@ -147,8 +147,8 @@ public class InterplayCollectionFragment extends BaseFragment implements OnItemC
     public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
         // The player reads its list from this shared cache, so the cache must be filled before the
         // activity starts.
-        PlayListCache.videos.clear();
-        PlayListCache.videos.addAll(videos);
+        PlayListHolder.playList.clear();
+        PlayListHolder.playList.addAll(videos);
         Intent intent = new Intent(getContext(),VidPlayListActivity.class);
         intent.putExtra("from", PlayListSource.SOURCE);
         intent.putExtra("position", position);

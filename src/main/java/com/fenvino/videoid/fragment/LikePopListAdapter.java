@@ -43,7 +43,7 @@ public class LikePopListAdapter extends MylBaseQuickAdapter<CommentLikeEntity, B
     @Override
     protected void convert(BaseViewHolder holder, CommentLikeEntity entity) {
         MylHeadImageView civHead = (MylHeadImageView) holder.getView(R.id.iv_header);
-        ImageLoader.loadCircle(e(), "https://files.example/v1/AUTH_ACCOUNT_ID/" + entity.getHeadAvatar(), R.drawable.head, civHead.getHeadImageView());
+        ImageLoader.loadCircle(getContext(), "https://files.example/v1/AUTH_ACCOUNT_ID/" + entity.getHeadAvatar(), R.drawable.head, civHead.getHeadImageView());
         civHead.setIdentityInfo(entity.getCapacityInfo());
 
         // Null or empty names and organisations are shown as blank text.
