@@ -7,7 +7,8 @@
  * answers the "task" table, task_experience_getUserLevel the caller's item of the "level" table.
  * pass_relation_fansList and pass_relation_attentionList page the caller's fans and followed users
  * (the "follow" marks that pass_relation_add sets, see HomeFeedOps), relationType "2" when the
- * follow goes both ways, else "1".
+ * follow goes both ways, else "1". service_space_getInfo answers the short-video space header of
+ * searchId: nickname, avatar, fans count and whether the caller follows.
  */
 package qiyin.backend;
 
@@ -33,6 +34,7 @@ final class MeOps {
                 Map.of("rows", new ArrayList<>(request.store.table("task").values())));
         BackendServer.op("fenvino_task_experience_getUserLevel", request ->
                 request.store.table("level").getOrDefault(request.userId(), Map.of()));
+        BackendServer.op("fenvino_service_space_getInfo", MeOps::spaceInfo);
         BackendServer.op("fenvino_pass_relation_fansList", request -> relations(request, request.store.markers("follow", request.userId())));
         BackendServer.op("fenvino_pass_relation_attentionList", request -> relations(request, request.store.markedBy("follow", request.userId())));
     }
@@ -99,5 +101,20 @@ final class MeOps {
             categories.add(row);
         }
         return categories;
+    }
+
+    private static Object spaceInfo(Request request) throws Refusal {
+        String id = request.need("searchId");
+        Map<String, Object> user = request.store.detail("user", id);
+        Map<String, Object> userInfo = new LinkedHashMap<>();
+        userInfo.put("accountNickName", user.get("accountNickName"));
+        userInfo.put("headAvatar", user.get("headAvatar"));
+        Map<String, Object> interplay = new LinkedHashMap<>();
+        interplay.put("fansCount", String.valueOf(request.store.count("follow", id)));
+        interplay.put("isAttention", request.store.marked("follow", id, request.userId()) ? "1" : "0");
+        Map<String, Object> info = new LinkedHashMap<>();
+        info.put("userInfo", userInfo);
+        info.put("interplayInfo", interplay);
+        return Map.of("user", info);
     }
 }

@@ -1,0 +1,119 @@
+package com.fenvino.videoid;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.fenvino.android.data.source.http.service.TokenService;
+import com.fenvino.android.entity.FansEntity;
+import com.fenvino.android.entity.LoginRegistereNEITY;
+import com.fenvino.android.utils.ClickUtils;
+import com.fenvino.videoid.activity.PersonalSpaceActivity;
+import com.fenvino.videoid.activity.VidAttentionActivity;
+import com.fenvino.videoid.adapter.VidAttentionAdapter;
+
+import java.lang.reflect.Field;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import me.fenvino.android.http.MbaseResponse;
+import me.fenvino.android.http.RetrofitClient;
+import me.fenvino.android.utils.config.AppConstants;
+import qiyin.backend.BackendServer;
+import qiyin.backend.Store;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * The short-video module's space (PersonalSpaceActivity) shows another user's name, fans and
+ * videos and follows them; its followed list (VidAttentionActivity) then shows that user.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class VidSpaceTest {
+
+    private Store store;
+    private String author;
+
+    @Before
+    public void setUp() throws Exception {
+        BackendServer.start();
+        store = BackendServer.store();
+        TokenService service = RetrofitClient.getInstance().create(TokenService.class);
+        Map<String, String> code = RetrofitClient.getBaseData(new HashMap<>(), "fenvino_public_account_code");
+        code.put("phoneNumber", "13800000061");
+        Map<String, String> login = RetrofitClient.getBaseData(new HashMap<>(), "fenvino_public_account_login");
+        login.put("phoneNumber", "13800000061");
+        login.put("phoneCode", (String) service.fenvino_public_account_code(code).blockingFirst().getData());
+        MbaseResponse<LoginRegistereNEITY> reply = service.fenvino_public_account_login(login).blockingFirst();
+        AppConstants.token = reply.getData().getToken();
+        AppConstants.userId = reply.getData().getUserId();
+        author = store.newId();
+        Map<String, Object> user = new LinkedHashMap<>();
+        user.put("userId", author);
+        user.put("accountNickName", "拍客");
+        store.table("user").put(author, user);
+        Map<String, Object> video = new LinkedHashMap<>();
+        video.put("dynamicId", store.newId());
+        video.put("userId", author);
+        video.put("dynamicType", "2");
+        video.put("dynamicContent", "晚霞");
+        video.put("videoInfo", Map.of("url", "files/sky.mp4"));
+        store.table("dynamic").put((String) video.get("dynamicId"), video);
+    }
+
+    @After
+    public void tearDown() {
+        BackendServer.stop();
+        AppConstants.token = null;
+        AppConstants.userId = null;
+    }
+
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    @Test
+    public void spaceShowsTheUserAndVideosAndFollows() throws Exception {
+        PersonalSpaceActivity space = Robolectric.buildActivity(PersonalSpaceActivity.class,
+                new Intent().putExtra("userId", author)).setup().get();
+        settle();
+        assertEquals("拍客", ((TextView) space.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("0人关注", ((TextView) space.findViewById(R.id.tv_focus_count)).getText().toString());
+        RecyclerView grid = space.findViewById(R.id.recyclerView);
+        assertEquals(2, grid.getAdapter().getItemCount());
+
+        Field last = ClickUtils.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, Long.MIN_VALUE / 2);
+        space.findViewById(R.id.btn_focus).performClick();
+        settle();
+        assertTrue(store.marked("follow", author, AppConstants.userId));
+        assertEquals("已关注", ((TextView) space.findViewById(R.id.btn_focus)).getText().toString());
+    }
+
+    @Test
+    public void followedListShowsTheFollowedUser() throws Exception {
+        store.toggle("follow", author, AppConstants.userId);
+        VidAttentionActivity followed = Robolectric.buildActivity(VidAttentionActivity.class,
+                new Intent().putExtra("from", 2)).setup().get();
+        settle();
+        List<FansEntity> rows = ((VidAttentionAdapter) ((RecyclerView) followed.findViewById(R.id.recyclerView)).getAdapter()).getData();
+        assertEquals(1, rows.size());
+        assertEquals("拍客", rows.get(0).getAccountNickname());
+    }
+}
