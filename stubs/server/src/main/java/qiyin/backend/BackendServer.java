@@ -53,9 +53,11 @@ public final class BackendServer {
         LoginOps.register();
         TribeOps.register();
         HomeFeedOps.register();
+        DetailOps.register();
         CommentOps.register();
         SchoolOps.register();
         MeOps.register();
+        FoundOps.register();
     }
 
     private static HttpServer server;
