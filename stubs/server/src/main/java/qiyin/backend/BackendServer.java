@@ -61,6 +61,8 @@ public final class BackendServer {
         LiveOps.register();
 =======
         SchoolOps.register();
+=======
+        MeOps.register();
         FoundOps.register();
         ChatOps.register();
         MeOps.register();
