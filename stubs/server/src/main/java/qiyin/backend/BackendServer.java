@@ -55,19 +55,12 @@ public final class BackendServer {
         SchoolOps.register();
         ChatOps.register();
         HomeFeedOps.register();
-=======
         DetailOps.register();
         CommentOps.register();
         LiveOps.register();
-=======
-        SchoolOps.register();
-=======
         MeOps.register();
         FoundOps.register();
-        ChatOps.register();
-        MeOps.register();
 >>=======
->>>>>>> theirs
     }
 
     private static HttpServer server;
