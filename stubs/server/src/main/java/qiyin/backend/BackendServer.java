@@ -60,7 +60,6 @@ public final class BackendServer {
         LiveOps.register();
         MeOps.register();
         FoundOps.register();
->>=======
     }
 
     private static HttpServer server;
