@@ -79,7 +79,7 @@ public class ComentListMorePop extends BottomPopupView {
         CommentsEntity.UserInfo user = entity.getUserInfo();
         ((TextView) findViewById(R.id.tv_nike)).setText(user == null ? "" : user.getAccountNickname());
         ((TextView) findViewById(R.id.tv_content)).setText(info == null ? "" : info.getContent());
-        RecyclerView list = findViewById(R.id.recyclerView);
+        RecyclerView list = findViewById(R.id.rv_replies);
         list.setLayoutManager(new LinearLayoutManager(getContext()));
         replies = new CommentPopListAdapter(resId);
         list.setAdapter(replies);
