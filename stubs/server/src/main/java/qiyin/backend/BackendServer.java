@@ -52,7 +52,10 @@ public final class BackendServer {
         VideoIdOps.register();
         LoginOps.register();
         TribeOps.register();
+        ChatOps.register();
+        HomeFeedOps.register();
         CommentOps.register();
+        SchoolOps.register();
     }
 
     private static HttpServer server;
