@@ -54,8 +54,11 @@ public final class BackendServer {
         TribeOps.register();
         ChatOps.register();
         HomeFeedOps.register();
+        DetailOps.register();
         CommentOps.register();
         SchoolOps.register();
+        MeOps.register();
+        FoundOps.register();
     }
 
     private static HttpServer server;
