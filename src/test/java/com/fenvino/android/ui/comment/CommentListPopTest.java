@@ -1,0 +1,96 @@
+package com.fenvino.android.ui.comment;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.fenvino.android.data.source.http.service.TokenService;
+import com.fenvino.android.entity.LoginRegistereNEITY;
+import com.fenvino.android.entity.MainRecycDataEntity;
+import com.fenvino.android.qiyin.R;
+import com.lxj.xpopup.XPopup;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import me.fenvino.android.http.MbaseResponse;
+import me.fenvino.android.http.RetrofitClient;
+import me.fenvino.android.utils.SharedPrefs;
+import me.fenvino.android.utils.config.AppConstants;
+import qiyin.backend.BackendServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+/** The feed's comment sheet: a comment written in its InputPop reaches the backend and heads its comments page. */
+@RunWith(RobolectricTestRunner.class)
+public class CommentListPopTest {
+
+    @Before
+    public void setUp() throws Exception {
+        BackendServer.start();
+        TokenService service = RetrofitClient.getInstance().create(TokenService.class);
+        Map<String, String> code = RetrofitClient.getBaseData(new HashMap<>(), "fenvino_public_account_code");
+        code.put("phoneNumber", "13800000052");
+        Map<String, String> login = RetrofitClient.getBaseData(new HashMap<>(), "fenvino_public_account_login");
+        login.put("phoneNumber", "13800000052");
+        login.put("phoneCode", (String) service.fenvino_public_account_code(code).blockingFirst().getData());
+        MbaseResponse<LoginRegistereNEITY> reply = service.fenvino_public_account_login(login).blockingFirst();
+        AppConstants.token = reply.getData().getToken();
+        AppConstants.userId = reply.getData().getUserId();
+        SharedPrefs.getInstance().put("IS_LOGIN", true);
+        SharedPrefs.getInstance().put("NICKNAME", "小明");
+    }
+
+    @After
+    public void tearDown() {
+        BackendServer.stop();
+        AppConstants.token = null;
+        SharedPrefs.getInstance().put("token", "");
+        SharedPrefs.getInstance().put("NICKNAME", "");
+        AppConstants.userId = null;
+    }
+
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    @Test
+    public void aWrittenCommentIsPostedAndHeadsTheList() throws Exception {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        MainRecycDataEntity.DynamicInfoBean dynamic = new MainRecycDataEntity.DynamicInfoBean();
+        dynamic.setDynamicId("d9");
+        dynamic.setDynamicType("video");
+        dynamic.setIsLike("0");
+        dynamic.setLikeNum("0");
+        dynamic.setCommentNum("0");
+        dynamic.setTotalCommentNum("0");
+        new XPopup.Builder(activity).asCustom(new CommentListPop(activity, dynamic, null)).show();
+        settle();
+
+        View decor = activity.getWindow().getDecorView();
+        decor.findViewById(R.id.et_comment_bottom).performClick();
+        ((EditText) decor.findViewById(R.id.et_input)).setText("第一");
+        decor.findViewById(R.id.tv_send).performClick();
+        settle();
+
+        Map<String, Object> stored = BackendServer.store().table("comment").values().iterator().next();
+        assertEquals("d9", stored.get("resId"));
+        assertEquals("第一", stored.get("content"));
+        ComentFragment page = (ComentFragment) activity.getSupportFragmentManager().getFragments().get(0);
+        CommentPopListAdapter adapter = (CommentPopListAdapter) ((androidx.recyclerview.widget.RecyclerView) page.requireView().findViewById(R.id.recyclerView)).getAdapter();
+        assertEquals("第一", adapter.getData().get(0).getCommentInfo().getContent());
+        assertEquals("1", dynamic.getTotalCommentNum());
+    }
+}
