@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -15,6 +16,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.fenvino.android.data.source.http.service.TokenService;
 import com.fenvino.android.entity.LoginRegistereNEITY;
 import com.fenvino.android.qiyin.R;
+import com.fenvino.android.ui.topic.TopicDetailActivity;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.util.HashMap;
 import java.util.List;
@@ -32,11 +35,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The detail screens against the backend stand-in: a video's detail is liked, commented and the
- * own comment deleted; an image dynamic's detail shows its pictures and takes a comment.
+ * own comment deleted; an image dynamic's detail shows its pictures and takes a comment; a news
+ * item shows its title and author and takes a comment; an activity's live is booked from its
+ * detail; a topic lists its posts, and a tapped image post opens its detail.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DetailTest {
@@ -146,5 +154,75 @@ public class DetailTest {
         assertEquals("真美", BackendServer.store().list("comment", "resId", "p1").get(0).get("content"));
         assertEquals(1, detail.commentAdapter.getData().size());
         assertEquals("全部评论 (1)", ((TextView) detail.findViewById(R.id.tv_comment_title)).getText().toString());
+    }
+
+    @Test
+    public void aNewsItemShowsItsTitleAndTakesAComment() throws Exception {
+        Map<String, Object> news = new HashMap<>();
+        news.put("title", "新生开学典礼");
+        news.put("content", "<p>九月一日上午</p>");
+        storeDynamic("n1", "news", news);
+        Intent intent = new Intent().putExtra("dynamicId", "n1");
+        NewsDetailActivity detail = Robolectric.buildActivity(NewsDetailActivity.class, intent).setup().get();
+        settle();
+        assertEquals("新生开学典礼", ((TextView) detail.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("跑友", ((TextView) detail.findViewById(R.id.tv_name)).getText().toString());
+
+        comment(detail, R.id.et_comment_bottom, "恭喜");
+        assertEquals("恭喜", BackendServer.store().list("comment", "resId", "n1").get(0).get("content"));
+        assertEquals(1, detail.commentAdapter.getData().size());
+    }
+
+    /** The GIF decoder's native library does not load on the host: GIF views show their resources as plain images. */
+    @Implements(className = "pl.droidsonroids.gif.GifViewUtils")
+    public static class ShadowGifViewUtils {
+        @Implementation
+        protected static boolean setResource(ImageView view, boolean isSrc, int resId) {
+            return false;
+        }
+    }
+
+    @Test
+    @Config(shadows = ShadowGifViewUtils.class)
+    public void anActivitysLiveIsBookedFromItsDetail() throws Exception {
+        Map<String, Object> action = new HashMap<>();
+        action.put("activiInfo", Map.of("title", "校园歌手大赛", "liveId", "L1"));
+        action.put("mainButton", "2");
+        storeDynamic("a1", "activity", action);
+        Intent intent = new Intent().putExtra("dynamicId", "a1");
+        ActionDetailActivity detail = Robolectric.buildActivity(ActionDetailActivity.class, intent).setup().get();
+        settle();
+        assertEquals("校园歌手大赛", ((TextView) detail.findViewById(R.id.tv_title)).getText().toString());
+
+        detail.findViewById(R.id.rl_btn_appointment).performClick();
+        settle();
+        assertTrue(BackendServer.store().marked("reservation", "L1", AppConstants.userId));
+        assertEquals("预约成功", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals("已预约", ((TextView) detail.findViewById(R.id.tv_action_live)).getText().toString());
+    }
+
+    @Test
+    public void aTopicListsItsPostsAndATappedImagePostOpensItsDetail() throws Exception {
+        Map<String, Object> topic = new HashMap<>();
+        topic.put("topicId", "t1");
+        topic.put("topicName", "毕业季");
+        BackendServer.store().table("topic").put("t1", topic);
+        storeDynamic("p2", "image", Map.of("topicId", "t1", "imgList", List.of(Map.of("url", "i/3.jpg", "imgW", "300", "imgH", "400"))));
+        storeDynamic("v2", "video", Map.of("topicId", "t1"));
+        Intent intent = new Intent().putExtra("topicId", "t1");
+        TopicDetailActivity screen = Robolectric.buildActivity(TopicDetailActivity.class, intent).setup().get();
+        settle();
+        assertEquals("#毕业季#", ((TextView) screen.findViewById(R.id.base_title)).getText().toString());
+        RecyclerView list = screen.findViewById(R.id.recyview);
+        BaseQuickAdapter<?, ?> posts = (BaseQuickAdapter<?, ?>) list.getAdapter();
+        assertEquals(2, posts.getData().size());
+
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 4000);
+        int image = posts.getHeaderLayoutCount() + 1;
+        list.findViewHolderForAdapterPosition(image).itemView.performClick();
+        Intent opened = org.robolectric.Shadows.shadowOf(screen).getNextStartedActivity();
+        assertEquals(ImageDetailActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("p2", opened.getStringExtra("resid"));
     }
 }
