@@ -2,10 +2,11 @@
  * Backend stand-in (stubs/server): the home page's ops. pass_channel_userChannelList answers the
  * stored channels ("channel" items) with the first as defaultId. service_app_resList pages a
  * channel's dynamics (the "dynamic" items, newest first, each with its author's userInfo, the
- * caller's like (the "thumb" marks of the detail ops) and follow (the "relation" items of the
- * relation ops) and the like count): channel "1" (follow) holds those of the authors the caller
- * follows, any other channel those sent to it (channelId) or to none. With version "3.0" the page
- * comes as {dynamicList, pagingParam}, else as rows {dynamicInfo} beside a pagingParam field.
+ * caller's like (the "thumb" marks of the detail ops) and follow marks and the like count):
+ * channel "1" (follow) holds those of the authors the caller follows, any other channel those sent
+ * to it (channelId) or to none. With version "3.0" the page comes as {dynamicList, pagingParam},
+ * else as rows {dynamicInfo} beside a pagingParam field. pass_relation_add / pass_relation_del
+ * follow and unfollow followId (the caller's "follow" mark on that user).
  * service_search_all answers, for keyWord, one section per kind found: users by nickname, tribes
  * by name (users with their public fields only), videos and images by their text.
  */
@@ -30,6 +31,8 @@ final class HomeFeedOps {
             return data;
         });
         BackendServer.op("fenvino_service_app_resList", HomeFeedOps::feed);
+        BackendServer.op("fenvino_pass_relation_add", request -> follow(request, true));
+        BackendServer.op("fenvino_pass_relation_del", request -> follow(request, false));
         BackendServer.op("fenvino_service_search_all", HomeFeedOps::search);
     }
 
@@ -65,7 +68,14 @@ final class HomeFeedOps {
     }
 
     private static boolean follows(Store store, String userId, Object followId) {
-        return store.list("relation", "userId", userId).stream().anyMatch(item -> String.valueOf(followId).equals(item.get("followId")));
+        return store.marked("follow", String.valueOf(followId), userId);
+    }
+
+    private static Object follow(Request request, boolean on) throws Refusal {
+        String target = request.need("followId");
+        String caller = request.userId();
+        if (follows(request.store, caller, target) != on) request.store.toggle("follow", target, caller);
+        return null;
     }
 
     private static Object search(Request request) throws Refusal {
