@@ -86,6 +86,20 @@ public class MainRecycEntity {
 
     public static class InsertionInfo {
         private String dynamicId;
+        private String title;
+        private String playNum;
+
+        public String getTitle() {
+            return title;
+        }
+
+        public String getPlayNum() {
+            return playNum;
+        }
+
+        public void setPlayNum(String playNum) {
+            this.playNum = playNum;
+        }
 
         public String getDynamicId() {
             return dynamicId;

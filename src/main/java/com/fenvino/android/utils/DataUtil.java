@@ -34,6 +34,18 @@ public class DataUtil {
         return applets;
     }
 
+    /** The song a channel insertion row names, under the row's title. */
+    public static com.fenvino.android.entity.YCMusic.MusicInfo getMusicInfo(com.fenvino.android.entity.MainRecycEntity.InsertionInfo bean) {
+        com.fenvino.android.entity.YCMusic.MusicInfo music = new com.fenvino.android.entity.YCMusic.MusicInfo();
+        music.setAudioName(bean.getTitle());
+        return music;
+    }
+
+    /** One more play on the row's count. */
+    public static void addPalyNum(com.fenvino.android.entity.MainRecycEntity.InsertionInfo bean) {
+        bean.setPlayNum(String.valueOf(me.fenvino.android.utils.StringUtils.parseLong(bean.getPlayNum()) + 1));
+    }
+
     /** A banner naming a song (action type "5"): the song, under the banner's title, plays and the music bar shows. */
     public static void getMusicInfoAndPlay(com.fenvino.android.entity.BannerEntity data, android.app.Activity activity) {
         com.fenvino.android.entity.YCMusic.MusicInfo music = new com.fenvino.android.entity.YCMusic.MusicInfo();

@@ -1,5 +1,6 @@
 package com.fenvino.android.ui.main.qyhome;
 
+import com.fenvino.android.callback.RequestCallback;
 import com.fenvino.android.entity.HomeCategoryEntity;
 import com.fenvino.android.utils.TokenManager;
 
@@ -51,11 +52,19 @@ class BusinessAppletObserver extends MylObserver<List<HomeCategoryEntity>, MRequ
         super.onNext(value);
         // hasCategoryData is set before the page check, so even a load-more response counts as
         // data and suppresses later error layouts.
-        TokenManager.INSTANCE.dealStatus(value, fragment.getContext(), false, 0, (type, valueIn) -> {
+        TokenManager.INSTANCE.dealStatus(value, fragment.getContext(), false, 0, new RequestCallback() {
+            @Override
+            public void onRequest() {
+            }
+
+            @Override
+            public void onSuccess() {
+            MbaseResponse<List<HomeCategoryEntity>> valueIn = value;
             fragment.hasCategoryData = true;
             if (page == 1) {//只有下拉刷新的时候才刷新数据--到了最后数据也如此
                 //已经请求过分类并且有分类数据
                 fragment.dealFoundEntity(valueIn.getData());
+            }
             }
         }, true);
     }

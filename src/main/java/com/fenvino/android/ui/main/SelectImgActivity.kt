@@ -19,7 +19,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.fenvino.android.entity.FileImgBean
 import com.fenvino.android.qiyin.R
 import com.fenvino.android.ui.main.me.HeadImgAdapter
-import com.fenvino.android.video.MediaImgScanner
+import com.fenvino.android.videov.MediaUtils as MediaImgScanner
 import kotlinx.android.synthetic.main.activity_select_img.*
 import me.fenvino.android.binding.viewadapter.recyclerview.LineManagers as RecyclerDividerBuilder
 import me.fenvino.android.utils.LogUtils
