@@ -52,6 +52,8 @@ public final class BackendServer {
         VideoIdOps.register();
         LoginOps.register();
         TribeOps.register();
+        DetailOps.register();
+        CommentOps.register();
         FoundOps.register();
     }
 

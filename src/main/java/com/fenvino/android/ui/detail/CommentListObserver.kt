@@ -1,6 +1,6 @@
 /*
- * Receives one page of comments for a VideoDetailActivity item and keeps the page, article id and
- * type so VideoCommentListCallback can reissue the request. Replies pass through
+ * Receives one page of comments for a NewsDetailActivity article and keeps the page, article id
+ * and type so CommentListCallback can reissue the same request. Replies go through
  * TokenManager.dealStatus.
  */
 package com.fenvino.android.ui.detail
@@ -12,8 +12,8 @@ import me.fenvino.android.http.MRequest
 import me.fenvino.android.http.MbaseResponse
 import me.fenvino.android.http.MylObserver
 
-class VideoCommentListObserver(
-    val activity: VideoDetailActivity,
+class CommentListObserver(
+    val activity: NewsDetailActivity,
     val page: Int,
     val articleId: String,
     val commentType: String
@@ -24,10 +24,9 @@ class VideoCommentListObserver(
 
     override fun onComplete() {
         super.onComplete()
-        // Load-more is enabled only when the adapter holds at least pageNum*pageSize items. For
-        // example, pageNum 3 and pageSize 10 with 30 items keeps it on, while 29 items turns it
-        // off.
-        if (activity.commentAdapter.getData().size < activity.pageNum * activity.pageSize) {
+        // Load-more stays on only while the adapter holds at least pageNum*pageSize items. For
+        // example, with pageNum 2, pageSize 10 and 17 items, 17 < 20, so it turns off.
+        if (activity.commentAdapter.data.size < activity.pageNum * activity.pageSize) {
             activity.smart.setEnableLoadMore(false)
         } else {
             activity.smart.setEnableLoadMore(true)
@@ -42,6 +41,6 @@ class VideoCommentListObserver(
 
     override fun onNext(res: MbaseResponse<List<CommentsEntity>>) {
         super.onNext(res)
-        TokenManager.dealStatus(res, activity, VideoCommentListCallback(this, res));
+        TokenManager.dealStatus(res, activity, CommentListCallback(this, res));
     }
 }
