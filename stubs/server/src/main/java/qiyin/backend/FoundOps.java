@@ -6,6 +6,8 @@
  * type, e.g. {"type":"news","news":{"rows":[...]}}): sortValue is the offset ("0" first),
  * pageSize the page's length; nextValue is the next offset and nextPage "0" while sections remain,
  * "1" after the last; club is the "club" item held under "home", if any.
+ * service_channel_newsChannelDynamicList pages the news held for the channel sent as partId (items
+ * of "news" whose partId matches, newest first) by the pagingParam offset.
  */
 package qiyin.backend;
 
@@ -22,6 +24,13 @@ final class FoundOps {
     static void register() {
         BackendServer.op("fenvino_channel_getChannelListByBusiness", FoundOps::channels);
         BackendServer.op("fenvino_service_page_queryHomePage", FoundOps::homePage);
+        BackendServer.op("fenvino_service_channel_newsChannelDynamicList", request -> {
+            Store.Page page = request.store.page(request.store.list("news", "partId", request.get("partId")), request);
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("rows", page.rows);
+            data.put("pagingParam", page.pagingParam);
+            return data;
+        });
     }
 
     private static Object channels(Request request) {

@@ -95,4 +95,22 @@ public class DiscoverPageTest {
         assertEquals("com.fenvino.android.ui.detail.NewsDetailActivity", detail.getComponent().getClassName());
         assertEquals("n2", detail.getStringExtra("dynamicId"));
     }
+
+    @Test
+    public void aChannelsNewsListShowsTheNewsHeldForIt() throws Exception {
+        for (String[] news : new String[][]{{"n1", "c1"}, {"n2", "c1"}, {"n3", "c2"}}) {
+            Map<String, Object> item = new LinkedHashMap<>();
+            item.put("dynamicId", news[0]);
+            item.put("dynamicTitle", "新闻" + news[0]);
+            item.put("partId", news[1]);
+            BackendServer.store().table("news").put(news[0], item);
+        }
+        Intent intent = new Intent().putExtra("channelId", "c1");
+        NewsListActivity activity = Robolectric.buildActivity(NewsListActivity.class, intent).setup().get();
+        settle();
+
+        NewsFragment fragment = (NewsFragment) activity.getSupportFragmentManager().findFragmentByTag("NewsFragment");
+        assertEquals(2, fragment.adapter.getData().size());
+        assertEquals("n2", fragment.adapter.getData().get(0).getDynamicId());
+    }
 }
