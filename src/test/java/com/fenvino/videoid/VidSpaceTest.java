@@ -9,12 +9,10 @@ import android.widget.TextView;
 import com.fenvino.android.data.source.http.service.TokenService;
 import com.fenvino.android.entity.FansEntity;
 import com.fenvino.android.entity.LoginRegistereNEITY;
-import com.fenvino.android.utils.ClickUtils;
 import com.fenvino.videoid.activity.PersonalSpaceActivity;
 import com.fenvino.videoid.activity.VidAttentionActivity;
 import com.fenvino.videoid.adapter.VidAttentionAdapter;
 
-import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -74,10 +72,18 @@ public class VidSpaceTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        allowClick();
         BackendServer.stop();
         AppConstants.token = null;
         AppConstants.userId = null;
+    }
+
+    /** The click guard's last click outlives a test, on a clock that starts again: clear it. */
+    private static void allowClick() throws Exception {
+        java.lang.reflect.Field last = com.fenvino.android.utils.ClickUtils.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, Long.MIN_VALUE / 2);
     }
 
     private static void settle() throws InterruptedException {
@@ -97,9 +103,6 @@ public class VidSpaceTest {
         RecyclerView grid = space.findViewById(R.id.recyclerView);
         assertEquals(2, grid.getAdapter().getItemCount());
 
-        Field last = ClickUtils.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, Long.MIN_VALUE / 2);
         space.findViewById(R.id.btn_focus).performClick();
         settle();
         assertTrue(store.marked("follow", author, AppConstants.userId));

@@ -42,6 +42,21 @@ public class DataUtil {
         com.fenvino.android.ui.music.MusicFloatController.getInstance().showMyActivity(activity);
     }
 
+    /** The song of a liked music post: its author's name as the singer. */
+    public static com.fenvino.android.entity.YCMusic.MusicInfo getMusicInfo(com.fenvino.android.entity.MsgLikeEntity.MsgLikeBean like) {
+        com.fenvino.android.entity.YCMusic.MusicInfo music = new com.fenvino.android.entity.YCMusic.MusicInfo();
+        if (like.getDynamicUserInfo() != null) music.setAuthor(like.getDynamicUserInfo().getAccountNickname());
+        return music;
+    }
+
+    /** The song of a collected music post: its text as the song's name, with its singer. */
+    public static com.fenvino.android.entity.YCMusic.MusicInfo getMusicInfo(com.fenvino.android.entity.CollectionEntity.CollectionBean collected) {
+        com.fenvino.android.entity.YCMusic.MusicInfo music = new com.fenvino.android.entity.YCMusic.MusicInfo();
+        music.setAudioName(collected.getResContent());
+        music.setAuthor(collected.getSinger());
+        return music;
+    }
+
     /**
      * After a top ("0") or an untop ("1") went through, the dynamic's menu offers the other one:
      * its "top" entry becomes "unTop", or back.

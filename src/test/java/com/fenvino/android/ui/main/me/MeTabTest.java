@@ -77,11 +77,19 @@ public class MeTabTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        allowClick();
         BackendServer.stop();
         AppConstants.token = null;
         AppConstants.userId = null;
         SharedPrefs.getInstance().put("IS_LOGIN", false);
+    }
+
+    /** The click guard's last click outlives a test, on a clock that starts again: clear it. */
+    private static void allowClick() throws Exception {
+        java.lang.reflect.Field last = com.fenvino.android.utils.ClickUtils.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, Long.MIN_VALUE / 2);
     }
 
     private static void settle() throws InterruptedException {
@@ -128,10 +136,7 @@ public class MeTabTest {
         assertEquals("阿杰", row.getAccountNickname());
         assertEquals("关注", ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_focus)).getText().toString());
 
-        // The click guard's last click may be left by an earlier test, on a clock that starts again.
-        java.lang.reflect.Field last = com.fenvino.android.utils.ClickUtils.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, Long.MIN_VALUE / 2);
+        allowClick();
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_focus).performClick();
         settle();
         assertEquals("2", row.getRelationType());

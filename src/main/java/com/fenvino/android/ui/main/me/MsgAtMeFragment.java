@@ -121,7 +121,7 @@ public class MsgAtMeFragment extends BaseFragment {
                     Intent intent = new Intent(getActivity(), ImageDetailActivity.class);
                     intent.putExtra("resid", dyId.getResId());
                     intent.putExtra("resType", dyId.getResType());
-                    intent.putExtra("from", ImageDetailActivity.Companion.getFROM_SPACE());
+                    intent.putExtra("from", ImageDetailActivity.fromTypes.getFROM_SPACE());
                     startActivity(intent);
                 } else if ("video".equals(dyId.getResType())) {
                     Intent intent = new Intent(getActivity(), VideoDetailActivity.class);

@@ -63,10 +63,10 @@ class AtMeObserver extends MylObserver<AtMeEntity, MRequest> {
         TokenManager.INSTANCE.dealStatus(baseResult, fragment.getContext(), new Callback() {
             @Override
             public void success() {
-                fragment.showContentView();
+                fragment.hideLoading();
                 String pagingParam = baseResult.getResultData().getPagingParam();
                 fragment.pagingParam = pagingParam;
-                ArrayList<AtMeEntity.AtMeBean> list = baseResult.getResultData().getList();
+                ArrayList<AtMeEntity.AtMeBean> list = new ArrayList<>(baseResult.getResultData().getRows());
                 if (type == 1) {
                     //防止接口数据丢失
                     for (int i = 0; i < list.size(); i++) {
@@ -89,7 +89,7 @@ class AtMeObserver extends MylObserver<AtMeEntity, MRequest> {
 
             @Override
             public void fail() {
-                fragment.showContentView();
+                fragment.hideLoading();
             }
         });
     }
