@@ -98,6 +98,10 @@ public class CommentPopsTest {
         CommentsEntity comment = adapter.getData().get(0);
         assertEquals("好看", comment.getCommentInfo().getContent());
 
+        // The click guard's last click may be left by an earlier test, on a clock that starts again.
+        java.lang.reflect.Field last = com.fenvino.android.utils.ClickUtils.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, Long.MIN_VALUE / 2);
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_item).performClick();
         View decor = activity.getWindow().getDecorView();
         decor.findViewById(R.id.tv_reply).performClick();
