@@ -34,12 +34,39 @@ public class DataUtil {
         return applets;
     }
 
+    /** The song a channel insertion row names, under the row's title. */
+    public static com.fenvino.android.entity.YCMusic.MusicInfo getMusicInfo(com.fenvino.android.entity.MainRecycEntity.InsertionInfo bean) {
+        com.fenvino.android.entity.YCMusic.MusicInfo music = new com.fenvino.android.entity.YCMusic.MusicInfo();
+        music.setAudioName(bean.getTitle());
+        return music;
+    }
+
+    /** One more play on the row's count. */
+    public static void addPalyNum(com.fenvino.android.entity.MainRecycEntity.InsertionInfo bean) {
+        bean.setPlayNum(String.valueOf(me.fenvino.android.utils.StringUtils.parseLong(bean.getPlayNum()) + 1));
+    }
+
     /** A banner naming a song (action type "5"): the song, under the banner's title, plays and the music bar shows. */
     public static void getMusicInfoAndPlay(com.fenvino.android.entity.BannerEntity data, android.app.Activity activity) {
         com.fenvino.android.entity.YCMusic.MusicInfo music = new com.fenvino.android.entity.YCMusic.MusicInfo();
         music.setAudioName(data.getTitle());
         com.fenvino.android.music.AudioPlayer.get().addAndPlay(music);
         com.fenvino.android.ui.music.MusicFloatController.getInstance().showMyActivity(activity);
+    }
+
+    /** The song of a liked music post: its author's name as the singer. */
+    public static com.fenvino.android.entity.YCMusic.MusicInfo getMusicInfo(com.fenvino.android.entity.MsgLikeEntity.MsgLikeBean like) {
+        com.fenvino.android.entity.YCMusic.MusicInfo music = new com.fenvino.android.entity.YCMusic.MusicInfo();
+        if (like.getDynamicUserInfo() != null) music.setAuthor(like.getDynamicUserInfo().getAccountNickname());
+        return music;
+    }
+
+    /** The song of a collected music post: its text as the song's name, with its singer. */
+    public static com.fenvino.android.entity.YCMusic.MusicInfo getMusicInfo(com.fenvino.android.entity.CollectionEntity.CollectionBean collected) {
+        com.fenvino.android.entity.YCMusic.MusicInfo music = new com.fenvino.android.entity.YCMusic.MusicInfo();
+        music.setAudioName(collected.getResContent());
+        music.setAuthor(collected.getSinger());
+        return music;
     }
 
     /**

@@ -52,8 +52,13 @@ public final class BackendServer {
         VideoIdOps.register();
         LoginOps.register();
         TribeOps.register();
+        SchoolOps.register();
+        ChatOps.register();
+        HomeFeedOps.register();
         DetailOps.register();
         CommentOps.register();
+        LiveOps.register();
+        MeOps.register();
         FoundOps.register();
     }
 

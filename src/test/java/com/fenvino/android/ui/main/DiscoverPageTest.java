@@ -90,9 +90,31 @@ public class DiscoverPageTest {
 
         newsList.measure(0, 0);
         newsList.layout(0, 0, 1000, 2000);
+        // The click guard's last click may be left by an earlier test, on a clock that starts again.
+        java.lang.reflect.Field last = com.fenvino.android.utils.ClickUtils.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, Long.MIN_VALUE / 2);
         newsList.getChildAt(1).performClick();
         Intent detail = Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals("com.fenvino.android.ui.detail.NewsDetailActivity", detail.getComponent().getClassName());
         assertEquals("n2", detail.getStringExtra("dynamicId"));
+    }
+
+    @Test
+    public void aChannelsNewsListShowsTheNewsHeldForIt() throws Exception {
+        for (String[] news : new String[][]{{"n1", "c1"}, {"n2", "c1"}, {"n3", "c2"}}) {
+            Map<String, Object> item = new LinkedHashMap<>();
+            item.put("dynamicId", news[0]);
+            item.put("dynamicTitle", "新闻" + news[0]);
+            item.put("partId", news[1]);
+            BackendServer.store().table("news").put(news[0], item);
+        }
+        Intent intent = new Intent().putExtra("channelId", "c1");
+        NewsListActivity activity = Robolectric.buildActivity(NewsListActivity.class, intent).setup().get();
+        settle();
+
+        NewsFragment fragment = (NewsFragment) activity.getSupportFragmentManager().findFragmentByTag("NewsFragment");
+        assertEquals(2, fragment.adapter.getData().size());
+        assertEquals("n2", fragment.adapter.getData().get(0).getDynamicId());
     }
 }
