@@ -15,7 +15,9 @@ import com.fenvino.android.data.source.http.service.TokenService;
 import com.fenvino.android.entity.CommentsEntity;
 import com.fenvino.android.entity.LoginRegistereNEITY;
 import com.fenvino.android.qiyin.R;
+import com.fenvino.android.utils.ClickUtils;
 
+import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -71,6 +73,13 @@ public class CommentPopsTest {
         }
     }
 
+    /** Lets the adapter take the next click as a first one (its fast-click guard keeps the last click's time). */
+    private static void freshClick() throws Exception {
+        Field last = ClickUtils.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, Long.MIN_VALUE / 2);
+    }
+
     private static RecyclerView laidOut(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
@@ -98,6 +107,7 @@ public class CommentPopsTest {
         CommentsEntity comment = adapter.getData().get(0);
         assertEquals("好看", comment.getCommentInfo().getContent());
 
+        freshClick();
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_item).performClick();
         View decor = activity.getWindow().getDecorView();
         decor.findViewById(R.id.tv_reply).performClick();
@@ -110,6 +120,7 @@ public class CommentPopsTest {
         assertEquals(2, BackendServer.store().table("comment").size());
         activity.onBackPressed();
 
+        freshClick();
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_item).performLongClick();
         decor.findViewById(R.id.tv_delete).performClick();
         settle();
