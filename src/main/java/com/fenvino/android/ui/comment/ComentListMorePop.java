@@ -102,7 +102,7 @@ public class ComentListMorePop extends BottomPopupView {
         RetrofitClient.getInstance().create(CommentApi.class)
                 .fenvino_service_comment_commentList(params("fenvino_service_comment_commentList"))
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<List<CommentsEntity>>("fenvino_service_comment_commentList") {
+                .subscribe(new Observer<List<CommentsEntity>>("fenvino_service_comment_commentList", this::loadReplies) {
                     @Override
                     void onOk(List<CommentsEntity> data) {
                         if (data != null) replies.setList(data);
@@ -126,7 +126,7 @@ public class ComentListMorePop extends BottomPopupView {
         data.put("content", content);
         RetrofitClient.getInstance().create(CommentApi.class).fenvino_service_comment_add(data)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<CommentRespEntity>("fenvino_service_comment_add") {
+                .subscribe(new Observer<CommentRespEntity>("fenvino_service_comment_add", () -> sendReply(content)) {
                     @Override
                     void onOk(CommentRespEntity data) {
                         InputPop.clearText();
@@ -148,12 +148,14 @@ public class ComentListMorePop extends BottomPopupView {
         });
     }
 
-    /** Hands a request's data to onOk when the status is "0"; other statuses go through TokenManager. */
+    /** Hands a request's data to onOk when the status is "0"; other statuses go through TokenManager, which may have it sent again. */
     private abstract class Observer<T> extends MylObserver<T, MRequest> {
         private final String type;
+        private final Runnable again;
 
-        Observer(String type) {
+        Observer(String type, Runnable again) {
             this.type = type;
+            this.again = again;
         }
 
         abstract void onOk(T data);
@@ -164,6 +166,7 @@ public class ComentListMorePop extends BottomPopupView {
             TokenManager.INSTANCE.dealStatus(response, getContext(), new RequestCallback() {
                 @Override
                 public void onRequest() {
+                    again.run();
                 }
 
                 @Override
