@@ -37,6 +37,10 @@ public class DiscoverPageTest {
     @Before
     public void setUp() throws Exception {
         BackendServer.start();
+        // no click went through before this test's own
+        java.lang.reflect.Field last = com.fenvino.android.utils.ClickUtils.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, Long.MIN_VALUE / 2);
     }
 
     @After
