@@ -20,7 +20,7 @@ import com.fenvino.android.dialog.PermissionsIntroduceDialog;
 import com.fenvino.android.entity.MyAppletsEntity;
 import com.fenvino.android.entity.UserInfo;
 import com.fenvino.android.utils.TokenManager;
-import com.fenvino.android.videov.PreviewVideoActivity;
+import com.fenvino.android.video.PreviewVideoActivity;
 import com.fenvino.videoid.R;
 import com.fenvino.videoid.adapter.PersonalCenterAdapter;
 import com.fenvino.android.data.source.http.service.AppletApi;
