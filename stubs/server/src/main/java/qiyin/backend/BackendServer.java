@@ -52,8 +52,11 @@ public final class BackendServer {
         VideoIdOps.register();
         LoginOps.register();
         TribeOps.register();
+        HomeFeedOps.register();
         DetailOps.register();
         CommentOps.register();
+        SchoolOps.register();
+        MeOps.register();
         FoundOps.register();
     }
 

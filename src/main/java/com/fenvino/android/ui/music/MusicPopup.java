@@ -2,9 +2,10 @@ package com.fenvino.android.ui.music;
 
 import com.fenvino.android.entity.YCMusic;
 
-import me.fenvino.android.utils.ToastUtils;
-
-/** Tells the user which song has started playing. */
+/**
+ * The player of a song tapped in a message list: once the song plays, the floating music bar
+ * comes up on the screen it was last shown on.
+ */
 public class MusicPopup {
     private static final MusicPopup INSTANCE = new MusicPopup();
 
@@ -12,7 +13,7 @@ public class MusicPopup {
         return INSTANCE;
     }
 
-    public void show(YCMusic.MusicInfo music) {
-        ToastUtils.showShort("正在播放 " + music.getAudioName());
+    public void show(YCMusic.MusicInfo musicInfo) {
+        MusicFloatController.getInstance().showOnly();
     }
 }
