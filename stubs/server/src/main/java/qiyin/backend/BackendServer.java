@@ -53,6 +53,7 @@ public final class BackendServer {
         LoginOps.register();
         TribeOps.register();
         SchoolOps.register();
+        RoommateOps.register();
         HomeFeedOps.register();
         CommentOps.register();
         MeOps.register();

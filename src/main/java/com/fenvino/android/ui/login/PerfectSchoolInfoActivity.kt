@@ -201,7 +201,7 @@ class PerfectSchoolInfoActivity :RxAppCompatActivity(),View.OnClickListener {
         val jumpnext = findViewById<TextView>(R.id.jumpnext)
         jumpnext.setOnClickListener(object :View.OnClickListener{
             override fun onClick(v: View?) {
-                val intent2channel = Intent().setClassName(this@PerfectSchoolInfoActivity, "com.fenvino.android.ui.login.FirstSelectChannelActivity")
+                val intent2channel = Intent(this@PerfectSchoolInfoActivity, FirstSelectChannelActivity::class.java)
                 startActivity(intent2channel)
             }
         })

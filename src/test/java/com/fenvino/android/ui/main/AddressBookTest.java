@@ -65,11 +65,17 @@ public class AddressBookTest {
         SharedPrefs.getInstance().put("IS_LOGIN", false);
     }
 
-    private static void settle() throws InterruptedException {
-        for (int i = 0; i < 50; i++) {
+    /** Runs the main looper while the replies come in, until done holds or 5 s have passed. */
+    private static void settle(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
         }
+    }
+
+    private void assertRows(String... expected) throws InterruptedException {
+        settle(() -> rows().equals(Arrays.asList(expected)));
+        assertEquals(Arrays.asList(expected), rows());
     }
 
     private List<String> rows() {
@@ -83,9 +89,8 @@ public class AddressBookTest {
         return names;
     }
 
-    private void click(int row) throws InterruptedException {
+    private void click(int row) {
         list.getChildAt(row).performClick();
-        settle();
     }
 
     @Test
@@ -99,17 +104,17 @@ public class AddressBookTest {
 
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new AddressBookFragment()).commitNow();
-        settle();
         list = activity.findViewById(R.id.recyclerView);
-        assertEquals(Arrays.asList("北方大学"), rows());
+        assertRows("北方大学");
         click(0);
-        assertEquals(Arrays.asList("北方大学", "信息学院"), rows());
+        assertRows("北方大学", "信息学院");
         click(1);
+        assertRows("北方大学", "信息学院", "软件工程");
         click(2);
-        assertEquals(Arrays.asList("北方大学", "信息学院", "软件工程", "一班"), rows());
+        assertRows("北方大学", "信息学院", "软件工程", "一班");
         click(3);
-        assertEquals(Arrays.asList("北方大学", "信息学院", "软件工程", "一班", "小林", "全部加载完成"), rows());
+        assertRows("北方大学", "信息学院", "软件工程", "一班", "小林", "全部加载完成");
         click(0);
-        assertEquals(Arrays.asList("北方大学"), rows());
+        assertRows("北方大学");
     }
 }

@@ -26,6 +26,7 @@ import com.fenvino.android.callback.RequestCallback
 import com.fenvino.android.dialog.LoadingDialog
 import com.fenvino.android.entity.SchoolEntity
 import com.fenvino.android.qiyin.R
+import com.fenvino.android.ui.login.FirstSelectChannelActivity
 import com.fenvino.android.utils.EducationState
 import com.fenvino.android.utils.TokenManager
 
@@ -712,7 +713,7 @@ class CollegeInfoActivity : AppCompatActivity(), View.OnClickListener {
         LogUtils.e(calendar.get(Calendar.YEAR))
         findViewById<TextView>(R.id.tvYear).text = year.toString()
         findViewById<TextView>(R.id.jumpnext).setOnClickListener {
-            val intent = Intent().setClassName(this, "com.fenvino.android.ui.login.FirstSelectChannelActivity")
+            val intent = Intent(this, FirstSelectChannelActivity::class.java)
             startActivity(intent)
         }
         findViewById<RelativeLayout>(R.id.btnBack).setOnClickListener(this)

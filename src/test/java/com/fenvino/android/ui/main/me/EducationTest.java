@@ -74,11 +74,16 @@ public class EducationTest {
         AppConstants.userId = null;
     }
 
-    private static void settle() throws InterruptedException {
-        for (int i = 0; i < 50; i++) {
+    /** Runs the main looper while the replies come in, until done holds or 5 s have passed. */
+    private static void settle(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
         }
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static View firstRow(Activity activity, int listId) {
@@ -95,7 +100,7 @@ public class EducationTest {
         Intent started = shadowOf(screen).getNextStartedActivityForResult().intent;
         Class<? extends Activity> screenClass = Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class);
         Activity picker = Robolectric.buildActivity(screenClass, started).setup().get();
-        settle();
+        settle(() -> firstRow(picker, R.id.cyc) != null);
         firstRow(picker, R.id.cyc).performClick();
         shadowOf(screen).receiveResult(started, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
     }
@@ -109,22 +114,19 @@ public class EducationTest {
         pick(info, R.id.rl_professional);
         pick(info, R.id.rl_class_name);
         info.findViewById(R.id.mcommit).performClick();
-        settle();
+        settle(() -> BackendServer.store().table("education").size() == 1);
         assertEquals(Arrays.asList("o1", "o2", "o3", "o4"),
                 BackendServer.store().table("education").get(AppConstants.userId + ":1").get("orgIds"));
 
         Intent person = new Intent().putExtra(CollegeInfoActivity.Companion.getFROM(), CollegeInfoActivity.Companion.getPerson());
         CollegeInfoActivity again = Robolectric.buildActivity(CollegeInfoActivity.class, person).setup().get();
-        settle();
-        assertEquals("北方大学", ((TextView) again.findViewById(R.id.mtv_schoolname)).getText().toString());
-        assertEquals("一班", ((TextView) again.findViewById(R.id.mtv_class_name)).getText().toString());
+        settle(() -> text(again, R.id.mtv_class_name).equals("一班"));
+        assertEquals("北方大学", text(again, R.id.mtv_schoolname));
+        assertEquals("一班", text(again, R.id.mtv_class_name));
 
         CollegeDisplayActivity schools = Robolectric.buildActivity(CollegeDisplayActivity.class).setup().get();
-        settle();
         RecyclerView list = schools.findViewById(R.id.recyclerView);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 2000);
+        settle(() -> firstRow(schools, R.id.recyclerView) != null && "北方大学".equals(((TextView) list.getChildAt(1).findViewById(R.id.tv_daxue)).getText().toString()));
         assertEquals("大学", ((TextView) list.getChildAt(1).findViewById(R.id.tv_name)).getText().toString());
         assertEquals("北方大学", ((TextView) list.getChildAt(1).findViewById(R.id.tv_daxue)).getText().toString());
     }

@@ -56,7 +56,7 @@ public class MyRoommateActivity extends BaseTitleActivity implements OnItemChild
     private RecyclerView recyclerView;
     private SearchBox searchBox;
     private int requestCode = 10;
-    private String keyword;
+    private String keyword = "";
 
     /**
      * Built once with the base request data and the method name, then reused for every request.
@@ -131,8 +131,7 @@ public class MyRoommateActivity extends BaseTitleActivity implements OnItemChild
 
     // loadType: 1 reloads from the first page, 2 loads the next page
     final void getData(int loadType) {
-        // keyword starts null until a search or clear sets it, so the first request puts a null
-        // nickname into the map.
+        // keyword starts empty until a search sets it, so the first request asks for every roommate.
         params.put("accountNickname", keyword);
         params.put("pageSize", String.valueOf(pageSize));
         params.put("pagingParam", pagingParam);

@@ -1,0 +1,101 @@
+package com.fenvino.android.ui.roommate;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fenvino.android.data.source.http.service.RelationApi;
+import com.fenvino.android.data.source.http.service.TokenService;
+import com.fenvino.android.qiyin.R;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import me.fenvino.android.http.RetrofitClient;
+import me.fenvino.android.utils.config.AppConstants;
+import qiyin.backend.BackendServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+/** My roommates lists the roommates the backend holds for the caller; removing one drops it there too. */
+@RunWith(RobolectricTestRunner.class)
+public class RoommateTest {
+
+    /** The adapter drops a tap within half a second of the last one, whichever test made it. */
+    private static void forgetLastClick() throws Exception {
+        java.lang.reflect.Field last = com.fenvino.android.utils.ClickUtils.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, Long.MIN_VALUE / 2);
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        BackendServer.start();
+        forgetLastClick();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        forgetLastClick();
+        BackendServer.stop();
+        AppConstants.token = null;
+        AppConstants.userId = null;
+    }
+
+    private static String logIn(String phone) {
+        TokenService service = RetrofitClient.getInstance().create(TokenService.class);
+        Map<String, String> code = RetrofitClient.getBaseData(new HashMap<>(), "fenvino_public_account_code");
+        code.put("phoneNumber", phone);
+        Map<String, String> login = RetrofitClient.getBaseData(new HashMap<>(), "fenvino_public_account_login");
+        login.put("phoneNumber", phone);
+        login.put("phoneCode", (String) service.fenvino_public_account_code(code).blockingFirst().getData());
+        AppConstants.token = service.fenvino_public_account_login(login).blockingFirst().getData().getToken();
+        return (String) BackendServer.store().list("user", "phoneNumber", phone).get(0).get("userId");
+    }
+
+    /** Runs the main looper while the replies come in, until done holds or 5 s have passed. */
+    private static void settle(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    private static RecyclerView laidOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 2000);
+        return list;
+    }
+
+    @Test
+    public void theRoommateIsListedAndRemoved() throws Exception {
+        String mate = logIn("13800000061");
+        BackendServer.store().table("user").get(mate).put("accountNickName", "小周");
+        logIn("13800000062");
+        Map<String, String> add = RetrofitClient.getBaseData(new HashMap<>(), "fenvino_relation_addRoommate");
+        add.put("followId", mate);
+        RetrofitClient.getInstance().create(RelationApi.class).fenvino_relation_addRoommate(add).blockingFirst();
+
+        MyRoommateActivity screen = Robolectric.buildActivity(MyRoommateActivity.class).setup().get();
+        RecyclerView list = screen.findViewById(R.id.recyclerView);
+        settle(() -> laidOut(list).getChildCount() == 1);
+        assertEquals(1, list.getChildCount());
+        assertEquals("小周", ((TextView) list.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
+
+        list.getChildAt(0).findViewById(R.id.btn_focus).performClick();
+        settle(() -> list.getAdapter().getItemCount() == 0);
+        assertEquals(0, list.getAdapter().getItemCount());
+        Map<String, String> query = RetrofitClient.getBaseData(new HashMap<>(), "fenvino_relation_roommateList");
+        assertEquals(0, RetrofitClient.getInstance().create(RelationApi.class).fenvino_relation_roommateList(query).blockingFirst().getData().getRows().size());
+    }
+}
