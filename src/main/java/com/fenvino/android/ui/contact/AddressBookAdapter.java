@@ -1,8 +1,8 @@
 /*
  * The address book's tree list. It shows the top rows and, below each opened row, the children
- * loaded into it, indented by level. A tap on a row opens or shuts it and hands it to the tree
- * click listener, which loads the children or refreshes the list; a tap on a row's button goes to
- * the child click listener.
+ * loaded into it, indented by level. A tap on a row, its button text included, opens or shuts it
+ * and hands it to the tree click listener, which loads the children or refreshes the list. The
+ * child click listener is kept for a row view with a tap of its own; no row view has one here.
  */
 package com.fenvino.android.ui.contact;
 
@@ -103,12 +103,6 @@ public class AddressBookAdapter extends RecyclerView.Adapter<AddressBookAdapter.
             }
             if (onTreeItemClickListener != null) {
                 onTreeItemClickListener.onItemClick(this, clicked, at);
-            }
-        });
-        holder.button.setOnClickListener(v -> {
-            int at = holder.getBindingAdapterPosition();
-            if (at != RecyclerView.NO_POSITION && onTreeItemChildClickListener != null) {
-                onTreeItemChildClickListener.onItemChildClick(this, v, shown.get(at), at);
             }
         });
     }
