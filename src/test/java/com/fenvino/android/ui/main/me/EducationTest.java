@@ -130,4 +130,21 @@ public class EducationTest {
         assertEquals("大学", ((TextView) list.getChildAt(1).findViewById(R.id.tv_name)).getText().toString());
         assertEquals("北方大学", ((TextView) list.getChildAt(1).findViewById(R.id.tv_daxue)).getText().toString());
     }
+
+    @Test
+    public void perfectSchoolInfoCommitsThePickedChain() throws Exception {
+        com.fenvino.android.ui.login.PerfectSchoolInfoActivity info =
+                Robolectric.buildActivity(com.fenvino.android.ui.login.PerfectSchoolInfoActivity.class).setup().get();
+        pick(info, R.id.rl_college_name);
+        pick(info, R.id.rl_aca_name);
+        pick(info, R.id.rl_professional);
+        pick(info, R.id.rl_class_name);
+        assertEquals("一班", text(info, R.id.tv_class_name));
+        info.findViewById(R.id.commit).performClick();
+        settle(() -> info.isFinishing());
+        assertEquals(Arrays.asList("o1", "o2", "o3", "o4"),
+                BackendServer.store().table("education").get(AppConstants.userId + ":1").get("orgIds"));
+        assertEquals(com.fenvino.android.ui.login.FirstSelectChannelActivity.class.getName(),
+                shadowOf(info).getNextStartedActivity().getComponent().getClassName());
+    }
 }
