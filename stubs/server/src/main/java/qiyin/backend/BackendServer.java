@@ -54,6 +54,7 @@ public final class BackendServer {
         TribeOps.register();
         SchoolOps.register();
         ChatOps.register();
+        RoommateOps.register();
         HomeFeedOps.register();
         DetailOps.register();
         CommentOps.register();
