@@ -38,7 +38,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The Me tab (MeFragment3) shows the logged-in user's name and counts and the applets the backend
- * publishes; its fans count opens FanssActivity, which lists the fans and follows one back.
+ * publishes; its avatar opens the user's information and its fans count FanssActivity, which lists
+ * the fans and follows one back; My applets shows the category asked for.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MeTabTest {
@@ -119,10 +120,24 @@ public class MeTabTest {
         assertEquals("学习工具", category.getCategoryTitle());
         assertEquals("课表", category.getAppletList().get(0).getTitle());
 
+        activity.findViewById(R.id.iv_header).performClick();
+        assertEquals(PersonalInformationAct.class.getName(), Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         activity.findViewById(R.id.ll_fanns).performClick();
         Intent fans = Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals(FanssActivity.class.getName(), fans.getComponent().getClassName());
         assertEquals(1, fans.getIntExtra("type", 0));
+    }
+
+    @Test
+    public void myAppletsShowsTheCategoryAsked() throws Exception {
+        store.table("appletCategory").put("c1", item("categoryId", "c1", "categoryTitle", "学习工具"));
+        store.table("appletCategory").put("c2", item("categoryId", "c2", "categoryTitle", "生活服务"));
+        store.table("applet").put("a2", item("appletId", "a2", "categoryId", "c2", "title", "失物招领"));
+        MyAppletsActivity screen = Robolectric.buildActivity(MyAppletsActivity.class, new Intent().putExtra("categoryId", "c2")).setup().get();
+        settle();
+        MeAppletsAdapter applets = (MeAppletsAdapter) ((RecyclerView) screen.findViewById(R.id.recyclerView)).getAdapter();
+        assertEquals(1, applets.getData().size());
+        assertEquals("失物招领", applets.getData().get(0).getAppletList().get(0).getTitle());
     }
 
     @Test
