@@ -8,7 +8,9 @@
  * pass_relation_fansList and pass_relation_attentionList page the caller's fans and followed users
  * (the "follow" marks that pass_relation_add sets, see HomeFeedOps), relationType "2" when the
  * follow goes both ways, else "1". service_space_getInfo answers the short-video space header of
- * searchId: nickname, avatar, fans count and whether the caller follows.
+ * searchId: nickname, avatar, fans count and whether the caller follows. relation_addRoommate and
+ * relation_delRoommate set and clear the caller's "roommate" mark on followId, which the lists
+ * answer as isRoommate "0".
  */
 package qiyin.backend;
 
@@ -35,6 +37,8 @@ final class MeOps {
         BackendServer.op("fenvino_task_experience_getUserLevel", request ->
                 request.store.table("level").getOrDefault(request.userId(), Map.of()));
         BackendServer.op("fenvino_service_space_getInfo", MeOps::spaceInfo);
+        BackendServer.op("fenvino_relation_addRoommate", request -> roommate(request, true));
+        BackendServer.op("fenvino_relation_delRoommate", request -> roommate(request, false));
         BackendServer.op("fenvino_pass_relation_fansList", request -> relations(request, request.store.markers("follow", request.userId())));
         BackendServer.op("fenvino_pass_relation_attentionList", request -> relations(request, request.store.markedBy("follow", request.userId())));
     }
@@ -51,6 +55,7 @@ final class MeOps {
             row.put("headAvatar", user.getOrDefault("headAvatar", ""));
             boolean both = request.store.marked("follow", other, caller) && request.store.marked("follow", caller, other);
             row.put("relationType", both ? "2" : "1");
+            row.put("isRoommate", request.store.marked("roommate", other, caller) ? "0" : "1");
             rows.add(row);
         }
         Store.Page page = request.store.page(rows, request);
@@ -116,5 +121,12 @@ final class MeOps {
         info.put("userInfo", userInfo);
         info.put("interplayInfo", interplay);
         return Map.of("user", info);
+    }
+
+    private static Object roommate(Request request, boolean on) throws Refusal {
+        String target = request.need("followId");
+        String caller = request.userId();
+        if (request.store.marked("roommate", target, caller) != on) request.store.toggle("roommate", target, caller);
+        return null;
     }
 }
