@@ -52,10 +52,12 @@ public final class BackendServer {
         VideoIdOps.register();
         LoginOps.register();
         TribeOps.register();
+        SchoolOps.register();
+        ChatOps.register();
         HomeFeedOps.register();
         DetailOps.register();
         CommentOps.register();
-        SchoolOps.register();
+        LiveOps.register();
         MeOps.register();
         FoundOps.register();
     }
