@@ -52,8 +52,12 @@ public final class BackendServer {
         VideoIdOps.register();
         LoginOps.register();
         TribeOps.register();
+        HomeFeedOps.register();
+        DetailOps.register();
+        CommentOps.register();
         LiveOps.register();
         SchoolOps.register();
+        MeOps.register();
         FoundOps.register();
     }
 
