@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -20,6 +22,9 @@ import com.fenvino.app.im.entity.ChatInfo;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 import me.fenvino.android.utils.SharedPrefs;
 import qiyin.backend.BackendServer;
@@ -35,7 +40,9 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The chat tab (ChatListFragment) shows the conversations of the IM store under the tribe row, a
- * row opens its chat; a message sent in ImMessageActivity shows in the chat and in the list.
+ * row opens its chat, the search lists the names found; a message sent in ImMessageActivity shows in the chat and in the list; a tribe
+ * chat loads the tribe's history from the backend into the chat; the tribe row lists the tribe chats
+ * and a notice entry shows its account's notices.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
@@ -69,7 +76,7 @@ public class ChatTest {
     }
 
     @Test
-    public void theListShowsTheStoredConversationsAndARowOpensItsChat() {
+    public void theListShowsTheStoredConversationsARowOpensItsChatAndSearchFindsThem() throws Exception {
         ChatInfo ann = new ChatInfo("u-2", ChatInfo.Type.P2P, new ArrayList<>());
         ann.setNikeName("Ann");
         ImMessage hello = new ImMessage();
@@ -95,6 +102,18 @@ public class ChatTest {
         Intent opened = Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals(ImMessageActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("u-2", opened.getStringExtra("chatId"));
+
+        activity.findViewById(R.id.btn_search).performClick();
+        ViewGroup search = activity.findViewById(R.id.search_view);
+        assertEquals(View.VISIBLE, search.getVisibility());
+        EditText key = (EditText) ((ViewGroup) search.getChildAt(0)).getChildAt(0);
+        key.setText("An");
+        key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        for (int i = 0; i < 100 && ((TextView) search.getChildAt(1)).length() == 0; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals("Ann", ((TextView) search.getChildAt(1)).getText().toString());
     }
 
     @Test
@@ -115,5 +134,69 @@ public class ChatTest {
         RecyclerView list = laidOut(tab.findViewById(R.id.recy_chat));
         assertEquals("Bo", text(list, 2, R.id.tv_name));
         assertEquals("see you at eight", text(list, 2, R.id.tv_content));
+    }
+
+    private static void keepTribeMessage(String id, String sender, String text, long time) {
+        Map<String, Object> row = new LinkedHashMap<>();
+        row.put("mGroupID", "7");
+        row.put("mMessageID", id);
+        row.put("mSender", sender);
+        row.put("mMessage", text);
+        row.put("mDate", String.valueOf(time));
+        BackendServer.store().table("tribeMessage").put(id, row);
+    }
+
+    @Test
+    public void aTribeChatShowsTheTribesHistoryOldestFirst() throws Exception {
+        keepTribeMessage("m1", "u-9", "who brings the ball", 1000);
+        keepTribeMessage("m2", "u-1", "I do", 2000);
+        keepTribeMessage("m3", "u-9", "not yet sent", System.currentTimeMillis() + 3_600_000);
+
+        Intent intent = new Intent().putExtra("chatId", "7").putExtra("chatType", 1).putExtra("nikeName", "Football");
+        ImMessageActivity chat = Robolectric.buildActivity(ImMessageActivity.class, intent).setup().get();
+        for (int i = 0; i < 100 && ImAccountDao.getInstance().getDatas().get("7") == null; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        Thread.sleep(100);
+        ShadowLooper.idleMainLooper();
+
+        RecyclerView messages = laidOut(chat.findViewById(R.id.recy_msg));
+        assertEquals(2, messages.getAdapter().getItemCount());
+        assertEquals("who brings the ball", text(messages, 0, R.id.tv_content));
+        assertEquals("I do", text(messages, 1, R.id.tv_content));
+    }
+
+    @Test
+    public void theTribeRowListsTheTribeChatsAndANoticeEntryShowsItsNotices() {
+        ChatInfo group = new ChatInfo("g-1", ChatInfo.Type.GROUP, new ArrayList<>());
+        group.setNikeName("Chess club");
+        ImAccountDao.getInstance().getDatas().put("g-1", group);
+        FragmentActivity tab = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        tab.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new ChatListFragment()).commitNow();
+        laidOut(tab.findViewById(R.id.recy_chat)).findViewHolderForAdapterPosition(1).itemView.performClick();
+        Intent opened = Shadows.shadowOf(tab).getNextStartedActivity();
+        assertEquals(ImChatListActivity.class.getName(), opened.getComponent().getClassName());
+
+        ImChatListActivity tribes = Robolectric.buildActivity(ImChatListActivity.class, opened).setup().get();
+        RecyclerView rows = laidOut((RecyclerView) ((ViewGroup) tribes.findViewById(android.R.id.content)).getChildAt(0));
+        assertEquals("Chess club", text(rows, 0, R.id.tv_name));
+        rows.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent chat = Shadows.shadowOf(tribes).getNextStartedActivity();
+        assertEquals("g-1", chat.getStringExtra("chatId"));
+        assertEquals(1, chat.getIntExtra("chatType", 0));
+
+        ImMessage notice = new ImMessage();
+        notice.msgContent = "{\"createTime\":\"1000\",\"typeDesc\":\"去看看\",\"dynamicInfo\":{\"title\":\"Spring fair\"}}";
+        ImAccountDao.getInstance().getDatas().get(ImAccountUtil.getActionChatId()).setMessages(new ArrayList<>(Arrays.asList(notice)));
+        RecyclerView entries = laidOut(((ViewGroup) laidOut(tab.findViewById(R.id.recy_chat)).findViewHolderForAdapterPosition(0).itemView).findViewById(R.id.recy_caht_top));
+        assertEquals(4, entries.getAdapter().getItemCount());
+        entries.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent actions = Shadows.shadowOf(tab).getNextStartedActivity();
+        assertEquals(ImActionMsgActivity.class.getName(), actions.getComponent().getClassName());
+        ImActionMsgActivity notices = Robolectric.buildActivity(ImActionMsgActivity.class, actions).setup().get();
+        RecyclerView list = laidOut((RecyclerView) ((ViewGroup) notices.findViewById(android.R.id.content)).getChildAt(0));
+        assertEquals("Spring fair", text(list, 0, R.id.tv_title));
+        assertEquals("去看看", text(list, 0, R.id.btn_look));
     }
 }
