@@ -53,12 +53,12 @@ public final class BackendServer {
         LoginOps.register();
         TribeOps.register();
         SchoolOps.register();
+        LiveOps.register();
         ChatOps.register();
         RoommateOps.register();
         HomeFeedOps.register();
         DetailOps.register();
         CommentOps.register();
-        LiveOps.register();
         MeOps.register();
         FoundOps.register();
     }
