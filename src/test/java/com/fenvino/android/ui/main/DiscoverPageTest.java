@@ -94,10 +94,6 @@ public class DiscoverPageTest {
 
         newsList.measure(0, 0);
         newsList.layout(0, 0, 1000, 2000);
-        // The click guard's last click may be left by an earlier test, on a clock that starts again.
-        java.lang.reflect.Field last = com.fenvino.android.utils.ClickUtils.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, Long.MIN_VALUE / 2);
         newsList.getChildAt(1).performClick();
         Intent detail = Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals("com.fenvino.android.ui.detail.NewsDetailActivity", detail.getComponent().getClassName());
