@@ -8,9 +8,8 @@
  * pass_relation_fansList and pass_relation_attentionList page the caller's fans and followed users
  * (the "follow" marks that pass_relation_add sets, see HomeFeedOps), relationType "2" when the
  * follow goes both ways, else "1". service_space_getInfo answers the short-video space header of
- * searchId: nickname, avatar, fans count and whether the caller follows. relation_addRoommate and
- * relation_delRoommate set and clear the caller's "roommate" mark on followId, which the lists
- * answer as isRoommate "0".
+ * searchId: nickname, avatar, fans count and whether the caller follows. The lists answer the caller's
+ * "roommate" mark (RoommateOps) on a user as isRoommate "0".
  */
 package qiyin.backend;
 
@@ -37,8 +36,6 @@ final class MeOps {
         BackendServer.op("fenvino_task_experience_getUserLevel", request ->
                 request.store.table("level").getOrDefault(request.userId(), Map.of()));
         BackendServer.op("fenvino_service_space_getInfo", MeOps::spaceInfo);
-        BackendServer.op("fenvino_relation_addRoommate", request -> roommate(request, true));
-        BackendServer.op("fenvino_relation_delRoommate", request -> roommate(request, false));
         BackendServer.op("fenvino_pass_relation_fansList", request -> relations(request, request.store.markers("follow", request.userId())));
         BackendServer.op("fenvino_pass_relation_attentionList", request -> relations(request, request.store.markedBy("follow", request.userId())));
     }
@@ -121,12 +118,5 @@ final class MeOps {
         info.put("userInfo", userInfo);
         info.put("interplayInfo", interplay);
         return Map.of("user", info);
-    }
-
-    private static Object roommate(Request request, boolean on) throws Refusal {
-        String target = request.need("followId");
-        String caller = request.userId();
-        if (request.store.marked("roommate", target, caller) != on) request.store.toggle("roommate", target, caller);
-        return null;
     }
 }

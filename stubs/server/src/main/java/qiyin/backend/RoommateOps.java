@@ -24,7 +24,7 @@ final class RoommateOps {
     private static Object mark(Request request, boolean roommate) throws Refusal {
         String caller = request.userId();
         String followId = request.need("followId");
-        if (request.store.marked("roommate", caller, followId) != roommate) request.store.toggle("roommate", caller, followId);
+        if (request.store.marked("roommate", followId, caller) != roommate) request.store.toggle("roommate", followId, caller);
         return null;
     }
 
@@ -33,7 +33,7 @@ final class RoommateOps {
         List<Map<String, Object>> rows = new ArrayList<>();
         for (Map<String, Object> user : request.store.table("user").values()) {
             String nickname = String.valueOf(user.getOrDefault("accountNickName", ""));
-            if (!request.store.marked("roommate", caller, String.valueOf(user.get("userId"))) || !nickname.contains(request.get("accountNickname"))) continue;
+            if (!request.store.marked("roommate", String.valueOf(user.get("userId")), caller) || !nickname.contains(request.get("accountNickname"))) continue;
             Map<String, Object> row = new LinkedHashMap<>();
             row.put("userId", user.get("userId"));
             row.put("accountNickname", nickname);
