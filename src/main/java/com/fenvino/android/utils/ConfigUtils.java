@@ -13,9 +13,11 @@ public class ConfigUtils {
     private static final String KEY = "APP_CONFIG";
     private static ConfigEntity config;
 
-    public static synchronized void config(ConfigEntity entity) {
+    public static void config(ConfigEntity entity) {
         if (entity == null) return;
-        config = entity;
+        synchronized (ConfigUtils.class) {
+            config = entity;
+        }
         SharedPrefs.getInstance().put(KEY, new Gson().toJson(entity));
     }
 
@@ -31,10 +33,13 @@ public class ConfigUtils {
         load();
     }
 
-    private static synchronized void load() {
+    /** Reads the store outside the lock: the host's own lock may be held while it waits for this one. */
+    private static void load() {
         String saved = SharedPrefs.getInstance().getString(KEY);
-        if (config == null && !saved.isEmpty()) {
-            config = new Gson().fromJson(saved, ConfigEntity.class);
+        synchronized (ConfigUtils.class) {
+            if (config == null && !saved.isEmpty()) {
+                config = new Gson().fromJson(saved, ConfigEntity.class);
+            }
         }
     }
 }
