@@ -2,12 +2,13 @@
  * Backend stand-in (stubs/server): the home page's ops. pass_channel_userChannelList answers the
  * stored channels ("channel" items) with the first as defaultId. service_app_resList pages a
  * channel's dynamics (the "dynamic" items, newest first, each with its author's userInfo, the
- * caller's like and follow marks and the like count): channel "1" (follow) holds those of the
- * authors the caller follows, any other channel those sent to it (channelId) or to none. With
- * version "3.0" the page comes as {dynamicList, pagingParam}, else as rows {dynamicInfo} beside a
- * pagingParam field. pass_relation_add / pass_relation_del follow and unfollow followId.
+ * caller's like (the "thumb" marks of the detail ops) and follow marks and the like count):
+ * channel "1" (follow) holds those of the authors the caller follows, any other channel those sent
+ * to it (channelId) or to none. With version "3.0" the page comes as {dynamicList, pagingParam},
+ * else as rows {dynamicInfo} beside a pagingParam field. pass_relation_add / pass_relation_del
+ * follow and unfollow followId (the caller's "follow" mark on that user).
  * service_search_all answers, for keyWord, one section per kind found: users by nickname, tribes
- * by name, videos and images by their text.
+ * by name (users with their public fields only), videos and images by their text.
  */
 package qiyin.backend;
 
@@ -41,7 +42,7 @@ final class HomeFeedOps {
         List<Map<String, Object>> found = new ArrayList<>();
         for (Map<String, Object> item : request.store.list("dynamic", null, null)) {
             Object to = item.get("channelId");
-            boolean in = "1".equals(channel) ? request.store.marked("follow", String.valueOf(item.get("userId")), caller)
+            boolean in = "1".equals(channel) ? follows(request.store, caller, item.get("userId"))
                     : to == null || channel.equals(String.valueOf(to));
             if (in) found.add(item);
         }
@@ -49,10 +50,10 @@ final class HomeFeedOps {
         List<Map<String, Object>> rows = new ArrayList<>();
         for (Map<String, Object> item : page.rows) {
             Map<String, Object> row = VideoIdOps.withAuthor(request.store, item);
-            String dynamicId = String.valueOf(item.get("dynamicId"));
-            row.put("isLike", request.store.marked("like", dynamicId, caller) ? "1" : "0");
-            row.put("likeNum", String.valueOf(request.store.count("like", dynamicId)));
-            row.put("isAttention", request.store.marked("follow", String.valueOf(item.get("userId")), caller) ? "1" : "0");
+            String like = item.get("dynamicType") + ":" + item.get("dynamicId");
+            row.put("isLike", request.store.marked("thumb", like, caller) ? "1" : "0");
+            row.put("likeNum", String.valueOf(request.store.count("thumb", like)));
+            row.put("isAttention", follows(request.store, caller, item.get("userId")) ? "1" : "0");
             rows.add(row);
         }
         if ("3.0".equals(request.get("version"))) {
@@ -66,17 +67,27 @@ final class HomeFeedOps {
         return Reply.ok(wrapped).with("pagingParam", page.pagingParam);
     }
 
+    private static boolean follows(Store store, String userId, Object followId) {
+        return store.marked("follow", String.valueOf(followId), userId);
+    }
+
     private static Object follow(Request request, boolean on) throws Refusal {
         String target = request.need("followId");
         String caller = request.userId();
-        if (request.store.marked("follow", target, caller) != on) request.store.toggle("follow", target, caller);
+        if (follows(request.store, caller, target) != on) request.store.toggle("follow", target, caller);
         return null;
     }
 
     private static Object search(Request request) throws Refusal {
         String word = request.need("keyWord");
         List<Map<String, Object>> sections = new ArrayList<>();
-        section(sections, "user", request.store.table("user").values(), "accountNickName", word);
+        List<Map<String, Object>> users = new ArrayList<>();
+        for (Map<String, Object> user : request.store.table("user").values()) {
+            Map<String, Object> shown = new LinkedHashMap<>();
+            for (String field : new String[]{"userId", "accountNickName", "headAvatar", "orgName"}) shown.put(field, user.get(field));
+            users.add(shown);
+        }
+        section(sections, "user", users, "accountNickName", word);
         section(sections, "tribe", request.store.table("tribe").values(), "tribeName", word);
         for (String type : new String[]{"video", "image"}) {
             List<Map<String, Object>> rows = new ArrayList<>();
