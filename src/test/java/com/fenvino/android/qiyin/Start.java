@@ -31,7 +31,7 @@ import qiyin.backend.BackendServer;
  * The app's start (run by name: mvn -B test -Dtest=Start -Dsteps="..."): the backend stand-in up,
  * the application created from the manifest, its launcher activity launched, then the steps of
  * the "steps" property, separated by ";": click:ID, tap:TEXT (click the view showing that text, e.g.
- * a bottom tab), type:ID=TEXT, back, follow (open the activity
+ * a bottom tab), type:ID=TEXT, sms:ID=PHONE (type the login code sent to PHONE), back, follow (open the activity
  * that was started), wait:MS, shot:NAME (target/start-NAME.png). At the end the screen's view tree
  * is printed and target/start.png is written.
  */
@@ -60,6 +60,10 @@ public class Start {
                 view.performClick();
             } else if (step.startsWith("type:")) {
                 ((TextView) find(arg.substring(0, arg.indexOf('=')))).setText(arg.substring(arg.indexOf('=') + 1));
+            } else if (step.startsWith("sms:")) {
+                // the phone's inbox: the login code the backend stand-in issued to that number
+                Object code = BackendServer.store().table("phoneCode").get(arg.substring(arg.indexOf('=') + 1)).get("code");
+                ((TextView) find(arg.substring(0, arg.indexOf('=')))).setText(String.valueOf(code));
             } else if (step.equals("back")) {
                 current().onBackPressed();
             } else if (step.equals("follow")) {
