@@ -9,8 +9,11 @@ import android.widget.TextView;
 import com.fenvino.android.data.source.http.service.TokenService;
 import com.fenvino.android.entity.FansEntity;
 import com.fenvino.android.entity.LoginRegistereNEITY;
+import com.fenvino.android.entity.MyAppletsEntity;
+import com.fenvino.videoid.activity.PersonalCenterActivity;
 import com.fenvino.videoid.activity.PersonalSpaceActivity;
 import com.fenvino.videoid.activity.VidAttentionActivity;
+import com.fenvino.videoid.adapter.PersonalCenterAdapter;
 import com.fenvino.videoid.adapter.VidAttentionAdapter;
 
 import java.util.HashMap;
@@ -36,7 +39,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The short-video module's space (PersonalSpaceActivity) shows another user's name, fans and
- * videos and follows them; its followed list (VidAttentionActivity) then shows that user.
+ * videos and follows them; its followed list (VidAttentionActivity) then shows that user. The
+ * personal centre (PersonalCenterActivity) shows the caller's own name and fans, then the module's applets.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VidSpaceTest {
@@ -118,5 +122,20 @@ public class VidSpaceTest {
         List<FansEntity> rows = ((VidAttentionAdapter) ((RecyclerView) followed.findViewById(R.id.recyclerView)).getAdapter()).getData();
         assertEquals(1, rows.size());
         assertEquals("拍客", rows.get(0).getAccountNickname());
+    }
+
+    @Test
+    public void personalCentreShowsTheUserAndApplets() throws Exception {
+        store.table("user").get(AppConstants.userId).put("accountNickName", "我自己");
+        store.toggle("follow", AppConstants.userId, author);
+        store.table("applet").put("a1", new LinkedHashMap<>(Map.of("appletId", "a1", "business", "16", "title", "我关注", "url", "videoChannelAttention")));
+        store.table("applet").put("a2", new LinkedHashMap<>(Map.of("appletId", "a2", "business", "3", "title", "别处")));
+        PersonalCenterActivity centre = Robolectric.buildActivity(PersonalCenterActivity.class).setup().get();
+        settle();
+        List<MyAppletsEntity.Applets> rows = ((PersonalCenterAdapter) ((RecyclerView) centre.findViewById(R.id.recyclerView)).getAdapter()).getData();
+        assertEquals(2, rows.size());
+        assertEquals("我自己", rows.get(0).getTitle());
+        assertEquals("1", String.valueOf(rows.get(0).getValue()));
+        assertEquals("我关注", rows.get(1).getTitle());
     }
 }

@@ -8,7 +8,8 @@
  * sets the caller's, refusing one that another user has; public_account_setAvatar sets the caller's
  * avatar path. The share ops of a video: interplay_share_start opens a share of a resource,
  * interplay_share_click gives its link, with the title, picture and author when a dynamic is shared,
- * interplay_share_add records how the share ended.
+ * interplay_share_add records how the share ended. pass_applet_businessApplet answers the applets
+ * of the "applet" table whose business is the one asked for.
  */
 package qiyin.backend;
 
@@ -24,6 +25,7 @@ final class VideoIdOps {
 
     static void register() {
         BackendServer.openOp("fenvino_public_account_rsa", VideoIdOps::login);
+        BackendServer.op("fenvino_pass_applet_businessApplet", request -> request.store.list("applet", "business", request.need("business")));
         BackendServer.op("fenvino_service_dynamic_findNew", request -> {
             String caller = request.userId();
             for (Map<String, Object> item : request.store.list("dynamic", null, null)) {

@@ -52,6 +52,7 @@ import com.fenvino.android.ui.weight.MylStateLayout;
 import com.fenvino.android.ui.yc.YCHomeActivity;
 import com.fenvino.android.utils.ImageLoader;
 import com.fenvino.android.utils.PlayerUtils;
+import com.fenvino.android.video.PreviewVideoActivity;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.footer.ClassicsFooter;
@@ -551,7 +552,7 @@ public class TopicDetailActivity extends BaseTitleActivity implements OnRefreshL
      * reached only from requestPermisson once storage access is granted.
      */
     private void go2PreviewVideoActivity(){
-        Intent intent = new Intent().setClassName(this, "com.fenvino.android.video.PreviewVideoActivity");
+        Intent intent = new Intent(this, PreviewVideoActivity.class);
         Bundle bundle = new Bundle();
         bundle.putString("topicId", topicId);
         bundle.putString("topicName", topicName);
