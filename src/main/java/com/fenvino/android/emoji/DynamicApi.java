@@ -28,6 +28,9 @@ public class DynamicApi {
      */
     public interface OperationCallback{
         void onSuccess(String desc);
+
+        default void onError() {
+        }
     }
 
     /**

@@ -13,6 +13,8 @@ import com.fenvino.android.ui.base.activitys.BaseTitleActivity;
 
 public class TribeHomeActivity extends BaseTitleActivity {
 
+    public static String currentType;
+
     @Override
     public int getLayoutById() {
         return R.layout.activity_tribe_home;

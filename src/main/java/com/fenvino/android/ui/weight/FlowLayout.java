@@ -11,6 +11,20 @@ import android.view.ViewGroup;
  */
 public class FlowLayout extends ViewGroup {
 
+    public int maxRows = Integer.MAX_VALUE;
+
+    public void setData(java.util.List<String> labels) {
+        removeAllViews();
+        if (labels == null) {
+            return;
+        }
+        for (String label : labels) {
+            android.widget.TextView view = new android.widget.TextView(getContext());
+            view.setText(label);
+            addView(view);
+        }
+    }
+
     public FlowLayout(Context context) {
         super(context);
     }
@@ -24,7 +38,7 @@ public class FlowLayout extends ViewGroup {
         int maxWidth = MeasureSpec.getSize(widthMeasureSpec);
         boolean bounded = MeasureSpec.getMode(widthMeasureSpec) != MeasureSpec.UNSPECIFIED;
         int available = maxWidth - getPaddingLeft() - getPaddingRight();
-        int x = 0, rowHeight = 0, height = 0, width = 0;
+        int x = 0, rowHeight = 0, height = 0, width = 0, rows = 0;
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
             if (child.getVisibility() == GONE) {
@@ -35,6 +49,9 @@ public class FlowLayout extends ViewGroup {
             int w = child.getMeasuredWidth() + lp.leftMargin + lp.rightMargin;
             int h = child.getMeasuredHeight() + lp.topMargin + lp.bottomMargin;
             if (bounded && x > 0 && x + w > available) {
+                if (++rows >= maxRows) {
+                    break;
+                }
                 height += rowHeight;
                 x = 0;
                 rowHeight = 0;
@@ -51,7 +68,7 @@ public class FlowLayout extends ViewGroup {
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         int available = r - l - getPaddingRight();
-        int x = getPaddingLeft(), y = getPaddingTop(), rowHeight = 0;
+        int x = getPaddingLeft(), y = getPaddingTop(), rowHeight = 0, rows = 0;
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
             if (child.getVisibility() == GONE) {
@@ -60,6 +77,10 @@ public class FlowLayout extends ViewGroup {
             MarginLayoutParams lp = (MarginLayoutParams) child.getLayoutParams();
             int w = child.getMeasuredWidth() + lp.leftMargin + lp.rightMargin;
             int h = child.getMeasuredHeight() + lp.topMargin + lp.bottomMargin;
+            if (x > getPaddingLeft() && x + w > available && ++rows >= maxRows) {
+                child.layout(0, 0, 0, 0);
+                continue;
+            }
             if (x > getPaddingLeft() && x + w > available) {
                 y += rowHeight;
                 x = getPaddingLeft();
