@@ -1,7 +1,7 @@
 /*
  * A tribe's home screen, started with the extra "tribeId" (by CreateTribeActivity after a create,
  * and by go2TribeHome). It shows the tribe's name, fetched through
- * AccountInfoLoader.getTribeInfo.
+ * AccountInfoLoader.getTribeInfo, above the tribe's feed (TribeNewsFragment).
  */
 package com.fenvino.android.ui.tribe;
 
@@ -22,6 +22,13 @@ public class TribeHomeActivity extends BaseTitleActivity {
 
     @Override
     public void initView() {
+        currentType = "0";
+        Bundle args = new Bundle();
+        args.putString("tribeId", getIntent().getStringExtra("tribeId"));
+        args.putString("resType", currentType);
+        TribeNewsFragment feed = new TribeNewsFragment();
+        feed.setArguments(args);
+        getSupportFragmentManager().beginTransaction().replace(R.id.container, feed).commitNow();
     }
 
     @Override

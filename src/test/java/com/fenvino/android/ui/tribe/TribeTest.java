@@ -149,4 +149,31 @@ public class TribeTest {
         assertEquals(java.util.Arrays.asList("d2:1"), feed(tribeId));
         assertEquals(2, done.size());
     }
+
+    @Test
+    public void aTribesFeedShowsItsResourcesAndARowOpensItsDetail() throws Exception {
+        Map<String, Object> create = RetrofitClient.getBaseData(new HashMap<String, Object>());
+        create.put("tribeName", "摄影部落");
+        String tribeId = RetrofitClient.getInstance().create(TribeApi.class).fenvino_external_createTribe(create).blockingFirst().getTribeId();
+        Map<String, Object> dynamic = new HashMap<>();
+        dynamic.put("dynamicId", "n1");
+        dynamic.put("dynamicType", "news");
+        dynamic.put("dynamicContent", "招新啦");
+        dynamic.put("tribeId", tribeId);
+        BackendServer.store().table("dynamic").put("n1", dynamic);
+
+        Intent intent = new Intent().putExtra("tribeId", tribeId);
+        TribeHomeActivity home = Robolectric.buildActivity(TribeHomeActivity.class, intent).setup().get();
+        settle();
+        RecyclerView list = home.findViewById(R.id.recyclerView);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("n1", ((MainRecycDataEntity) ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter()).getItem(0)).getDynamicInfo().getDynamicId());
+
+        list.measure(1080, 1920);
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent detail = org.robolectric.Shadows.shadowOf(home).getNextStartedActivity();
+        assertEquals(com.fenvino.android.ui.detail.NewsDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("n1", detail.getStringExtra("dynamicId"));
+    }
 }
