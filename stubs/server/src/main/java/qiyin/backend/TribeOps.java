@@ -6,7 +6,7 @@
  * external_getTribes answers the stored tribes of tribeIdList by id with the caller's join status;
  * external_userAddTribe adds the caller to the tribe. service_getTribeRes pages the dynamics
  * published into the tribe (the "dynamic" items whose tribeId is the tribe's), pinned ones first,
- * each as {dynamicInfo}; isTop is "0" for a pinned one and "1" otherwise, as the feed reads it.
+ * each as {dynamicInfo}; service_getTribeNewsRes pages its "news" ones alike; isTop is "0" for a pinned one and "1" otherwise, as the feed reads it.
  * external_userTopTribeRes / userUnTopTribeRes pin and unpin one, userRemoveTribeRes takes it out of
  * the tribe. external_updateUserTribeRole stores a member's role as sent; tribe_setAudit stores the
  * tribe's audit choice: these take the tribe's creator;
@@ -30,7 +30,8 @@ final class TribeOps {
                 request -> request.store.table("tribeCreateSet").getOrDefault(request.userId(), new LinkedHashMap<>()));
         BackendServer.op("fenvino_external_getTribes", TribeOps::tribes);
         BackendServer.op("fenvino_external_userAddTribe", TribeOps::join);
-        BackendServer.op("fenvino_service_getTribeRes", TribeOps::resources);
+        BackendServer.op("fenvino_service_getTribeRes", request -> resources(request, null));
+        BackendServer.op("fenvino_service_getTribeNewsRes", request -> resources(request, "news"));
         BackendServer.op("fenvino_external_userTopTribeRes", request -> pin(request, true));
         BackendServer.op("fenvino_external_userUnTopTribeRes", request -> pin(request, false));
         BackendServer.op("fenvino_external_userRemoveTribeRes", request -> {
@@ -108,10 +109,12 @@ final class TribeOps {
         return null;
     }
 
-    private static Object resources(Request request) throws Refusal {
+    /** The tribe's dynamics, of dynamicType type when one is given. */
+    private static Object resources(Request request, String type) throws Refusal {
         String tribeId = request.need("tribeId");
         List<Map<String, Object>> items = new ArrayList<>();
         for (Map<String, Object> item : request.store.list("dynamic", "tribeId", tribeId)) {
+            if (type != null && !type.equals(item.get("dynamicType"))) continue;
             boolean pinned = request.store.marked("tribeTop", tribeId, String.valueOf(item.get("dynamicId")));
             Map<String, Object> info = new LinkedHashMap<>(item);
             info.put("isTop", pinned ? "0" : "1");

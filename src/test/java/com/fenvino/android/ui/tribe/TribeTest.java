@@ -166,8 +166,9 @@ public class TribeTest {
         TribeHomeActivity home = Robolectric.buildActivity(TribeHomeActivity.class, intent).setup().get();
         settle();
         RecyclerView list = home.findViewById(R.id.recyclerView);
-        assertEquals(1, list.getAdapter().getItemCount());
-        assertEquals("n1", ((MainRecycDataEntity) ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter()).getItem(0)).getDynamicInfo().getDynamicId());
+        List<?> rows = ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter()).getData();
+        assertEquals(1, rows.size());
+        assertEquals("招新啦", ((MainRecycDataEntity) rows.get(0)).getDynamicInfo().getDynamicContent());
 
         list.measure(1080, 1920);
         list.layout(0, 0, 1080, 1920);
