@@ -172,6 +172,10 @@ public class TribeTest {
 
         list.measure(1080, 1920);
         list.layout(0, 0, 1080, 1920);
+        // The click guard's last click may be left by an earlier test, on a clock that starts again.
+        java.lang.reflect.Field last = com.fenvino.android.utils.ClickUtils.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, Long.MIN_VALUE / 2);
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent detail = org.robolectric.Shadows.shadowOf(home).getNextStartedActivity();
         assertEquals(com.fenvino.android.ui.detail.NewsDetailActivity.class.getName(), detail.getComponent().getClassName());
