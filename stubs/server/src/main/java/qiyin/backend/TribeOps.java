@@ -11,6 +11,13 @@
  * the tribe. external_updateUserTribeRole stores a member's role as sent; tribe_setAudit stores the
  * tribe's audit choice: these take the tribe's creator;
  * tribe_setNotDisturb and tribe_setTop store the caller's own choice for the tribe.
+ * service_getTribeRes keeps to the dynamicType sent as resType, when one is sent (not "0");
+ * service_tribe_searchTribeRes pages the tribe's dynamics of that resType whose title or content
+ * holds searchParam. Joining a tribe whose needAudit is "1" stores an application (joinStatus "2")
+ * unless the caller made the tribe; external_auditTribeMemeber lets the tribe's creator answer one
+ * (auditStatus "1" admits the applicant); service_tribe_inviterJoinTribe lets a member invite the
+ * users of applyIdList, and external_dealInvite lets the invited user answer (option "1" joins).
+ * Both answer the dealStatus stored, and an application or invite is answered once.
  */
 package qiyin.backend;
 
@@ -30,8 +37,13 @@ final class TribeOps {
                 request -> request.store.table("tribeCreateSet").getOrDefault(request.userId(), new LinkedHashMap<>()));
         BackendServer.op("fenvino_external_getTribes", TribeOps::tribes);
         BackendServer.op("fenvino_external_userAddTribe", TribeOps::join);
-        BackendServer.op("fenvino_service_getTribeRes", request -> resources(request, null));
-        BackendServer.op("fenvino_service_getTribeNewsRes", request -> resources(request, "news"));
+        BackendServer.op("fenvino_service_getTribeRes", request -> resources(request,
+                request.get("resType").isEmpty() || "0".equals(request.get("resType")) ? null : request.get("resType"), ""));
+        BackendServer.op("fenvino_service_getTribeNewsRes", request -> resources(request, "news", ""));
+        BackendServer.op("fenvino_service_tribe_searchTribeRes", request -> resources(request, request.need("resType"), request.get("searchParam")));
+        BackendServer.op("fenvino_service_tribe_inviterJoinTribe", TribeOps::invite);
+        BackendServer.op("fenvino_external_auditTribeMemeber", request -> answer(request, "apply", request.need("auditStatus")));
+        BackendServer.op("fenvino_external_dealInvite", request -> answer(request, "invite", request.need("option")));
         BackendServer.op("fenvino_external_userTopTribeRes", request -> pin(request, true));
         BackendServer.op("fenvino_external_userUnTopTribeRes", request -> pin(request, false));
         BackendServer.op("fenvino_external_userRemoveTribeRes", request -> {
@@ -78,12 +90,72 @@ final class TribeOps {
     private static Object join(Request request) throws Refusal {
         String userId = request.userId();
         Map<String, Object> tribe = request.store.detail("tribe", request.need("tribeId"));
-        if (!request.store.marked("tribeMember", (String) tribe.get("tribeId"), userId)) {
-            request.store.toggle("tribeMember", (String) tribe.get("tribeId"), userId);
-        }
+        String tribeId = (String) tribe.get("tribeId");
         Map<String, Object> info = new LinkedHashMap<>(tribe);
         info.put("joinStatus", "1");
+        if (!request.store.marked("tribeMember", tribeId, userId)) {
+            if ("1".equals(tribe.get("needAudit")) && !userId.equals(tribe.get("userId"))) {
+                if (pending(request, "apply", tribeId, userId) == null) {
+                    Map<String, Object> apply = new LinkedHashMap<>();
+                    apply.put("applyJoinId", request.store.newId());
+                    apply.put("kind", "apply");
+                    apply.put("tribeId", tribeId);
+                    apply.put("userId", userId);
+                    request.store.table("tribeApply").put((String) apply.get("applyJoinId"), apply);
+                }
+                info.put("joinStatus", "2");
+                return info;
+            }
+            request.store.toggle("tribeMember", tribeId, userId);
+        }
         return info;
+    }
+
+    /** The unanswered application or invite (kind) of the user to the tribe, or null. */
+    private static Map<String, Object> pending(Request request, String kind, String tribeId, String userId) {
+        for (Map<String, Object> item : request.store.table("tribeApply").values()) {
+            if (kind.equals(item.get("kind")) && tribeId.equals(item.get("tribeId")) && userId.equals(item.get("userId"))
+                    && item.get("dealStatus") == null) return item;
+        }
+        return null;
+    }
+
+    /** A member invites the users of applyIdList (sent as the list's text) who are not members yet. */
+    private static Object invite(Request request) throws Refusal {
+        String tribeId = (String) request.store.detail("tribe", request.need("tribeId")).get("tribeId");
+        String userId = request.userId();
+        if (!request.store.marked("tribeMember", tribeId, userId)) throw Refusal.message("不是部落成员");
+        for (String invited : request.need("applyIdList").replaceAll("[\\[\\]\\s]", "").split(",")) {
+            if (invited.isEmpty() || request.store.marked("tribeMember", tribeId, invited)
+                    || pending(request, "invite", tribeId, invited) != null) continue;
+            Map<String, Object> item = new LinkedHashMap<>();
+            item.put("applyJoinId", request.store.newId());
+            item.put("kind", "invite");
+            item.put("tribeId", tribeId);
+            item.put("userId", invited);
+            item.put("inviter", userId);
+            request.store.table("tribeApply").put((String) item.get("applyJoinId"), item);
+        }
+        return null;
+    }
+
+    /**
+     * Answers an application (by the tribe's creator) or an invite (by the invited user) once;
+     * "1" makes the user a member. Answers the stored dealStatus.
+     */
+    private static Object answer(Request request, String kind, String status) throws Refusal {
+        Map<String, Object> item = request.store.detail("tribeApply", request.need("applyJoinId"));
+        if (!kind.equals(item.get("kind"))) throw Refusal.message("内容不存在");
+        String tribeId = (String) item.get("tribeId");
+        String answerer = "apply".equals(kind) ? (String) request.store.detail("tribe", tribeId).get("userId") : (String) item.get("userId");
+        if (!request.userId().equals(answerer)) throw Refusal.message("没有权限");
+        if (item.get("dealStatus") != null) throw Refusal.message("已处理");
+        item.put("dealStatus", status);
+        String member = (String) item.get("userId");
+        if ("1".equals(status) && !request.store.marked("tribeMember", tribeId, member)) {
+            request.store.toggle("tribeMember", tribeId, member);
+        }
+        return new LinkedHashMap<>(Map.of("dealStatus", status));
     }
 
     /** The tribe of the request, when the caller is its creator. */
@@ -109,12 +181,14 @@ final class TribeOps {
         return null;
     }
 
-    /** The tribe's dynamics, of dynamicType type when one is given. */
-    private static Object resources(Request request, String type) throws Refusal {
+    /** The tribe's dynamics, of dynamicType type when one is given, whose title or content holds keyword. */
+    private static Object resources(Request request, String type, String keyword) throws Refusal {
         String tribeId = request.need("tribeId");
         List<Map<String, Object>> items = new ArrayList<>();
         for (Map<String, Object> item : request.store.list("dynamic", "tribeId", tribeId)) {
             if (type != null && !type.equals(item.get("dynamicType"))) continue;
+            if (!java.util.Objects.toString(item.get("dynamicTitle"), "").contains(keyword)
+                    && !java.util.Objects.toString(item.get("dynamicContent"), "").contains(keyword)) continue;
             boolean pinned = request.store.marked("tribeTop", tribeId, String.valueOf(item.get("dynamicId")));
             Map<String, Object> info = new LinkedHashMap<>(item);
             info.put("isTop", pinned ? "0" : "1");

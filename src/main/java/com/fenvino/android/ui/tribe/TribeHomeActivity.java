@@ -1,19 +1,33 @@
 /*
  * A tribe's home screen, started with the extra "tribeId" (by CreateTribeActivity after a create,
- * and by go2TribeHome). It shows the tribe's name, fetched through
- * AccountInfoLoader.getTribeInfo, above the tribe's feed (TribeNewsFragment).
+ * and by go2TribeHome). It shows the tribe's name, fetched through AccountInfoLoader.getTribeInfo,
+ * a join button while the caller is not a member (TribeMemberApi.join2: joined, or waiting for
+ * the tribe's audit), a search entry (TribeHomeSearchActivity) and the tribe's feed in three tabs:
+ * news (TribeNewsFragment) and videos and pictures (TribeRecycleFragment, resType "video" and
+ * "image"). currentType is the shown tab's resType, which the feed fragments' events check.
  */
 package com.fenvino.android.ui.tribe;
 
+import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
 
 import com.fenvino.android.account.AccountInfoLoader;
+import com.fenvino.android.emoji.TribeMemberApi;
 import com.fenvino.android.qiyin.R;
 import com.fenvino.android.ui.base.activitys.BaseTitleActivity;
 
 public class TribeHomeActivity extends BaseTitleActivity {
 
     public static String currentType;
+
+    private static final String[] TYPES = {"news", "video", "image"};
+    private static final int[] TABS = {R.id.tv_tab_news, R.id.tv_tab_video, R.id.tv_tab_image};
+
+    private String tribeName;
 
     @Override
     public int getLayoutById() {
@@ -22,17 +36,43 @@ public class TribeHomeActivity extends BaseTitleActivity {
 
     @Override
     public void initView() {
-        currentType = "0";
-        Bundle args = new Bundle();
-        args.putString("tribeId", getIntent().getStringExtra("tribeId"));
-        args.putString("resType", currentType);
-        TribeNewsFragment feed = new TribeNewsFragment();
-        feed.setArguments(args);
-        getSupportFragmentManager().beginTransaction().replace(R.id.container, feed).commitNow();
+        for (int i = 0; i < TYPES.length; i++) {
+            final int tab = i;
+            findViewById(TABS[i]).setOnClickListener(v -> select(tab));
+        }
+        select(0);
+        findViewById(R.id.tv_search).setOnClickListener(v -> startActivity(
+                new Intent(this, TribeHomeSearchActivity.class).putExtra("tribeId", getIntent().getStringExtra("tribeId"))));
+        findViewById(R.id.btn_join).setOnClickListener(v -> new TribeMemberApi().join2(this,
+                getIntent().getStringExtra("tribeId"), tribeName, this::showJoinStatus));
     }
 
     @Override
     public void initDatas(Bundle savedInstanceState) {
-        new AccountInfoLoader().getTribeInfo(getIntent().getStringExtra("tribeId"), tribe -> titleText.setText(tribe.getTribeName()));
+        new AccountInfoLoader().getTribeInfo(getIntent().getStringExtra("tribeId"), tribe -> {
+            if (tribe == null) return;
+            tribeName = tribe.getTribeName();
+            titleText.setText(tribeName);
+            showJoinStatus(tribe.getJoinStatus());
+        });
+    }
+
+    /** "1" a member: no join button; "2" applied, waiting for the audit; else the button. */
+    private void showJoinStatus(String joinStatus) {
+        TextView join = findViewById(R.id.btn_join);
+        join.setVisibility("1".equals(joinStatus) ? View.GONE : View.VISIBLE);
+        join.setEnabled(!"2".equals(joinStatus));
+        join.setText("2".equals(joinStatus) ? "审核中" : "加入部落");
+    }
+
+    private void select(int tab) {
+        currentType = TYPES[tab];
+        for (int i = 0; i < TABS.length; i++) findViewById(TABS[i]).setSelected(i == tab);
+        Bundle args = new Bundle();
+        args.putString("tribeId", getIntent().getStringExtra("tribeId"));
+        args.putString("resType", currentType);
+        Fragment feed = tab == 0 ? new TribeNewsFragment() : new TribeRecycleFragment();
+        feed.setArguments(args);
+        getSupportFragmentManager().beginTransaction().replace(R.id.container, feed).commitNow();
     }
 }

@@ -44,11 +44,15 @@ public class TribeTest {
 
     @Before
     public void setUp() throws Exception {
+        // The loader keeps tribe infos by id for the process; each test's backend counts ids anew.
+        java.lang.reflect.Field cache = com.fenvino.android.account.AccountInfoLoader.class.getDeclaredField("accountCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
         BackendServer.start();
         logIn("13800000031");
     }
 
-    private static void logIn(String phone) {
+    private static String logIn(String phone) {
         TokenService service = RetrofitClient.getInstance().create(TokenService.class);
         Map<String, String> code = RetrofitClient.getBaseData(new HashMap<>(), "fenvino_public_account_code");
         code.put("phoneNumber", phone);
@@ -58,6 +62,7 @@ public class TribeTest {
         MbaseResponse<LoginRegistereNEITY> reply = service.fenvino_public_account_login(login).blockingFirst();
         AppConstants.token = reply.getData().getToken();
         SharedPrefs.getInstance().put("IS_LOGIN", true);
+        return reply.getData().getUserId();
     }
 
     @After
@@ -180,5 +185,139 @@ public class TribeTest {
         Intent detail = org.robolectric.Shadows.shadowOf(home).getNextStartedActivity();
         assertEquals(com.fenvino.android.ui.detail.NewsDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("n1", detail.getStringExtra("dynamicId"));
+    }
+
+    private static String createTribe(String name, String needAudit) {
+        Map<String, Object> create = RetrofitClient.getBaseData(new HashMap<String, Object>());
+        create.put("tribeName", name);
+        if (needAudit != null) create.put("needAudit", needAudit);
+        return RetrofitClient.getInstance().create(TribeApi.class).fenvino_external_createTribe(create).blockingFirst().getTribeId();
+    }
+
+    private static void publish(String tribeId, String dynamicId, String type, String content) {
+        Map<String, Object> dynamic = new HashMap<>();
+        dynamic.put("dynamicId", dynamicId);
+        dynamic.put("dynamicType", type);
+        dynamic.put("dynamicContent", content);
+        dynamic.put("tribeId", tribeId);
+        BackendServer.store().table("dynamic").put(dynamicId, dynamic);
+    }
+
+    private static List<String> shown(RecyclerView list) {
+        List<String> ids = new java.util.ArrayList<>();
+        for (Object row : ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter()).getData()) {
+            ids.add(((MainRecycDataEntity) row).getDynamicInfo().getDynamicId());
+        }
+        return ids;
+    }
+
+    @Test
+    public void theHomesVideoTabShowsTheTribesVideosAndItsSearchFindsTheTribesOwnByKeyword() throws Exception {
+        String tribeId = createTribe("摄影部落", null);
+        String other = createTribe("篮球部落", null);
+        publish(tribeId, "v1", "video", "篮球赛");
+        publish(tribeId, "v2", "video", "合影");
+        publish(tribeId, "n1", "news", "篮球招新");
+        publish(other, "v3", "video", "篮球赛");
+
+        TribeHomeActivity home = Robolectric.buildActivity(TribeHomeActivity.class, new Intent().putExtra("tribeId", tribeId)).setup().get();
+        settle();
+        home.findViewById(R.id.tv_tab_video).performClick();
+        settle();
+        assertEquals("video", TribeHomeActivity.currentType);
+        assertEquals(java.util.Arrays.asList("v2", "v1"), shown(home.findViewById(R.id.recyclerView)));
+
+        home.findViewById(R.id.tv_search).performClick();
+        Intent intent = org.robolectric.Shadows.shadowOf(home).getNextStartedActivity();
+        assertEquals(TribeHomeSearchActivity.class.getName(), intent.getComponent().getClassName());
+        TribeHomeSearchActivity search = Robolectric.buildActivity(TribeHomeSearchActivity.class, intent).setup().get();
+        ((EditText) search.findViewById(R.id.et_search)).setText("篮球");
+        search.findViewById(R.id.tv_search).performClick();
+        settle();
+        assertEquals(java.util.Arrays.asList("v1"), shown(((TribeSearchRecycleFragment) search.getSupportFragmentManager().findFragmentByTag("video")).recyclerView));
+
+        search.findViewById(R.id.tv_tab_news).performClick();
+        settle();
+        assertEquals("news", TribeHomeSearchActivity.currentResType);
+        assertEquals(java.util.Arrays.asList("n1"), shown(((TribeSearchNewsFragment) search.getSupportFragmentManager().findFragmentByTag("news")).recyclerView));
+    }
+
+    @Test
+    public void joiningFromTheHomeJoinsOrWaitsForTheAuditWhichOnlyTheCreatorAnswersOnce() throws Exception {
+        String audited = createTribe("摄影部落", "1");
+        String open = createTribe("篮球部落", "0");
+        String member = logIn("13800000032");
+
+        TribeHomeActivity home = Robolectric.buildActivity(TribeHomeActivity.class, new Intent().putExtra("tribeId", open)).setup().get();
+        settle();
+        home.findViewById(R.id.btn_join).performClick();
+        settle();
+        assertEquals(android.view.View.GONE, home.findViewById(R.id.btn_join).getVisibility());
+        assertTrue(BackendServer.store().markers("tribeMember", open).contains(member));
+
+        home = Robolectric.buildActivity(TribeHomeActivity.class, new Intent().putExtra("tribeId", audited)).setup().get();
+        settle();
+        home.findViewById(R.id.btn_join).performClick();
+        settle();
+        assertEquals("审核中", ((TextView) home.findViewById(R.id.btn_join)).getText().toString());
+        assertTrue(!BackendServer.store().markers("tribeMember", audited).contains(member));
+        String applyJoinId = BackendServer.store().table("tribeApply").keySet().iterator().next();
+
+        List<String> done = new java.util.ArrayList<>();
+        com.fenvino.android.emoji.TribeMemberApi api = new com.fenvino.android.emoji.TribeMemberApi();
+        api.auditTribeMemeber(home, audited, applyJoinId, "1", done::add);
+        settle();
+        assertEquals("没有权限", ShadowToast.getTextOfLatestToast());
+
+        logIn("13800000031");
+        api.auditTribeMemeber(home, audited, applyJoinId, "1", done::add);
+        settle();
+        assertEquals(java.util.Arrays.asList("1"), done);
+        assertTrue(BackendServer.store().markers("tribeMember", audited).contains(member));
+        api.auditTribeMemeber(home, audited, applyJoinId, "2", done::add);
+        settle();
+        assertEquals("已处理", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, done.size());
+    }
+
+    @Test
+    public void anInvitedUserAnswersTheInviteAndTheCreatorSetsAMembersRole() throws Exception {
+        String tribeId = createTribe("摄影部落", null);
+        String invited = logIn("13800000032");
+        String stranger = logIn("13800000033");
+        logIn("13800000031");
+        android.app.Activity activity = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        com.fenvino.android.emoji.TribeManager manager = new com.fenvino.android.emoji.TribeManager();
+        List<String> done = new java.util.ArrayList<>();
+        manager.inviteMember(activity, tribeId, java.util.Collections.singletonList(invited), done::add);
+        settle();
+        assertEquals(1, done.size());
+        String applyJoinId = BackendServer.store().table("tribeApply").keySet().iterator().next();
+
+        com.fenvino.android.emoji.TribeMemberApi api = new com.fenvino.android.emoji.TribeMemberApi();
+        List<String> answers = new java.util.ArrayList<>();
+        logIn("13800000033");
+        api.dealInvite(activity, tribeId, applyJoinId, "1", answers::add);
+        settle();
+        assertEquals("没有权限", ShadowToast.getTextOfLatestToast());
+        logIn("13800000032");
+        api.dealInvite(activity, tribeId, applyJoinId, "1", answers::add);
+        settle();
+        assertEquals(java.util.Arrays.asList("1"), answers);
+        assertTrue(BackendServer.store().markers("tribeMember", tribeId).contains(invited));
+
+        logIn("13800000031");
+        com.fenvino.android.entity.TribeSetEntity.Member role = new com.fenvino.android.entity.TribeSetEntity.Member();
+        role.setUserId(invited);
+        manager.setManager(activity, tribeId, "2", role, done::add);
+        settle();
+        assertEquals("2", BackendServer.store().table("userRole").get(tribeId + ":" + invited).get("userRole"));
+        role.setUserId(stranger);
+        manager.setManager(activity, tribeId, "2", role, done::add);
+        settle();
+        assertEquals("不是部落成员", ShadowToast.getTextOfLatestToast());
+        manager.setMute(activity, tribeId, "1", done::add);
+        settle();
+        assertEquals(3, done.size());
     }
 }
