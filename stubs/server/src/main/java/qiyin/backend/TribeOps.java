@@ -13,7 +13,8 @@
  * tribe_setNotDisturb and tribe_setTop store the caller's own choice for the tribe.
  * service_getTribeRes keeps to the dynamicType sent as resType, when one is sent (not "0");
  * service_tribe_searchTribeRes pages the tribe's dynamics of that resType whose title or content
- * holds searchParam. Joining a tribe whose needAudit is "1" stores an application (joinStatus "2")
+ * holds searchParam. Each row carries its more menu (option, isOption "1" when empty): pin or unpin
+ * and delete for the tribe's creator. Joining a tribe whose needAudit is "1" stores an application (joinStatus "2")
  * unless the caller made the tribe; external_auditTribeMemeber lets the tribe's creator answer one
  * (auditStatus "1" admits the applicant); service_tribe_inviterJoinTribe lets a member invite the
  * users of applyIdList, and external_dealInvite lets the invited user answer (option "1" joins).
@@ -184,6 +185,8 @@ final class TribeOps {
     /** The tribe's dynamics, of dynamicType type when one is given, whose title or content holds keyword. */
     private static Object resources(Request request, String type, String keyword) throws Refusal {
         String tribeId = request.need("tribeId");
+        boolean creator = request.callerId() != null
+                && request.callerId().equals(request.store.detail("tribe", tribeId).get("userId"));
         List<Map<String, Object>> items = new ArrayList<>();
         for (Map<String, Object> item : request.store.list("dynamic", "tribeId", tribeId)) {
             if (type != null && !type.equals(item.get("dynamicType"))) continue;
@@ -192,6 +195,14 @@ final class TribeOps {
             boolean pinned = request.store.marked("tribeTop", tribeId, String.valueOf(item.get("dynamicId")));
             Map<String, Object> info = new LinkedHashMap<>(item);
             info.put("isTop", pinned ? "0" : "1");
+            // The more menu: what the caller may do to it (the tribe's creator pins or unpins and removes).
+            List<Map<String, Object>> options = new ArrayList<>();
+            if (creator) {
+                options.add(new LinkedHashMap<>(Map.of("optionType", pinned ? "unTop" : "top")));
+                options.add(new LinkedHashMap<>(Map.of("optionType", "delete")));
+            }
+            info.put("option", options);
+            info.put("isOption", options.isEmpty() ? "1" : "0");
             Map<String, Object> row = new LinkedHashMap<>();
             row.put("dynamicInfo", info);
             if (pinned) items.add(0, row);

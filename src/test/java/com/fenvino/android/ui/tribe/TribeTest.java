@@ -244,8 +244,11 @@ public class TribeTest {
 
     @Test
     public void joiningFromTheHomeJoinsOrWaitsForTheAuditWhichOnlyTheCreatorAnswersOnce() throws Exception {
-        String audited = createTribe("摄影部落", "1");
+        String audited = createTribe("摄影部落", "0");
         String open = createTribe("篮球部落", "0");
+        android.app.Activity activity = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        new DynamicApi().setAudit(activity, audited, "1", text -> { });
+        settle();
         String member = logIn("13800000032");
 
         TribeHomeActivity home = Robolectric.buildActivity(TribeHomeActivity.class, new Intent().putExtra("tribeId", open)).setup().get();
@@ -319,5 +322,48 @@ public class TribeTest {
         manager.setMute(activity, tribeId, "1", done::add);
         settle();
         assertEquals(3, done.size());
+    }
+
+    @Test
+    public void theCreatorPinsAVideoFromItsMoreMenuAndItsCommentIconOpensTheCommentSheet() throws Exception {
+        String tribeId = createTribe("摄影部落", null);
+        publish(tribeId, "v1", "video", "篮球赛");
+        publish(tribeId, "v2", "video", "合影");
+        TribeHomeActivity home = Robolectric.buildActivity(TribeHomeActivity.class, new Intent().putExtra("tribeId", tribeId)).setup().get();
+        settle();
+        home.findViewById(R.id.tv_tab_video).performClick();
+        settle();
+        RecyclerView list = home.findViewById(R.id.recyclerView);
+        list.measure(1080, 1920);
+        list.layout(0, 0, 1080, 1920);
+        java.lang.reflect.Field last = com.fenvino.android.utils.ClickUtils.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, Long.MIN_VALUE / 2);
+
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_more).performClick();
+        android.widget.LinearLayout menu = home.getWindow().getDecorView().findViewById(R.id.more_attach_list);
+        assertEquals("置顶", ((TextView) menu.getChildAt(0)).getText().toString());
+        menu.getChildAt(0).performClick();
+        android.app.Dialog top = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((EditText) top.findViewById(R.id.top_dialog_days)).setText("3");
+        top.findViewById(R.id.top_dialog_sure).performClick();
+        settle();
+        assertEquals(java.util.Arrays.asList("v1:0", "v2:1"), feed(tribeId));
+        assertEquals("unTop", ((MainRecycDataEntity) ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter())
+                .getData().get(1)).getDynamicInfo().getOption().get(0).getOptionType());
+
+        last.setLong(null, Long.MIN_VALUE / 2);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.pinglun_img).performClick();
+        settle();
+        assertTrue(findPop(home.getWindow().getDecorView()));
+    }
+
+    private static boolean findPop(android.view.View view) {
+        if (view instanceof com.fenvino.android.ui.comment.CommentListPop) return true;
+        if (!(view instanceof android.view.ViewGroup)) return false;
+        for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            if (findPop(((android.view.ViewGroup) view).getChildAt(i))) return true;
+        }
+        return false;
     }
 }
