@@ -2,17 +2,30 @@ package com.fenvino.android.qiyin;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayDeque;
+import java.util.ArrayList;
 import java.util.Deque;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,6 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -30,10 +44,11 @@ import qiyin.backend.BackendServer;
 /**
  * The app's start (run by name: mvn -B test -Dtest=Start -Dsteps="..."): the backend stand-in up,
  * the application created from the manifest, its launcher activity launched, then the steps of
- * the "steps" property, separated by ";": click:ID, tap:TEXT (click the view showing that text, e.g.
- * a bottom tab), type:ID=TEXT, sms:ID=PHONE (type the login code sent to PHONE), back, follow (open the activity
- * that was started), wait:MS, shot:NAME (target/start-NAME.png). At the end the screen's view tree
- * is printed and target/start.png is written.
+ * the "steps" property, separated by ";": click:ID, tap:TEXT (click the view showing or described by
+ * that text, e.g. a bottom tab or a gallery picture), type:ID=TEXT, sms:ID=PHONE (type the login code sent to PHONE), back, follow (open the activity
+ * that was started), allow (the user allows the permissions the screen asked for), photo:NAME (a
+ * picture NAME.png is on the device's gallery), wait:MS, shot:NAME (target/start-NAME.png). At the
+ * end the screen's view tree is printed and target/start.png is written.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -70,6 +85,14 @@ public class Start {
                 Intent next = Shadows.shadowOf(current()).getNextStartedActivity();
                 if (next == null) throw new IllegalStateException("no activity was started");
                 open(next);
+            } else if (step.equals("allow")) {
+                ShadowActivity.PermissionsRequest asked = Shadows.shadowOf(current()).getLastRequestedPermission();
+                if (asked == null) throw new IllegalStateException("no permission was asked");
+                Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+                current().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                        new int[asked.requestedPermissions.length]);
+            } else if (step.startsWith("photo:")) {
+                Gallery.add(arg);
             } else if (step.startsWith("wait:")) {
                 Thread.sleep(Long.parseLong(arg));
             } else if (step.startsWith("shot:")) {
@@ -128,6 +151,7 @@ public class Start {
     private View byText(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) return null;
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (text.contentEquals(String.valueOf(view.getContentDescription()))) return view;
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 View found = byText(((ViewGroup) view).getChildAt(i), text);
@@ -165,5 +189,72 @@ public class Start {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("shot " + path);
+    }
+
+    /** The device's gallery: the pictures the photo steps put there, as the media store lists them. */
+    public static class Gallery extends ContentProvider {
+        private static final List<Map<String, Object>> PICTURES = new ArrayList<>();
+
+        static void add(String name) throws Exception {
+            if (PICTURES.isEmpty()) Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
+            File dir = RuntimeEnvironment.getApplication().getExternalFilesDir(Environment.DIRECTORY_PICTURES);
+            File file = new File(dir, name + ".png");
+            Bitmap bitmap = Bitmap.createBitmap(240, 240, Bitmap.Config.ARGB_8888);
+            bitmap.eraseColor(Color.rgb(70, 130, 180));
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            Map<String, Object> row = new HashMap<>();
+            row.put(MediaStore.Images.Media._ID, PICTURES.size() + 1);
+            row.put(MediaStore.Images.Media.DATA, file.getAbsolutePath());
+            row.put(MediaStore.Images.Media.DISPLAY_NAME, file.getName());
+            row.put(MediaStore.Images.Media.BUCKET_DISPLAY_NAME, "Pictures");
+            row.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
+            row.put(MediaStore.Images.Media.DATE_ADDED, System.currentTimeMillis() / 1000 + PICTURES.size());
+            row.put(MediaStore.Images.Media.SIZE, file.length());
+            row.put(MediaStore.Images.Media.WIDTH, 240);
+            row.put(MediaStore.Images.Media.HEIGHT, 240);
+            PICTURES.add(0, row);
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            String[] columns = projection != null ? projection : PICTURES.isEmpty() ? new String[0]
+                    : PICTURES.get(0).keySet().toArray(new String[0]);
+            MatrixCursor cursor = new MatrixCursor(columns);
+            if (uri.toString().startsWith(MediaStore.Images.Media.EXTERNAL_CONTENT_URI.toString())) {
+                for (Map<String, Object> picture : PICTURES) {
+                    Object[] values = new Object[columns.length];
+                    for (int i = 0; i < columns.length; i++) values[i] = picture.get(columns[i]);
+                    cursor.addRow(values);
+                }
+            }
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 }

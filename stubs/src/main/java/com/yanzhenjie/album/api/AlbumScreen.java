@@ -160,6 +160,7 @@ final class AlbumScreen {
                 Album.getAlbumConfig().getAlbumLoader().load(image, file);
             }
             cell.getChildAt(1).setBackgroundColor(widget.getMediaItemCheckColor(file.isChecked()));
+            cell.setContentDescription(new java.io.File(file.getPath()).getName());
             cell.setOnClickListener(v -> {
                 if (!checkable || file.isDisable()) return;
                 if (!file.isChecked() && checked().size() >= limit) return;
