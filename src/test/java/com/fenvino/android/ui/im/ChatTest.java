@@ -199,4 +199,55 @@ public class ChatTest {
         assertEquals("Spring fair", text(list, 0, R.id.tv_title));
         assertEquals("去看看", text(list, 0, R.id.btn_look));
     }
+
+    private static ChatInfo conversation(String id, String name, String text, long time) {
+        ChatInfo chat = new ChatInfo(id, ChatInfo.Type.P2P, new ArrayList<>());
+        chat.setNikeName(name);
+        ImMessage message = new ImMessage();
+        message.msgContent = text;
+        message.msgTime = time;
+        chat.getMessages().add(message);
+        ImAccountDao.getInstance().getDatas().put(id, chat);
+        return chat;
+    }
+
+    @Test
+    public void twoConversationsShowNewestFirstUnderThePinnedInteractiveOneWhichOpensReadOnly() {
+        conversation("u-2", "Ann", "hello", 1000);
+        conversation("u-3", "Bo", "lunch?", 2000);
+        conversation("fenvino_interactive", "互动消息", "Bo liked your post", 500);
+        conversation(ImAccountUtil.getFoucsChatId(), "", "Ann follows you", 700);
+        FragmentActivity tab = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        tab.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new ChatListFragment()).commitNow();
+        RecyclerView list = laidOut(tab.findViewById(R.id.recy_chat));
+
+        // the tribe row, the pinned interactive account, then the chats by their latest message
+        assertEquals(5, list.getAdapter().getItemCount());
+        assertEquals("互动消息", text(list, 2, R.id.tv_name));
+        assertEquals("Bo", text(list, 3, R.id.tv_name));
+        assertEquals("Ann", text(list, 4, R.id.tv_name));
+        list.findViewHolderForAdapterPosition(2).itemView.performClick();
+        Intent opened = Shadows.shadowOf(tab).getNextStartedActivity();
+        assertEquals(InteractiveMessageActivity.class.getName(), opened.getComponent().getClassName());
+        InteractiveMessageActivity interactive = Robolectric.buildActivity(InteractiveMessageActivity.class, opened).setup().get();
+        assertEquals("Bo liked your post", text(laidOut(interactive.findViewById(R.id.recy_msg)), 0, R.id.tv_content));
+        assertEquals(View.GONE, interactive.findViewById(R.id.ll_input).getVisibility());
+
+        RecyclerView entries = laidOut(((ViewGroup) list.findViewHolderForAdapterPosition(0).itemView).findViewById(R.id.recy_caht_top));
+        entries.findViewHolderForAdapterPosition(3).itemView.performClick();
+        Intent follows = Shadows.shadowOf(tab).getNextStartedActivity();
+        ImFoucsMessageActivity foucs = Robolectric.buildActivity(ImFoucsMessageActivity.class, follows).setup().get();
+        assertEquals("Ann follows you", text(laidOut(foucs.findViewById(R.id.recy_msg)), 0, R.id.tv_content));
+    }
+
+    @Test
+    public void anEmptyMessageIsNotSent() {
+        Intent intent = new Intent().putExtra("chatId", "u-4").putExtra("nikeName", "Cy");
+        ImMessageActivity chat = Robolectric.buildActivity(ImMessageActivity.class, intent).setup().get();
+        ((EditText) chat.findViewById(R.id.et_msg)).setText("   ");
+        chat.findViewById(R.id.btn_send).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, ((RecyclerView) chat.findViewById(R.id.recy_msg)).getAdapter().getItemCount());
+        assertEquals(null, ImAccountDao.getInstance().getDatas().get("u-4"));
+    }
 }

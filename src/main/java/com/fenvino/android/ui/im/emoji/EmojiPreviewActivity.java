@@ -126,7 +126,7 @@ public class EmojiPreviewActivity extends BaseTitleActivity implements View.OnCl
         switch (v.getId()) {
             // Opens the bottom menu; its item taps come back through onAddClick and
             // onZhuanFaClick.
-            case R.id.btn_right:
+            case R.id.base_right:
                 EmojiLookBottomPop emojiLookBottomPop = new EmojiLookBottomPop(this);
                 emojiLookBottomPop.setOnPopItemClickListener(this);
 

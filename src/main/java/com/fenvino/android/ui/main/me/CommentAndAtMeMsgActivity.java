@@ -1,18 +1,24 @@
 package com.fenvino.android.ui.main.me;
 
-import com.fenvino.android.account.ImAccountUtil;
-import com.fenvino.android.ui.im.ImMessageActivity;
+import androidx.fragment.app.Fragment;
 
-/** The notices of comments on the user's posts and mentions of the user: what that notice account sent, read only. */
-public class CommentAndAtMeMsgActivity extends ImMessageActivity {
+import com.fenvino.android.account.ImAccountUtil;
+
+/** Comments on the user's posts (MsgCommentMeFragment) and the posts that mention the user (MsgAtMeFragment). */
+public class CommentAndAtMeMsgActivity extends MsgTabsActivity {
 
     @Override
-    protected String chatId() {
+    protected String noticeChatId() {
         return ImAccountUtil.getCommentChatId();
     }
 
     @Override
-    protected boolean canSend() {
-        return false;
+    protected String[] titles() {
+        return new String[]{"评论我的", "@我的"};
+    }
+
+    @Override
+    protected Fragment tab(int index) {
+        return index == 0 ? new MsgCommentMeFragment() : new MsgAtMeFragment();
     }
 }

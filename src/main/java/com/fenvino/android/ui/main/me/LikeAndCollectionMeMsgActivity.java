@@ -1,18 +1,24 @@
 package com.fenvino.android.ui.main.me;
 
-import com.fenvino.android.account.ImAccountUtil;
-import com.fenvino.android.ui.im.ImMessageActivity;
+import androidx.fragment.app.Fragment;
 
-/** The notices of likes and collections of the user's posts: what that notice account sent, read only. */
-public class LikeAndCollectionMeMsgActivity extends ImMessageActivity {
+import com.fenvino.android.account.ImAccountUtil;
+
+/** Likes and collections of the user's posts: the likes (DynamicLikeFragment) and the collections (MsgCollectionMeFragment). */
+public class LikeAndCollectionMeMsgActivity extends MsgTabsActivity {
 
     @Override
-    protected String chatId() {
+    protected String noticeChatId() {
         return ImAccountUtil.getLikeChatId();
     }
 
     @Override
-    protected boolean canSend() {
-        return false;
+    protected String[] titles() {
+        return new String[]{"获得点赞", "收藏我的"};
+    }
+
+    @Override
+    protected Fragment tab(int index) {
+        return index == 0 ? new DynamicLikeFragment() : new MsgCollectionMeFragment();
     }
 }

@@ -19,7 +19,6 @@ import androidx.viewpager2.adapter.FragmentStateAdapter;
 import com.fenvino.android.databinding.ActivityMsgCenterBinding;
 import com.fenvino.android.qiyin.R;
 import com.fenvino.android.ui.music.MusicFloatController;
-import com.fenvino.videoid.fragment.VidMsgCommentFragment;
 import com.fenvino.android.ui.weight.TransitionPagerTitleView;
 import com.fenvino.android.utils.IndicatorBinder;
 import com.fenvino.android.video.utils.DensityUtils;
@@ -66,8 +65,8 @@ public class MsgCenterActivity extends BaseTitleDataActivity<ActivityMsgCenterBi
     }
 
     private void initFragment() {
-        fragments.add(new VidMsgCommentFragment());
-        fragments.add(new DynamicLikeFragment());
+        fragments.add(new MsgCommentMeFragment());
+        fragments.add(new MsgLikeMeFragment());
         binding.viewPager.setAdapter(new FragmentStateAdapter(this) {
             @NonNull
             @Override
