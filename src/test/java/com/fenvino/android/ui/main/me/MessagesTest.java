@@ -12,6 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.fenvino.android.account.ImAccountDao;
+import com.fenvino.android.account.ImAccountUtil;
+import com.fenvino.app.im.entity.ChatInfo;
 import com.fenvino.android.data.source.http.service.TokenService;
 import com.fenvino.android.entity.AtMeEntity;
 import com.fenvino.android.entity.CollectionEntity;
@@ -23,6 +25,7 @@ import com.fenvino.android.ui.main.ChatListFragment;
 import com.fenvino.android.utils.ClickUtils;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -118,12 +121,16 @@ public class MessagesTest {
 
     @Test
     public void theLikesAndCollectionsEntryShowsWhoLikedAndCollectedTheUsersPost() throws Exception {
+        ChatInfo notice = new ChatInfo(ImAccountUtil.getLikeChatId(), ChatInfo.Type.P2P, new ArrayList<>());
+        notice.setNoReadMsgCount(2);
+        ImAccountDao.getInstance().getDatas().put(notice.getChatId(), notice);
         LikeAndCollectionMeMsgActivity likes = openEntry(1, LikeAndCollectionMeMsgActivity.class);
         settle();
         List<?> liked = rows(likes);
         assertEquals(1, liked.size());
         assertEquals("跑友", ((MsgLikeEntity.MsgLikeBean) liked.get(0)).getThumbUserInfo().getAccountNickname());
         assertEquals("v1", ((MsgLikeEntity.MsgLikeBean) liked.get(0)).getResId());
+        assertEquals(0, notice.getNoReadMsgCount());
 
         TextView collections = likes.findViewById(R.id.tv_tab_second);
         assertEquals("收藏我的", collections.getText().toString());
