@@ -21,6 +21,7 @@ import com.fenvino.android.entity.MsgCommentsEntity;
 import com.fenvino.android.entity.MsgLikeEntity;
 import com.fenvino.android.qiyin.R;
 import com.fenvino.android.ui.detail.NewsDetailActivity;
+import com.fenvino.android.ui.login.MLoginActivity;
 import com.fenvino.android.ui.main.ChatListFragment;
 import com.fenvino.android.utils.ClickUtils;
 
@@ -49,7 +50,7 @@ import org.robolectric.shadows.ShadowLooper;
  * The messages about the user's posts, opened from the chat list's header: the likes and the
  * collections another user made of them, the comments on them and a post that mentions the user;
  * the message centre starts on the likes for a like notice; a news item opened from a push reports
- * the view.
+ * the view; a guest opening the likes is asked to log in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesTest {
@@ -177,5 +178,14 @@ public class MessagesTest {
         List<Map<String, Object>> views = BackendServer.store().list("pushBrowse", "pushId", "p7");
         assertEquals(1, views.size());
         assertEquals(me, views.get(0).get("userId"));
+    }
+
+    @Test
+    public void aGuestOpeningTheLikesIsAskedToLogIn() throws Exception {
+        AppConstants.token = null;
+        LikeAndCollectionMeMsgActivity likes = Robolectric.buildActivity(LikeAndCollectionMeMsgActivity.class).setup().get();
+        settle();
+        assertTrue(rows(likes).isEmpty());
+        assertEquals(MLoginActivity.class.getName(), Shadows.shadowOf(likes).getNextStartedActivity().getComponent().getClassName());
     }
 }
