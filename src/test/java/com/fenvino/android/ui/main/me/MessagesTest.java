@@ -21,6 +21,7 @@ import com.fenvino.android.entity.MsgCommentsEntity;
 import com.fenvino.android.entity.MsgLikeEntity;
 import com.fenvino.android.qiyin.R;
 import com.fenvino.android.ui.detail.NewsDetailActivity;
+import com.fenvino.android.ui.detail.VideoDetailActivity;
 import com.fenvino.android.ui.login.MLoginActivity;
 import com.fenvino.android.ui.main.ChatListFragment;
 import com.fenvino.android.utils.ClickUtils;
@@ -47,8 +48,8 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * The messages about the user's posts, opened from the chat list's header: the likes and the
- * collections another user made of them, the comments on them and a post that mentions the user;
+ * The messages about the user's posts, opened from the chat list's header: the likes (a row opens
+ * the liked video) and the collections another user made of them, the comments on them and a post that mentions the user;
  * the message centre starts on the likes for a like notice; a news item opened from a push reports
  * the view; a guest opening the likes is asked to log in.
  */
@@ -132,6 +133,13 @@ public class MessagesTest {
         assertEquals("跑友", ((MsgLikeEntity.MsgLikeBean) liked.get(0)).getThumbUserInfo().getAccountNickname());
         assertEquals("v1", ((MsgLikeEntity.MsgLikeBean) liked.get(0)).getResId());
         assertEquals(0, notice.getNoReadMsgCount());
+        RecyclerView list = likes.findViewById(R.id.recyclerView);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent video = Shadows.shadowOf(likes).getNextStartedActivity();
+        assertEquals(VideoDetailActivity.class.getName(), video.getComponent().getClassName());
+        assertEquals("v1", video.getStringExtra("resid"));
 
         TextView collections = likes.findViewById(R.id.tv_tab_second);
         assertEquals("收藏我的", collections.getText().toString());
