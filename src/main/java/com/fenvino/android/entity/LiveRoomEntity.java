@@ -49,4 +49,15 @@ public class LiveRoomEntity implements Serializable {
     public void setDisplayMode(String displayMode) {
         this.displayMode = displayMode;
     }
+
+    /** The anchor's user id. */
+    private String userId;
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
 }

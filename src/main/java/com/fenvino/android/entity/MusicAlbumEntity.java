@@ -58,5 +58,22 @@ public class MusicAlbumEntity {
         public void setIsThumb(String isThumb) {
             this.isThumb = isThumb;
         }
+
+        /** The album's id, its owner and its songs (the album page). */
+        private String albumId;
+        private String userId;
+        private java.util.List<MusicBean> songs;
+
+        public String getAlbumId() {
+            return albumId;
+        }
+
+        public String getUserId() {
+            return userId;
+        }
+
+        public java.util.List<MusicBean> getSongs() {
+            return songs;
+        }
     }
 }

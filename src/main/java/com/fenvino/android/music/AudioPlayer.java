@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * The app's one music play list: addAndPlay puts a song on the list (once) and makes it the one
  * playing; the song playing is marked isPlay, the others are not; pausePlayer pauses it (a video
- * page opening stops the music).
+ * page opening stops the music). The player manager takes the audio focus while a song plays.
  */
 public class AudioPlayer {
     private static final AudioPlayer INSTANCE = new AudioPlayer();
@@ -34,6 +34,7 @@ public class AudioPlayer {
             info.setPlay(info == music);
         }
         playing = music;
+        PlayerManager.get().requestFocus();
     }
 
     public boolean isPlaying() {
@@ -43,6 +44,7 @@ public class AudioPlayer {
     /** Pauses the song playing; it stays on the list as the current one. */
     public void pausePlayer() {
         if (playing != null) playing.setPlay(false);
+        PlayerManager.get().abandonFocus();
     }
 
     public void release() {

@@ -3,7 +3,7 @@ package com.fenvino.android.music;
 import android.content.Context;
 import android.media.AudioManager;
 
-/** Holds the audio service the music player asks for audio focus. */
+/** Holds the audio service the music player asks for audio focus when a song starts and gives it back when it pauses. */
 public class PlayerManager {
     private static final PlayerManager INSTANCE = new PlayerManager();
     private AudioManager audioManager;
@@ -14,5 +14,17 @@ public class PlayerManager {
 
     public void init(Context context) {
         audioManager = (AudioManager) context.getApplicationContext().getSystemService(Context.AUDIO_SERVICE);
+    }
+
+    public void requestFocus() {
+        if (audioManager != null) {
+            audioManager.requestAudioFocus(null, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
+        }
+    }
+
+    public void abandonFocus() {
+        if (audioManager != null) {
+            audioManager.abandonAudioFocus(null);
+        }
     }
 }

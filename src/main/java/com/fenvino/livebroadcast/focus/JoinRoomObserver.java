@@ -51,6 +51,10 @@ class JoinRoomObserver extends MylObserver<LiveRoomEntity, MRequest> {
         // unlike the short form in the other observers; the DealStatusCallback gets both the
         // response and this observer.
         TokenManager.INSTANCE.dealStatus(o, context,false, 0, new DealStatusCallback<LiveRoomEntity>(o, this) {
+            @Override
+            public void onSuccess() {
+                if (callback != null) callback.onJoined(o.getData());
+            }
         },false,false);
     }
 

@@ -49,6 +49,10 @@ class UserInfoObserver extends MylObserver<Map<String, UserInfo>, MRequest> {
     public void onNext(MbaseResponse<Map<String, UserInfo>> o) {
         super.onNext(o);
         TokenManager.INSTANCE.dealStatus(o, context, new  DealStatusCallback<Map<String, UserInfo>>(o, this) {
+            @Override
+            public void onSuccess() {
+                if (callback != null && o.getData() != null) callback.onSuccess(o.getData().get(userId));
+            }
         });
     }
 

@@ -1,6 +1,16 @@
 package com.fenvino.livebroadcast.socket;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import androidx.annotation.NonNull;
+
+import com.fenvino.android.entity.ClientMessageBody;
+import com.fenvino.android.entity.LiveClientMessage;
+import com.google.gson.Gson;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -11,7 +21,9 @@ import okhttp3.WebSocketListener;
 /**
  * The live broadcast's socket: start opens it to the given address, and the app's foreground
  * ("0") or background ("1") state is kept and sent on it; once open, the kept state is sent.
- * closeConnection closes it.
+ * closeConnection closes it. The address is the qiyin.liveSocketUrl setting when there is one (the
+ * backend stand-in's socket). A live room sends its messages with send and hears the room's
+ * messages, on the main thread, through a MessageListener.
  */
 public class LiveSocketManager {
     private static final LiveSocketManager INSTANCE = new LiveSocketManager();
@@ -19,6 +31,13 @@ public class LiveSocketManager {
     private WebSocket webSocket;
     private boolean open;
     private String appState = "0";
+    private final Gson gson = new Gson();
+    private final Handler main = new Handler(Looper.getMainLooper());
+    private final List<MessageListener> listeners = new CopyOnWriteArrayList<>();
+
+    public interface MessageListener {
+        void onMessage(LiveClientMessage message);
+    }
 
     public static LiveSocketManager getInstance() {
         return INSTANCE;
@@ -28,6 +47,7 @@ public class LiveSocketManager {
         if (webSocket != null) {
             return;
         }
+        url = System.getProperty("qiyin.liveSocketUrl", url);
         webSocket = client.newWebSocket(new Request.Builder().url(url).build(), new WebSocketListener() {
             @Override
             public void onOpen(@NonNull WebSocket socket, @NonNull Response response) {
@@ -35,6 +55,16 @@ public class LiveSocketManager {
                     open = true;
                 }
                 sendAppState(appState);
+            }
+
+            @Override
+            public void onMessage(@NonNull WebSocket socket, @NonNull String text) {
+                LiveClientMessage message = gson.fromJson(text, LiveClientMessage.class);
+                main.post(() -> {
+                    for (MessageListener listener : listeners) {
+                        listener.onMessage(message);
+                    }
+                });
             }
 
             @Override
@@ -71,6 +101,21 @@ public class LiveSocketManager {
             webSocket.close(1000, "");
             webSocket = null;
             open = false;
+        }
+    }
+
+    public void addMessageListener(MessageListener listener) {
+        listeners.add(listener);
+    }
+
+    public void removeMessageListener(MessageListener listener) {
+        listeners.remove(listener);
+    }
+
+    /** Sends a message of a live room (joining its group, a chat line...) once the socket is open. */
+    public synchronized void send(ClientMessageBody body) {
+        if (webSocket != null) {
+            webSocket.send(gson.toJson(body));
         }
     }
 }

@@ -61,6 +61,9 @@ public final class BackendServer {
         CommentOps.register();
         MeOps.register();
         FoundOps.register();
+        LiveRoomOps.register();
+        SearchOps.register();
+        MusicOps.register();
     }
 
     private static HttpServer server;
@@ -101,6 +104,7 @@ public final class BackendServer {
             baseUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
         }
         System.setProperty("qiyin.baseUrl", baseUrl);
+        LiveSocketServer.start();
         return baseUrl;
     }
 
@@ -112,6 +116,7 @@ public final class BackendServer {
             store = null;
             System.clearProperty("qiyin.baseUrl");
         }
+        LiveSocketServer.stop();
     }
 
     private static void handle(HttpExchange exchange) throws IOException {

@@ -113,6 +113,7 @@ final class HomeFeedOps {
             }
             if (!rows.isEmpty()) sections.add(Map.of("viewType", type, "rows", rows));
         }
+        SearchOps.more(request, sections, word);
         return sections;
     }
 

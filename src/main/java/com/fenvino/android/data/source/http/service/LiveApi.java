@@ -39,4 +39,24 @@ public interface LiveApi {
     @POST("fenvino_service_live_live_recommendPop")
     Observable<MbaseResponse<List<LiveRecommedEntity>>> fenvino_service_live_live_recommendPop(
             @FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("fenvino_service_live_live_joinLiveRoom")
+    Observable<MbaseResponse<LiveRoomEntity>> fenvino_service_live_live_joinLiveRoom(
+            @FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("fenvino_service_live_live_exitLiveRoom")
+    Observable<MbaseResponse<Object>> fenvino_service_live_live_exitLiveRoom(
+            @FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("fenvino_service_live_live_pauseLive")
+    Observable<MbaseResponse<Object>> fenvino_service_live_live_pauseLive(
+            @FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("fenvino_service_live_live_cancalPauseLive")
+    Observable<MbaseResponse<LiveRoomEntity>> fenvino_service_live_live_cancalPauseLive(
+            @FieldMap Map<String, String> params);
 }

@@ -1,6 +1,7 @@
 package com.fenvino.android.data.source.http.service;
 
 import com.fenvino.android.entity.SearchEntity;
+import com.fenvino.android.entity.SearchHistoryEntity;
 
 import java.util.List;
 import java.util.Map;
@@ -20,5 +21,11 @@ public interface SearchApi {
     @FormUrlEncoded
     @POST("fenvino_service_search_all")
     Observable<MbaseResponse<List<SearchEntity>>> fenvino_service_search_all(
+            @FieldMap Map<String, String> params);
+
+    /** The topics the home search offers to discover. */
+    @FormUrlEncoded
+    @POST("fenvino_service_search_discover")
+    Observable<MbaseResponse<List<SearchHistoryEntity>>> fenvino_service_search_discover(
             @FieldMap Map<String, String> params);
 }
