@@ -141,6 +141,7 @@ public class MusicTest {
         assertTrue(songs.get(1).isPlaying());
         assertTrue(AudioPlayer.get().isPlaying());
 
+        bar = MusicFloatController.getInstance().getFloatView();
         MusicFloatWindow.hide();
         assertEquals(View.GONE, bar.getVisibility());
         MusicFloatWindow.reShow();
