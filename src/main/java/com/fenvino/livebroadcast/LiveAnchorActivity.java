@@ -12,9 +12,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.fenvino.android.entity.ClientMessageBody;
 import com.fenvino.android.entity.LiveClientMessage;
 import com.fenvino.livebroadcast.adapter.LiveMsgAdapter;
+import com.fenvino.livebroadcast.adapter.LiveOnlieAdapter;
 
 import com.fenvino.livebroadcast.focus.LiveCloseRoomApi;
 import com.fenvino.livebroadcast.focus.LiveControlApi;
+import com.fenvino.livebroadcast.focus.OnlineUserApi;
 import com.fenvino.livebroadcast.socket.LiveSocketManager;
 import com.fenvino.livebroadcast.stream.ConnectionListener;
 import com.fenvino.livebroadcast.stream.LiveStreamer;
@@ -26,7 +28,8 @@ import me.fenvino.android.utils.config.AppConstants;
  * topic, pushes the camera through LiveStreamer from the start (a resumed live pushes again), shows
  * the connection's state, swaps the camera, pauses and resumes the live (stops and starts pushing,
  * and tells the server) and ends it (closes the room on the server); shows the room's chat
- * (LiveMsgAdapter) heard on the live socket.
+ * (LiveMsgAdapter) heard on the live socket and, on a tap, who is watching (OnlineUserApi,
+ * LiveOnlieAdapter).
  */
 public class LiveAnchorActivity extends AppCompatActivity implements ConnectionListener, TextureView.SurfaceTextureListener,
         LiveSocketManager.MessageListener {
@@ -35,6 +38,7 @@ public class LiveAnchorActivity extends AppCompatActivity implements ConnectionL
     private TextView tvLiveState;
     private boolean paused;
     private final LiveMsgAdapter msgAdapter = new LiveMsgAdapter();
+    private final LiveOnlieAdapter onlineAdapter = new LiveOnlieAdapter();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -67,6 +71,10 @@ public class LiveAnchorActivity extends AppCompatActivity implements ConnectionL
         RecyclerView rvLiveMsg = findViewById(R.id.rv_live_msg);
         rvLiveMsg.setLayoutManager(new LinearLayoutManager(this));
         rvLiveMsg.setAdapter(msgAdapter);
+        RecyclerView rvOnline = findViewById(R.id.rv_online);
+        rvOnline.setLayoutManager(new LinearLayoutManager(this));
+        rvOnline.setAdapter(onlineAdapter);
+        findViewById(R.id.tv_online).setOnClickListener(v -> loadOnline());
         ClientMessageBody join = new ClientMessageBody();
         join.setMsgType(ClientMessageBody.MessageType.fenvino_live_joinLive);
         join.setGroupId(getIntent().getStringExtra("groupId"));
@@ -129,5 +137,13 @@ public class LiveAnchorActivity extends AppCompatActivity implements ConnectionL
 
     @Override
     public void onSurfaceTextureUpdated(SurfaceTexture surface) {
+    }
+
+    /** Shows who is watching the room, and how many. */
+    private void loadOnline() {
+        new OnlineUserApi().getOnlineUsers(this, getIntent().getStringExtra("roomId"), users -> {
+            onlineAdapter.setList(users);
+            ((TextView) findViewById(R.id.tv_online)).setText(getString(R.string.live_online, onlineAdapter.getData().size()));
+        });
     }
 }

@@ -15,9 +15,11 @@ import com.fenvino.android.entity.LiveRoomEntity;
 import com.fenvino.android.entity.UserInfo;
 import com.fenvino.livebroadcast.adapter.LiveAudienceAdapter;
 import com.fenvino.livebroadcast.adapter.LiveMsgAdapter;
+import com.fenvino.livebroadcast.adapter.LiveOnlieAdapter;
 import com.fenvino.livebroadcast.dialog.LiveReportPop;
 import com.fenvino.livebroadcast.focus.FocusManager;
 import com.fenvino.livebroadcast.focus.LikeCacheApi;
+import com.fenvino.livebroadcast.focus.OnlineUserApi;
 import com.fenvino.livebroadcast.focus.RoomJoinApi;
 import com.fenvino.livebroadcast.focus.UserInfoApi;
 import com.fenvino.livebroadcast.socket.LiveSocketManager;
@@ -32,7 +34,7 @@ import me.fenvino.android.utils.config.AppConstants;
  * The audience's live screen (NavigationUtils.go2LiveAudience): shows the room it was opened with,
  * its topic and its cover, through LiveAudienceAdapter; joins the room (RoomJoinApi) and leaves it
  * when closed; fetches the like icons (LikeCacheApi); shows the anchor of the room joined
- * (UserInfoApi), who can be followed and unfollowed (FocusManager); reports the live
+ * (UserInfoApi) and who is watching (OnlineUserApi, LiveOnlieAdapter), who can be followed and unfollowed (FocusManager); reports the live
  * (LiveReportPop); and shows the room's chat (LiveMsgAdapter), to which it sends lines over the live
  * socket.
  */
@@ -45,6 +47,7 @@ public class LiveAudienceActivity extends AppCompatActivity implements RoomJoinA
     private TextView tvAnchorName;
     private TextView btnFollow;
     private final LiveMsgAdapter msgAdapter = new LiveMsgAdapter();
+    private final LiveOnlieAdapter onlineAdapter = new LiveOnlieAdapter();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -67,6 +70,10 @@ public class LiveAudienceActivity extends AppCompatActivity implements RoomJoinA
         RecyclerView rvLiveMsg = findViewById(R.id.rv_live_msg);
         rvLiveMsg.setLayoutManager(new LinearLayoutManager(this));
         rvLiveMsg.setAdapter(msgAdapter);
+        RecyclerView rvOnline = findViewById(R.id.rv_online);
+        rvOnline.setLayoutManager(new LinearLayoutManager(this));
+        rvOnline.setAdapter(onlineAdapter);
+        findViewById(R.id.tv_online).setOnClickListener(v -> loadOnline());
         tvAnchorName = findViewById(R.id.tv_anchor_name);
         btnFollow = findViewById(R.id.btn_follow);
         btnFollow.setOnClickListener(v -> follow());
@@ -105,6 +112,7 @@ public class LiveAudienceActivity extends AppCompatActivity implements RoomJoinA
             return;
         }
         anchorId = room.getUserId();
+        loadOnline();
         new UserInfoApi().getMeDataAndSave(this, anchorId, userInfo -> {
             if (userInfo != null && userInfo.getBase() != null) {
                 tvAnchorName.setText(userInfo.getBase().getAccountNickName());
@@ -148,5 +156,13 @@ public class LiveAudienceActivity extends AppCompatActivity implements RoomJoinA
         LiveSocketManager.getInstance().removeMessageListener(this);
         new RoomJoinApi().exitRoom(this, roomId, this);
         super.onDestroy();
+    }
+
+    /** Shows who is watching the room, and how many. */
+    private void loadOnline() {
+        new OnlineUserApi().getOnlineUsers(this, getIntent().getStringExtra("roomId"), users -> {
+            onlineAdapter.setList(users);
+            ((TextView) findViewById(R.id.tv_online)).setText(getString(R.string.live_online, onlineAdapter.getData().size()));
+        });
     }
 }

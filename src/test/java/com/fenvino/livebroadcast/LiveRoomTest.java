@@ -53,7 +53,7 @@ import org.robolectric.shadows.ShadowToast;
  * A live room against the backend stand-in and its live socket: the anchor goes live from the
  * activity's detail, pauses, resumes and ends the live, and is offered by the tab shell to go on
  * with a live left open; a second user watches it from the detail
- * (joins, sees the anchor, follows, chats, leaves); a live is reported, an empty report refused.
+ * (joins, sees the anchor and who is watching, follows, chats, leaves); a live is reported, an empty report refused.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = DetailTest.ShadowGifViewUtils.class)
@@ -207,6 +207,10 @@ public class LiveRoomTest {
         assertTrue(BackendServer.store().marked("liveAudience", "r1", viewer));
         assertEquals("校园歌会", ((TextView) audience.findViewById(R.id.tv_room_topic)).getText().toString());
         assertEquals("主播小林", ((TextView) audience.findViewById(R.id.tv_anchor_name)).getText().toString());
+        RecyclerView online = audience.findViewById(R.id.rv_online);
+        lay(online);
+        assertEquals("观众小周", ((TextView) online.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
+        assertEquals(audience.getString(R.string.live_online, 1), ((TextView) audience.findViewById(R.id.tv_online)).getText().toString());
         RecyclerView rooms = audience.findViewById(R.id.rv_live_room);
         lay(rooms);
         ImageView cover = rooms.getChildAt(0).findViewById(R.id.iv_cover);

@@ -4,10 +4,14 @@
  * "liveAudience" on the room) and answers the room; a room that is not open is refused.
  * live_exitLiveRoom takes the caller out of it. live_pauseLive and live_cancalPauseLive, which only
  * the room's anchor may send, set the room's pauseState to "1" and back to "0" and answer the room.
+ * live_onlineUserList answers the room's audience, each with its name, avatar, dynamics and fans
+ * counts.
  */
 package qiyin.backend;
 
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 final class LiveRoomOps {
@@ -23,6 +27,7 @@ final class LiveRoomOps {
             if (request.store.marked("liveAudience", roomId, user)) request.store.toggle("liveAudience", roomId, user);
             return null;
         });
+        BackendServer.op("fenvino_service_live_live_onlineUserList", LiveRoomOps::online);
         BackendServer.op("fenvino_service_live_live_pauseLive", request -> pause(request, "1"));
         BackendServer.op("fenvino_service_live_live_cancalPauseLive", request -> pause(request, "0"));
     }
@@ -43,5 +48,21 @@ final class LiveRoomOps {
         if (!request.userId().equals(room.get("userId"))) throw Refusal.message("不是你的直播间");
         room.put("pauseState", state);
         return room;
+    }
+
+    private static Object online(Request request) throws Refusal {
+        List<Map<String, Object>> users = new ArrayList<>();
+        for (String id : request.store.markers("liveAudience", request.need("roomId"))) {
+            Map<String, Object> user = request.store.table("user").getOrDefault(id, Map.of());
+            Map<String, Object> info = new LinkedHashMap<>();
+            info.put("accountNickName", user.get("accountNickName"));
+            info.put("headAvatar", user.get("headAvatar"));
+            Map<String, Object> row = new LinkedHashMap<>();
+            row.put("userInfo", info);
+            row.put("dynamicCount", String.valueOf(request.store.list("dynamic", "userId", id).size()));
+            row.put("fansCount", String.valueOf(request.store.count("follow", id)));
+            users.add(row);
+        }
+        return users;
     }
 }

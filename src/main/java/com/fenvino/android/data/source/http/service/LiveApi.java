@@ -1,6 +1,7 @@
 package com.fenvino.android.data.source.http.service;
 
 import com.fenvino.android.entity.LiveLikeIcon;
+import com.fenvino.android.entity.LiveOnlineEntity;
 import com.fenvino.android.entity.LiveRecommedEntity;
 import com.fenvino.android.entity.LiveRoomEntity;
 import com.fenvino.android.entity.LivingRoomInfo;
@@ -58,5 +59,10 @@ public interface LiveApi {
     @FormUrlEncoded
     @POST("fenvino_service_live_live_cancalPauseLive")
     Observable<MbaseResponse<LiveRoomEntity>> fenvino_service_live_live_cancalPauseLive(
+            @FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("fenvino_service_live_live_onlineUserList")
+    Observable<MbaseResponse<List<LiveOnlineEntity.LiveOnlineBean>>> fenvino_service_live_live_onlineUserList(
             @FieldMap Map<String, String> params);
 }
