@@ -40,7 +40,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * The home search, reached from the discover and address book tabs: for the word typed it shows a
+ * The home search, reached from the discover and address book tabs and the video home: for the word typed it shows a
  * section for each kind of result the backend holds, each tab the two items of its kind, nothing
  * for a word that matches none; emptying the field clears them. The words searched before and the
  * topics to discover are searched when tapped; the hottest sort puts the most liked video first.
@@ -197,7 +197,7 @@ public class HomeSearchActivityTest {
     }
 
     @Test
-    public void theDiscoverAndAddressBookTabsOpenTheSearch() throws Exception {
+    public void theDiscoverAndAddressBookTabsAndTheVideoHomeOpenTheSearch() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity loading = Robolectric.buildActivity(LoadingActivity.class, launch).setup().get();
@@ -216,6 +216,13 @@ public class HomeSearchActivityTest {
         }
         search.performClick();
         assertEquals(HomeSearchActivity.class.getName(), Shadows.shadowOf(shell).getNextStartedActivity().getComponent().getClassName());
+
+        androidx.appcompat.app.AppCompatActivity host = Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity.class).setup().get();
+        com.fenvino.android.ui.main.TanMainFragment home = new com.fenvino.android.ui.main.TanMainFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
+        settle();
+        home.getView().findViewById(R.id.search_title).performClick();
+        assertEquals(HomeSearchActivity.class.getName(), Shadows.shadowOf(host).getNextStartedActivity().getComponent().getClassName());
     }
 
     private static void settle() throws InterruptedException {
