@@ -53,7 +53,8 @@ import org.robolectric.shadows.ShadowToast;
  * A live room against the backend stand-in and its live socket: the anchor goes live from the
  * activity's detail, pauses, resumes and ends the live, and is offered by the tab shell to go on
  * with a live left open; a second user watches it from the detail
- * (joins, sees the anchor and who is watching, follows, chats, leaves); a live is reported, an empty report refused.
+ * (joins, sees the anchor and who is watching, follows, chats, leaves), an ended one is not joined;
+ * a live is reported, an empty report refused.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = DetailTest.ShadowGifViewUtils.class)
@@ -246,6 +247,18 @@ public class LiveRoomTest {
         screen.pause().stop().destroy();
         settle();
         assertFalse(BackendServer.store().marked("liveAudience", "r1", viewer));
+    }
+
+    @Test
+    public void aLiveThatHasEndedIsNotJoined() throws Exception {
+        BackendServer.store().table("liveRoom").remove("r1");
+        String viewer = logIn("13800000085", "观众小郑");
+        LiveAudienceActivity audience = openFromDetail("a4", LiveAudienceActivity.class).get();
+        assertFalse(BackendServer.store().marked("liveAudience", "r1", viewer));
+        assertEquals("", ((TextView) audience.findViewById(R.id.tv_anchor_name)).getText().toString());
+        audience.findViewById(R.id.btn_follow).performClick();
+        settle();
+        assertFalse(BackendServer.store().marked("follow", anchorId, viewer));
     }
 
     @Test
