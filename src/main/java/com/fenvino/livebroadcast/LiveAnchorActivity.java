@@ -13,7 +13,6 @@ import com.fenvino.android.entity.ClientMessageBody;
 import com.fenvino.android.entity.LiveClientMessage;
 import com.fenvino.livebroadcast.adapter.LiveMsgAdapter;
 import com.fenvino.livebroadcast.adapter.LiveOnlieAdapter;
-
 import com.fenvino.livebroadcast.focus.LiveCloseRoomApi;
 import com.fenvino.livebroadcast.focus.LiveControlApi;
 import com.fenvino.livebroadcast.focus.OnlineUserApi;

@@ -51,10 +51,10 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * A live room against the backend stand-in and its live socket: the anchor goes live from the
- * activity's detail, pauses, resumes and ends the live, and is offered by the tab shell to go on
- * with a live left open; a second user watches it from the detail
- * (joins, sees the anchor and who is watching, follows, chats, leaves), an ended one is not joined;
- * a live is reported, an empty report refused.
+ * activity's detail, sees who is watching, pauses, resumes and ends the live, and is offered by
+ * the tab shell to go on with a live left open; a second user watches it from the detail (joins,
+ * sees the anchor and who is watching, follows, chats, leaves), an ended one is not joined; a live
+ * is reported, an empty report refused.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = DetailTest.ShadowGifViewUtils.class)
@@ -107,6 +107,12 @@ public class LiveRoomTest {
         last.setLong(null, -500);
     }
 
+    private static void put(String table, String id, Object... fields) {
+        Map<String, Object> item = new HashMap<>();
+        for (int i = 0; i < fields.length; i += 2) item.put((String) fields[i], fields[i + 1]);
+        BackendServer.store().table(table).put(id, item);
+    }
+
     /** Logs in through the login ops and gives the account its nickname; answers its user id. */
     private static String logIn(String phone, String nickname) {
         TokenService service = RetrofitClient.getInstance().create(TokenService.class);
@@ -156,6 +162,14 @@ public class LiveRoomTest {
         TextView state = anchor.findViewById(R.id.tv_live_state);
         assertEquals("校园歌会", ((TextView) anchor.findViewById(R.id.tv_room_topic)).getText().toString());
         assertEquals(anchor.getString(R.string.live_state_living), state.getText().toString());
+
+        put("user", "v1", "userId", "v1", "accountNickName", "观众小李");
+        BackendServer.store().toggle("liveAudience", "r1", "v1");
+        anchor.findViewById(R.id.tv_online).performClick();
+        settle();
+        RecyclerView online = anchor.findViewById(R.id.rv_online);
+        lay(online);
+        assertEquals("观众小李", ((TextView) online.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
 
         anchor.findViewById(R.id.btn_pause_live).performClick();
         settle();
