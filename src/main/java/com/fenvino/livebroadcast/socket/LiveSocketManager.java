@@ -22,7 +22,7 @@ import okhttp3.WebSocketListener;
  * The live broadcast's socket: start opens it to the given address, and the app's foreground
  * ("0") or background ("1") state is kept and sent on it; once open, the kept state is sent.
  * closeConnection closes it. The address is the qiyin.liveSocketUrl setting when there is one (the
- * backend stand-in's socket). A live room sends its messages with send and hears the room's
+ * backend stand-in's socket); a socket open to another address is dropped for it. A live room sends its messages with send and hears the room's
  * messages, on the main thread, through a MessageListener.
  */
 public class LiveSocketManager {
@@ -31,6 +31,7 @@ public class LiveSocketManager {
     private WebSocket webSocket;
     private boolean open;
     private String appState = "0";
+    private String address;
     private final Gson gson = new Gson();
     private final Handler main = new Handler(Looper.getMainLooper());
     private final List<MessageListener> listeners = new CopyOnWriteArrayList<>();
@@ -44,10 +45,15 @@ public class LiveSocketManager {
     }
 
     public synchronized void start(String url) {
-        if (webSocket != null) {
+        url = System.getProperty("qiyin.liveSocketUrl", url);
+        if (webSocket != null && url.equals(address)) {
             return;
         }
-        url = System.getProperty("qiyin.liveSocketUrl", url);
+        if (webSocket != null) {
+            webSocket.cancel();
+        }
+        address = url;
+        open = false;
         webSocket = client.newWebSocket(new Request.Builder().url(url).build(), new WebSocketListener() {
             @Override
             public void onOpen(@NonNull WebSocket socket, @NonNull Response response) {
