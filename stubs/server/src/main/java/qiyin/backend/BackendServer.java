@@ -62,6 +62,9 @@ public final class BackendServer {
         MeOps.register();
         FoundOps.register();
         MsgOps.register();
+        LiveRoomOps.register();
+        SearchOps.register();
+        MusicOps.register();
     }
 
     private static HttpServer server;
@@ -102,6 +105,7 @@ public final class BackendServer {
             baseUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
         }
         System.setProperty("qiyin.baseUrl", baseUrl);
+        LiveSocketServer.start();
         return baseUrl;
     }
 
@@ -113,6 +117,7 @@ public final class BackendServer {
             store = null;
             System.clearProperty("qiyin.baseUrl");
         }
+        LiveSocketServer.stop();
     }
 
     private static void handle(HttpExchange exchange) throws IOException {

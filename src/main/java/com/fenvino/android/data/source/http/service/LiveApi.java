@@ -1,6 +1,7 @@
 package com.fenvino.android.data.source.http.service;
 
 import com.fenvino.android.entity.LiveLikeIcon;
+import com.fenvino.android.entity.LiveOnlineEntity;
 import com.fenvino.android.entity.LiveRecommedEntity;
 import com.fenvino.android.entity.LiveRoomEntity;
 import com.fenvino.android.entity.LivingRoomInfo;
@@ -38,5 +39,30 @@ public interface LiveApi {
     @FormUrlEncoded
     @POST("fenvino_service_live_live_recommendPop")
     Observable<MbaseResponse<List<LiveRecommedEntity>>> fenvino_service_live_live_recommendPop(
+            @FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("fenvino_service_live_live_joinLiveRoom")
+    Observable<MbaseResponse<LiveRoomEntity>> fenvino_service_live_live_joinLiveRoom(
+            @FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("fenvino_service_live_live_exitLiveRoom")
+    Observable<MbaseResponse<Object>> fenvino_service_live_live_exitLiveRoom(
+            @FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("fenvino_service_live_live_pauseLive")
+    Observable<MbaseResponse<Object>> fenvino_service_live_live_pauseLive(
+            @FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("fenvino_service_live_live_cancalPauseLive")
+    Observable<MbaseResponse<LiveRoomEntity>> fenvino_service_live_live_cancalPauseLive(
+            @FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("fenvino_service_live_live_onlineUserList")
+    Observable<MbaseResponse<List<LiveOnlineEntity.LiveOnlineBean>>> fenvino_service_live_live_onlineUserList(
             @FieldMap Map<String, String> params);
 }
