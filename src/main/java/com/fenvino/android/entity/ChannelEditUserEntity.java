@@ -11,4 +11,14 @@ public class ChannelEditUserEntity {
     public void setChannelName(String channelName) {
         this.channelName = channelName;
     }
+
+    private String channelId;
+
+    public String getChannelId() {
+        return channelId;
+    }
+
+    public void setChannelId(String channelId) {
+        this.channelId = channelId;
+    }
 }

@@ -12,7 +12,8 @@ import me.fenvino.android.utils.StringUtils;
 
 /**
  * The publishes that did not go out, kept in the preferences as JSON under "PUBLISH_DRAFTS"; the
- * main screen offers the first of them for a retry when the app starts.
+ * main screen offers the first of them for a retry when the app starts. The publish screen saves one
+ * that failed and removes one that went out on another try.
  */
 public class PublishDraftStore {
 
@@ -21,5 +22,17 @@ public class PublishDraftStore {
         List<FabuBean> drafts = StringUtils.isTrimEmpty(json) ? null
                 : new Gson().<List<FabuBean>>fromJson(json, new TypeToken<ArrayList<FabuBean>>() { }.getType());
         return drafts == null ? new ArrayList<>() : drafts;
+    }
+
+    public static synchronized void save(FabuBean draft) {
+        List<FabuBean> drafts = getPublish();
+        drafts.add(draft);
+        SharedPrefs.getInstance().put("PUBLISH_DRAFTS", new Gson().toJson(drafts));
+    }
+
+    public static synchronized void remove(String id) {
+        List<FabuBean> drafts = getPublish();
+        drafts.removeIf(draft -> id != null && id.equals(draft.getId()));
+        SharedPrefs.getInstance().put("PUBLISH_DRAFTS", new Gson().toJson(drafts));
     }
 }

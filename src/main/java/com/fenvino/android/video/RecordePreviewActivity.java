@@ -1,5 +1,6 @@
 package com.fenvino.android.video;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.widget.VideoView;
 
@@ -7,7 +8,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.fenvino.android.qiyin.R;
 
-/** Plays the video just recorded, the file at the "PATH" extra. */
+/** Plays the video just recorded, the file at the "PATH" extra; use opens the publish screen with it. */
 public class RecordePreviewActivity extends AppCompatActivity {
 
     @Override
@@ -17,5 +18,9 @@ public class RecordePreviewActivity extends AppCompatActivity {
         VideoView videoView = findViewById(R.id.videoView);
         videoView.setVideoPath(getIntent().getStringExtra("PATH"));
         videoView.start();
+        findViewById(R.id.recorde_preview_use).setOnClickListener(v -> {
+            startActivity(new Intent(this, PreviewVideoActivity.class).putExtra("PATH", getIntent().getStringExtra("PATH")));
+            finish();
+        });
     }
 }

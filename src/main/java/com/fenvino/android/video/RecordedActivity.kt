@@ -117,14 +117,14 @@ class RecordedActivity : AppCompatActivity(), View.OnClickListener {
                     paths.add(media.path!!)
                 }
             }
-            var file = File("sdcard/AAABBB")
+            var file = File(Environment.getExternalStorageDirectory(), "AAABBB")
             if (!file.exists()) {
 
                 file.mkdirs()
 
             }
             savePath = file.absolutePath + "/合并_" + System.currentTimeMillis() + ".mp4";
-            VideoMergeTask(paths, savePath!!);
+            VideoMergeTask(paths, savePath!!) { handler.sendEmptyMessage(playMessage) };
         }
     }
 

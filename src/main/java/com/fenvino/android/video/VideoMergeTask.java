@@ -4,6 +4,8 @@ import android.media.MediaCodec;
 import android.media.MediaExtractor;
 import android.media.MediaFormat;
 import android.media.MediaMuxer;
+import android.os.Handler;
+import android.os.Looper;
 
 import java.nio.ByteBuffer;
 import java.util.HashMap;
@@ -14,16 +16,19 @@ import me.fenvino.android.utils.LogUtils;
 
 /**
  * Joins the recorder's clips, in order, into one mp4 at savePath on a background thread: the
- * samples of each clip's video and audio tracks follow those of the clip before it.
+ * samples of each clip's video and audio tracks follow those of the clip before it. When the file is
+ * written, done runs on the main thread (the recorder then previews it).
  */
 public class VideoMergeTask implements Runnable {
 
     private final List<String> paths;
     private final String savePath;
+    private final Runnable done;
 
-    public VideoMergeTask(List<String> paths, String savePath) {
+    public VideoMergeTask(List<String> paths, String savePath, Runnable done) {
         this.paths = paths;
         this.savePath = savePath;
+        this.done = done;
         new Thread(this, "video-merge").start();
     }
 
@@ -70,6 +75,10 @@ public class VideoMergeTask implements Runnable {
                 clip.release();
                 offset = end + 1;
             }
+            muxer.stop();
+            muxer.release();
+            muxer = null;
+            new Handler(Looper.getMainLooper()).post(done);
         } catch (Exception e) {
             LogUtils.e("merge failed: " + e);
         } finally {

@@ -19,4 +19,9 @@ public interface DynamicApi {
     @POST("fenvino_service_pass_dynamic_activityDetail")
     Observable<MbaseResponse<ActionDetailEntity>> fenvino_service_pass_dynamic_activityDetail(
             @FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("fenvino_service_pass_dynamic_publish")
+    Observable<MbaseResponse<Object>> fenvino_service_pass_dynamic_publish(
+            @FieldMap Map<String, String> params);
 }

@@ -1,0 +1,207 @@
+package com.fenvino.android.video;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fenvino.android.data.source.http.service.TokenService;
+import com.fenvino.android.entity.FabuBean;
+import com.fenvino.android.entity.LoginRegistereNEITY;
+import com.fenvino.android.entity.MainRecycDataEntity;
+import com.fenvino.android.qiyin.R;
+import com.fenvino.android.ui.main.RecycledataFragment;
+import com.fenvino.android.ui.main.TanMainFragment;
+import com.fenvino.android.videov.SelectFMActivity;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import me.fenvino.android.http.MbaseResponse;
+import me.fenvino.android.http.RetrofitClient;
+import me.fenvino.android.utils.SharedPrefs;
+import me.fenvino.android.utils.config.AppConstants;
+import qiyin.backend.BackendServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Publishing a recorded video: the preview's use button opens the publish screen with it; text, a
+ * cover frame, a channel and labels go out with the uploaded video and the post shows in that
+ * channel's feed. A video with no text is published too; without a video nothing is sent; a publish
+ * that fails is kept as a draft.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PublishTest {
+
+    @Before
+    public void setUp() throws Exception {
+        BackendServer.start();
+        TokenService service = RetrofitClient.getInstance().create(TokenService.class);
+        Map<String, String> code = RetrofitClient.getBaseData(new HashMap<>(), "fenvino_public_account_code");
+        code.put("phoneNumber", "13800000071");
+        Map<String, String> login = RetrofitClient.getBaseData(new HashMap<>(), "fenvino_public_account_login");
+        login.put("phoneNumber", "13800000071");
+        login.put("phoneCode", (String) service.fenvino_public_account_code(code).blockingFirst().getData());
+        MbaseResponse<LoginRegistereNEITY> reply = service.fenvino_public_account_login(login).blockingFirst();
+        AppConstants.token = reply.getData().getToken();
+        AppConstants.userId = reply.getData().getUserId();
+        BackendServer.store().table("user").get(AppConstants.userId).put("accountNickName", "拍客");
+        Map<String, Object> channel = new LinkedHashMap<>();
+        channel.put("channelId", "2");
+        channel.put("channelName", "逛逛");
+        BackendServer.store().table("channel").put("2", channel);
+    }
+
+    @After
+    public void tearDown() {
+        BackendServer.stop();
+        AppConstants.token = null;
+        AppConstants.userId = null;
+        SharedPrefs.getInstance().put("PUBLISH_DRAFTS", "");
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    private static File video(String name) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        Files.write(file.toPath(), ("clip " + name).getBytes());
+        return file;
+    }
+
+    /** The recorder's preview hands its file to the publish screen, as the user's use tap does. */
+    private static PreviewVideoActivity publishScreenFor(File video) {
+        RecordePreviewActivity preview = Robolectric.buildActivity(RecordePreviewActivity.class,
+                new Intent().putExtra("PATH", video.getPath())).setup().get();
+        preview.findViewById(R.id.recorde_preview_use).performClick();
+        return Robolectric.buildActivity(PreviewVideoActivity.class, shadowOf(preview).getNextStartedActivity()).setup().get();
+    }
+
+    private static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 400);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    @Test
+    public void twoPublishedVideosShowInTheChannelFeed() throws Exception {
+        PreviewVideoActivity first = publishScreenFor(video("sunset.mp4"));
+        RecyclerView channels = first.findViewById(R.id.preview_video_channels);
+        await(() -> channels.getAdapter().getItemCount() == 1);
+        row(channels, 0).performClick();
+        assertEquals("逛逛", ((TextView) first.findViewById(R.id.preview_video_channel)).getText().toString());
+        ((EditText) first.findViewById(R.id.preview_video_text)).setText("操场日落");
+        ((EditText) first.findViewById(R.id.preview_video_label)).setText("日落");
+        first.findViewById(R.id.preview_video_label_add).performClick();
+        first.findViewById(R.id.preview_video_cover).performClick();
+        Intent cover = shadowOf(first).getNextStartedActivityForResult().intent;
+        assertEquals(SelectFMActivity.class.getName(), cover.getComponent().getClassName());
+        shadowOf(first).receiveResult(cover, Activity.RESULT_OK, new Intent().putExtra("sel", 2_000_000L));
+        assertEquals("封面：第2秒", ((TextView) first.findViewById(R.id.preview_video_cover_time)).getText().toString());
+        first.findViewById(R.id.preview_video_publish).performClick();
+        await(first::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(first).getResultCode());
+
+        // The second goes out with no text and no channel: the open channel shows it too.
+        PreviewVideoActivity second = publishScreenFor(video("rain.mp4"));
+        second.findViewById(R.id.preview_video_publish).performClick();
+        await(second::isFinishing);
+
+        List<Map<String, Object>> stored = BackendServer.store().list("dynamic", null, null);
+        assertEquals(2, stored.size());
+        Map<String, Object> sunset = stored.get(1);
+        assertEquals("2", sunset.get("channelId"));
+        assertEquals(List.of(Map.of("labelName", "日落")), sunset.get("dynamicLabelInfoList"));
+        Map<?, ?> video = (Map<?, ?>) sunset.get("videoInfo");
+        assertEquals("2000000", video.get("coverTime"));
+        assertTrue(String.valueOf(video.get("url")).endsWith("sunset.mp4"));
+
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        TanMainFragment home = new TanMainFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
+        await(() -> feed(host) != null && feed(host).getAdapter().getData().size() == 2);
+        List<String> shown = new ArrayList<>();
+        for (Object row : feed(host).getAdapter().getData()) {
+            shown.add(((MainRecycDataEntity.DynamicInfoBean) row).getDynamicContent());
+        }
+        assertEquals(List.of("", "操场日落"), shown);
+    }
+
+    private static RecycledataFragment feed(AppCompatActivity host) {
+        for (Fragment fragment : host.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof RecycledataFragment && "2".equals(((RecycledataFragment) fragment).getChannelId())) {
+                return (RecycledataFragment) fragment;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void withoutAVideoNothingIsSent() throws Exception {
+        PreviewVideoActivity screen = Robolectric.buildActivity(PreviewVideoActivity.class,
+                new Intent().putExtra("topicId", "t1").putExtra("topicName", "毕业季")).setup().get();
+        assertEquals("#毕业季#", ((TextView) screen.findViewById(R.id.preview_video_topic)).getText().toString());
+        ((EditText) screen.findViewById(R.id.preview_video_text)).setText("只有文字");
+        screen.findViewById(R.id.preview_video_publish).performClick();
+        ShadowLooper.idleMainLooper();
+
+        assertEquals("请选择视频", ShadowToast.getTextOfLatestToast());
+        assertTrue(BackendServer.store().table("dynamic").isEmpty());
+        assertTrue(!screen.isFinishing());
+    }
+
+    @Test
+    public void aPublishThatFailsIsKeptAsADraftAndGoesOutOnRetry() throws Exception {
+        File clip = video("late.mp4");
+        PreviewVideoActivity screen = publishScreenFor(clip);
+        // The backend can't be reached: nothing listens at the address.
+        BackendServer.stop();
+        System.setProperty("qiyin.baseUrl", "http://127.0.0.1:9/");
+        screen.findViewById(R.id.preview_video_publish).performClick();
+        await(() -> !PublishDraftStore.getPublish().isEmpty());
+        List<FabuBean> drafts = PublishDraftStore.getPublish();
+        assertEquals(1, drafts.size());
+        assertEquals(clip.getPath(), drafts.get(0).getSelectpath());
+        assertEquals("发布失败，已存为草稿", ShadowToast.getTextOfLatestToast());
+        assertTrue(!screen.isFinishing());
+
+        // The shell's retry dialog hands the draft back (FabuBigDialog's extras); now it goes out.
+        setUp();
+        PreviewVideoActivity retry = Robolectric.buildActivity(PreviewVideoActivity.class,
+                new Intent().putExtra("bean", drafts.get(0)).putExtra("fail", "1")).setup().get();
+        assertEquals(clip.getPath(), ((TextView) retry.findViewById(R.id.preview_video_path)).getText().toString());
+        retry.findViewById(R.id.preview_video_publish).performClick();
+        await(retry::isFinishing);
+        assertEquals(1, BackendServer.store().table("dynamic").size());
+        assertTrue(PublishDraftStore.getPublish().isEmpty());
+    }
+}
