@@ -62,6 +62,7 @@ public final class BackendServer {
         MeOps.register();
         FoundOps.register();
         PublishOps.register();
+        VidInterplayOps.register();
     }
 
     private static HttpServer server;
