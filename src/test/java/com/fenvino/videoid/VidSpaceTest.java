@@ -13,6 +13,9 @@ import com.fenvino.android.entity.MyAppletsEntity;
 import com.fenvino.videoid.activity.PersonalCenterActivity;
 import com.fenvino.videoid.activity.PersonalSpaceActivity;
 import com.fenvino.videoid.activity.VidAttentionActivity;
+import com.fenvino.videoid.activity.VidPlayListActivity;
+import com.fenvino.videoid.social.PlayListHolder;
+import com.fenvino.android.entity.MainRecycDataEntity;
 import com.fenvino.videoid.adapter.PersonalCenterAdapter;
 import com.fenvino.videoid.adapter.VidAttentionAdapter;
 
@@ -41,6 +44,7 @@ import org.robolectric.shadows.ShadowLooper;
  * The short-video module's space (PersonalSpaceActivity) shows another user's name, fans and
  * videos and follows them; its followed list (VidAttentionActivity) then shows that user. The
  * personal centre (PersonalCenterActivity) shows the caller's own name and fans, then the module's applets.
+ * A tapped video of the space's grid plays in the playlist player, from that video on.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VidSpaceTest {
@@ -137,5 +141,31 @@ public class VidSpaceTest {
         assertEquals("我自己", rows.get(0).getTitle());
         assertEquals("1", String.valueOf(rows.get(0).getValue()));
         assertEquals("我关注", rows.get(1).getTitle());
+    }
+
+    @Test
+    public void aTappedSpaceVideoPlaysInThePlaylistFromThere() throws Exception {
+        Map<String, Object> second = new LinkedHashMap<>();
+        second.put("dynamicId", store.newId());
+        second.put("userId", author);
+        second.put("dynamicType", "2");
+        second.put("dynamicContent", "雨后");
+        second.put("videoInfo", Map.of("url", "files/rain.mp4"));
+        store.table("dynamic").put((String) second.get("dynamicId"), second);
+        PersonalSpaceActivity space = Robolectric.buildActivity(PersonalSpaceActivity.class,
+                new Intent().putExtra("userId", author)).setup().get();
+        settle();
+        RecyclerView grid = space.findViewById(R.id.recyclerView);
+        assertEquals(3, grid.getAdapter().getItemCount());
+
+        grid.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(4000, android.view.View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 1080, 4000);
+        allowClick();
+        grid.findViewHolderForAdapterPosition(2).itemView.performClick();
+        Intent play = org.robolectric.Shadows.shadowOf(space).getNextStartedActivity();
+        assertEquals(VidPlayListActivity.class.getName(), play.getComponent().getClassName());
+        assertEquals(1, play.getIntExtra("position", -1));
+        assertEquals(List.of("雨后", "晚霞"), PlayListHolder.playList.stream().map(MainRecycDataEntity.DynamicInfoBean::getDynamicContent).collect(java.util.stream.Collectors.toList()));
     }
 }
