@@ -23,6 +23,7 @@ public class ReleaseFragment extends DialogFragment {
         View view = inflater.inflate(R.layout.release_fragment, container, false);
         entry(view, R.id.release_video, "com.fenvino.android.video.PreviewVideoActivity");
         entry(view, R.id.release_record, "com.fenvino.android.video.RecordedActivity");
+        entry(view, R.id.release_pic, "com.fenvino.android.video.RelesePicActivity");
         entry(view, R.id.release_action, "com.fenvino.android.ui.actions.CreateActionActivity");
         entry(view, R.id.release_tribe, "com.fenvino.android.ui.tribe.CreateTribeActivity");
         view.findViewById(R.id.release_cancel).setOnClickListener(v -> dismiss());

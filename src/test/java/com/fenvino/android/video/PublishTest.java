@@ -6,18 +6,27 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenvino.android.data.source.http.service.TokenService;
 import com.fenvino.android.entity.FabuBean;
 import com.fenvino.android.entity.LoginRegistereNEITY;
 import com.fenvino.android.entity.MainRecycDataEntity;
+import com.fenvino.android.dialog.ReleaseFragment;
 import com.fenvino.android.qiyin.R;
 import com.fenvino.android.ui.main.RecycledataFragment;
 import com.fenvino.android.ui.main.TanMainFragment;
@@ -52,7 +61,8 @@ import org.robolectric.shadows.ShadowToast;
  * Publishing a recorded video: the preview's use button opens the publish screen with it; text, a
  * cover frame, a channel and labels go out with the uploaded video and the post shows in that
  * channel's feed. A video with no text is published too; without a video nothing is sent; a publish
- * that fails is kept as a draft.
+ * that fails is kept as a draft. Pictures picked from the album through the menu's picture entry are
+ * published and show in the feed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PublishTest {
@@ -203,5 +213,88 @@ public class PublishTest {
         await(retry::isFinishing);
         assertEquals(1, BackendServer.store().table("dynamic").size());
         assertTrue(PublishDraftStore.getPublish().isEmpty());
+    }
+
+    /** The device's pictures, as the media store answers the album's query. */
+    public static class Pictures extends ContentProvider {
+        static final List<String> PATHS = new ArrayList<>();
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            for (String path : PATHS) cursor.addRow(new Object[]{path, "DCIM", "image/jpeg", 1L, 10L, 4, 4});
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    private static <T extends View> List<T> views(View root, Class<T> type) {
+        List<T> found = new ArrayList<>();
+        if (type.isInstance(root)) found.add(type.cast(root));
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) found.addAll(views(((ViewGroup) root).getChildAt(i), type));
+        }
+        return found;
+    }
+
+    @Test
+    public void twoPicturesPickedFromTheAlbumArePublishedAndShowInTheFeed() throws Exception {
+        Pictures.PATHS.clear();
+        Pictures.PATHS.add(video("a.jpg").getPath());
+        Pictures.PATHS.add(video("b.jpg").getPath());
+        Robolectric.setupContentProvider(Pictures.class, MediaStore.AUTHORITY);
+        FragmentActivity shell = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        new ReleaseFragment().show(shell.getSupportFragmentManager(), "dialog");
+        ShadowLooper.idleMainLooper();
+        ((ReleaseFragment) shell.getSupportFragmentManager().findFragmentByTag("dialog")).getDialog().findViewById(R.id.release_pic).performClick();
+        RelesePicActivity screen = Robolectric.buildActivity(RelesePicActivity.class, shadowOf(shell).getNextStartedActivity()).setup().get();
+        RecyclerView grid = screen.findViewById(R.id.relese_pic_grid);
+
+        row(grid, 0).performClick();
+        RecyclerView album = null;
+        for (RecyclerView list : views(screen.getWindow().getDecorView(), RecyclerView.class)) if (list != grid) album = list;
+        row(album, 0).performClick();
+        row(album, 1).performClick();
+        for (TextView text : views(screen.getWindow().getDecorView(), TextView.class)) {
+            if (text.getText().toString().startsWith("完成")) text.performClick();
+        }
+        assertEquals(3, grid.getAdapter().getItemCount());
+        ((EditText) screen.findViewById(R.id.relese_pic_text)).setText("两张照片");
+        screen.findViewById(R.id.relese_pic_publish).performClick();
+        await(screen::isFinishing);
+
+        Map<String, Object> stored = BackendServer.store().list("dynamic", null, null).get(0);
+        assertEquals("image", stored.get("dynamicType"));
+        assertEquals(2, ((List<?>) stored.get("imgList")).size());
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new TanMainFragment()).commitNow();
+        await(() -> feed(host) != null && feed(host).getAdapter().getData().size() == 1);
+        MainRecycDataEntity.DynamicInfoBean shown = (MainRecycDataEntity.DynamicInfoBean) feed(host).getAdapter().getData().get(0);
+        assertEquals("两张照片", shown.getDynamicContent());
+        assertEquals(2, shown.getImgList().size());
     }
 }

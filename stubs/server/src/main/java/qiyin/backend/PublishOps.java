@@ -2,10 +2,11 @@
  * Part of the backend stand-in (stubs/server): publishing. service_pass_dynamic_publish stores the
  * caller's new dynamic in the "dynamic" table, where the feeds, the spaces, the tribe and topic
  * pages read it: its type (dynamicType), text (dynamicContent, may be empty), the uploaded video
- * (videoUrl, required for a video) with the cover frame's time (coverTime, microseconds), the
+ * (videoUrl, required for a video) with the cover frame's time (coverTime, microseconds) or the
+ * uploaded pictures (imgUrls, separated by commas, required for an image dynamic), the
  * channel, tribe and topic it goes to (channelId, tribeId, topicId, when sent) and its labels
  * (labelNames, separated by commas). The first commit names no publish op (its publish screen is
- * missing); this is the one the written PreviewVideoActivity sends.
+ * missing); this is the one the written PreviewVideoActivity and RelesePicActivity send.
  */
 package qiyin.backend;
 
@@ -27,6 +28,7 @@ final class PublishOps {
         request.userId();
         String type = request.need("dynamicType");
         if ("video".equals(type) && request.get("videoUrl").isEmpty()) throw Refusal.message("请选择视频");
+        if ("image".equals(type) && request.get("imgUrls").isEmpty()) throw Refusal.message("请选择图片");
         Map<String, Object> item = request.store.add("dynamic", request, "dynamicId");
         for (String empty : new String[]{"channelId", "tribeId", "topicId"}) {
             if (request.get(empty).isEmpty()) item.remove(empty);
@@ -38,6 +40,12 @@ final class PublishOps {
             video.put("url", url);
             video.put("coverTime", cover);
             item.put("videoInfo", video);
+        }
+        Object images = item.remove("imgUrls");
+        if (images != null) {
+            List<Map<String, Object>> imgList = new ArrayList<>();
+            for (String image : images.toString().split(",")) imgList.add(Map.of("url", image));
+            item.put("imgList", imgList);
         }
         List<Map<String, Object>> labels = new ArrayList<>();
         Object names = item.remove("labelNames");
