@@ -65,6 +65,8 @@ public final class BackendServer {
         LiveRoomOps.register();
         SearchOps.register();
         MusicOps.register();
+        PublishOps.register();
+        VidInterplayOps.register();
     }
 
     private static HttpServer server;
