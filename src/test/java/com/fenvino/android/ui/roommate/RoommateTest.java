@@ -10,6 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.fenvino.android.data.source.http.service.RelationApi;
 import com.fenvino.android.data.source.http.service.TokenService;
 import com.fenvino.android.qiyin.R;
+import com.fenvino.android.ui.main.me.FanssActivity;
+import com.fenvino.android.ui.search.home.SearchBox;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -24,9 +26,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
-/** My roommates lists the roommates the backend holds for the caller; removing one drops it there too. */
+/**
+ * My roommates lists the roommates the backend holds for the caller; removing one drops it there
+ * too; its add button picks roommates among the followed users, and its search box narrows the list.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class RoommateTest {
 
@@ -97,5 +103,52 @@ public class RoommateTest {
         assertEquals(0, list.getAdapter().getItemCount());
         Map<String, String> query = RetrofitClient.getBaseData(new HashMap<>(), "fenvino_relation_roommateList");
         assertEquals(0, RetrofitClient.getInstance().create(RelationApi.class).fenvino_relation_roommateList(query).blockingFirst().getData().getRows().size());
+    }
+
+    private static void search(SearchBox box, String word) {
+        box.editText.setText(word);
+        box.editText.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+    }
+
+    private static String name(RecyclerView list, int row) {
+        return ((TextView) laidOut(list).getChildAt(row).findViewById(R.id.tv_name)).getText().toString();
+    }
+
+    @Test
+    public void twoFollowedUsersAreAddedAndTheSearchNarrowsThem() throws Exception {
+        String zhou = logIn("13800000063");
+        String wu = logIn("13800000064");
+        BackendServer.store().table("user").get(zhou).put("accountNickName", "小周");
+        BackendServer.store().table("user").get(wu).put("accountNickName", "小吴");
+        String me = logIn("13800000065");
+        BackendServer.store().toggle("follow", zhou, me);
+        BackendServer.store().toggle("follow", wu, me);
+
+        MyRoommateActivity screen = Robolectric.buildActivity(MyRoommateActivity.class).setup().get();
+        RecyclerView list = screen.findViewById(R.id.recyclerView);
+        screen.findViewById(R.id.base_right).performClick();
+        ShadowActivity.IntentForResult started = org.robolectric.Shadows.shadowOf(screen).getNextStartedActivityForResult();
+        FanssActivity followed = Robolectric.buildActivity(FanssActivity.class, started.intent).setup().get();
+        RecyclerView rows = followed.findViewById(R.id.recyclerView);
+        settle(() -> laidOut(rows).getChildCount() == 2);
+        for (int row = 0; row < 2; row++) {
+            forgetLastClick();
+            laidOut(rows).getChildAt(row).findViewById(R.id.btn_room).performClick();
+        }
+        settle(() -> BackendServer.store().marked("roommate", zhou, me) && BackendServer.store().marked("roommate", wu, me));
+        org.robolectric.Shadows.shadowOf(screen).receiveResult(started.intent, android.app.Activity.RESULT_OK, null);
+        settle(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals(2, list.getAdapter().getItemCount());
+
+        SearchBox box = screen.findViewById(androidx.appcompat.R.id.search_bar);
+        search(box, "  ");
+        settle(() -> false);
+        assertEquals(2, list.getAdapter().getItemCount());
+        search(box, "小吴");
+        settle(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals("小吴", name(list, 0));
+        search(box, "小王");
+        settle(() -> list.getAdapter().getItemCount() == 0);
+        assertEquals(0, list.getAdapter().getItemCount());
     }
 }

@@ -36,7 +36,8 @@ import org.robolectric.shadows.ShadowLooper;
 /**
  * Filling in the school: CollegeInfoActivity picks school, college, major and class from the org
  * tree the backend holds, each through its picker, and saves them; opened again from person it
- * shows them, and My schools lists the school under its level.
+ * shows them, and My schools lists the school under its level. A class not in the list is added
+ * by hand from the class picker, and refused while it is empty.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EducationTest {
@@ -146,5 +147,30 @@ public class EducationTest {
                 BackendServer.store().table("education").get(AppConstants.userId + ":1").get("orgIds"));
         assertEquals(com.fenvino.android.ui.login.FirstSelectChannelActivity.class.getName(),
                 shadowOf(info).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aClassNotListedIsAddedByHand() throws Exception {
+        Intent register = new Intent().putExtra(CollegeInfoActivity.Companion.getFROM(), CollegeInfoActivity.Companion.getRegister());
+        CollegeInfoActivity info = Robolectric.buildActivity(CollegeInfoActivity.class, register).setup().get();
+        pick(info, R.id.rl_college_name);
+        pick(info, R.id.rl_aca_name);
+        pick(info, R.id.rl_professional);
+        info.findViewById(R.id.rl_class_name).performClick();
+        Activity classes = Robolectric.buildActivity(ClassnumMainActivity.class, shadowOf(info).getNextStartedActivityForResult().intent).setup().get();
+        classes.findViewById(R.id.btn_add).performClick();
+        CollegeEditActivity edit = Robolectric.buildActivity(CollegeEditActivity.class, shadowOf(classes).getNextStartedActivity()).setup().get();
+        assertEquals("北方大学", ((TextView) edit.findViewById(R.id.etUniversity)).getText().toString());
+
+        edit.findViewById(R.id.submit).performClick();
+        assertEquals("请填写班级", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        ((TextView) edit.findViewById(R.id.etClass)).setText("二班");
+        edit.findViewById(R.id.submit).performClick();
+        settle(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof com.fenvino.android.dialog.ResultDialog);
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.result_dialog_sure).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
+        java.util.List<?> orgIds = (java.util.List<?>) BackendServer.store().table("education").get(AppConstants.userId + ":1").get("orgIds");
+        assertEquals(Arrays.asList("o1", "o2", "o3"), orgIds.subList(0, 3));
+        assertEquals("二班", BackendServer.store().table("org").get(orgIds.get(3)).get("orgName"));
     }
 }

@@ -1,6 +1,7 @@
 package com.fenvino.android.ui.main.me;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -15,6 +16,7 @@ import com.fenvino.android.entity.FansEntity;
 import com.fenvino.android.entity.LoginRegistereNEITY;
 import com.fenvino.android.entity.MyAppletsEntity;
 import com.fenvino.android.qiyin.R;
+import com.fenvino.android.ui.setting.SettingActivity;
 
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -39,7 +41,8 @@ import org.robolectric.shadows.ShadowLooper;
 /**
  * The Me tab (MeFragment3) shows the logged-in user's name and counts and the applets the backend
  * publishes; its avatar opens the user's information and its fans count FanssActivity, which lists
- * the fans and follows one back; My applets shows the category asked for.
+ * the fans and follows one back; My applets shows the category asked for; the settings it opens log
+ * out, and the tab then shows the guest's login entry.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MeTabTest {
@@ -156,5 +159,25 @@ public class MeTabTest {
         settle();
         assertEquals("2", row.getRelationType());
         assertTrue(store.marked("follow", fan, AppConstants.userId));
+    }
+
+    @Test
+    public void theSettingsLogOutAndTheTabShowsTheGuest() throws Exception {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MeFragment3()).commitNow();
+        settle();
+        assertEquals(View.GONE, activity.findViewById(R.id.rl_login).getVisibility());
+        activity.findViewById(R.id.setting).performClick();
+        Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(SettingActivity.class.getName(), next.getComponent().getClassName());
+
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class, next).setup().get();
+        settings.findViewById(R.id.btn_logout).performClick();
+        settle();
+        assertTrue(settings.isFinishing());
+        assertFalse(SharedPrefs.getInstance().getBoolean("IS_LOGIN"));
+        assertEquals("", SharedPrefs.getInstance().getString("token"));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_login).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.rl_name_school).getVisibility());
     }
 }
