@@ -188,6 +188,25 @@ public class TokenManagerTest {
         assertNull(ShadowToast.getTextOfLatestToast());
     }
 
+    @Test
+    public void aGuestAskingForAnAccountOpIsSentToTheLogin() throws Exception {
+        new com.fenvino.android.emoji.WxAuthenticator().wxAuthed(activity, new com.fenvino.android.emoji.WxAuthenticator.WxAuthCallback() {
+            @Override
+            public void onSuccess(String openId) {
+                calls.add("success");
+            }
+
+            @Override
+            public void onError() {
+                calls.add("error");
+            }
+        });
+        await(() -> org.robolectric.Shadows.shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals("com.fenvino.android.ui.login.MLoginActivity",
+                org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(calls.isEmpty());
+    }
+
     interface UnknownService {
         @retrofit2.http.FormUrlEncoded
         @retrofit2.http.POST("fenvino_no_such_op")

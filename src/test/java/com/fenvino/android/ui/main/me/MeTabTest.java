@@ -42,7 +42,8 @@ import org.robolectric.shadows.ShadowLooper;
  * The Me tab (MeFragment3) shows the logged-in user's name and counts and the applets the backend
  * publishes; its avatar opens the user's information and its fans count FanssActivity, which lists
  * the fans and follows one back; My applets shows the category asked for; the settings it opens log
- * out, and the tab then shows the guest's login entry.
+ * out, and the tab then shows the guest's login entry; a long-pressed applet is deleted, the likes
+ * dialog shows the stored count and the level opens the task centre.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MeTabTest {
@@ -179,5 +180,35 @@ public class MeTabTest {
         assertEquals("", SharedPrefs.getInstance().getString("token"));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_login).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.rl_name_school).getVisibility());
+    }
+
+    @Test
+    public void aLongPressedAppletIsDeletedAndLikesAndTasksOpen() throws Exception {
+        store.table("appletCategory").put("c1", item("categoryId", "c1", "categoryTitle", "学习工具"));
+        store.table("applet").put("a1", item("appletId", "a1", "categoryId", "c1", "title", "课表", "userDelete", "0"));
+        store.table("applet").put("a2", item("appletId", "a2", "categoryId", "c1", "title", "成绩", "userDelete", "0"));
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MeFragment3()).commitNow();
+        settle();
+        RecyclerView groups = activity.findViewById(R.id.recyclerView);
+        groups.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        groups.layout(0, 0, 1080, 4000);
+        MeAppletsAdapter adapter = (MeAppletsAdapter) groups.getAdapter();
+        RecyclerView applets = groups.findViewHolderForAdapterPosition(adapter.getHeaderLayoutCount()).itemView.findViewById(R.id.recyclerView);
+        applets.findViewHolderForAdapterPosition(0).itemView.performLongClick();
+        activity.getWindow().getDecorView().findViewById(R.id.applets_bubble_delete).performClick();
+        settle();
+        assertEquals(1, adapter.getData().get(0).getAppletList().size());
+        assertEquals("成绩", adapter.getData().get(0).getAppletList().get(0).getTitle());
+        assertEquals("a1", store.table("appletDeleted").values().iterator().next().get("appletId"));
+
+        SharedPrefs.getInstance().put("THUMBCOUNT", "12");
+        activity.findViewById(R.id.ll_like).performClick();
+        TextView likes = activity.getWindow().getDecorView().findViewById(R.id.like_get_dialog_text);
+        assertTrue(likes.getText().toString().contains("12"));
+        activity.findViewById(R.id.ll_level).performClick();
+        Intent tasks = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.fenvino.android.ui.web.JsWebViewActivity", tasks.getComponent().getClassName());
+        assertEquals("任务中心", tasks.getStringExtra("title"));
     }
 }
