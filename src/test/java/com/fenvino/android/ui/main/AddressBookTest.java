@@ -35,7 +35,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The address book shows the school tree the backend holds: the caller's school, and below it, a
- * click at a time, college, major, class and the class's members with the trailing row.
+ * click at a time, college, major, class and the class's members with the trailing row. Its search
+ * entry opens the global search, its school button My schools.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AddressBookTest {
@@ -116,5 +117,17 @@ public class AddressBookTest {
         assertRows("北方大学", "信息学院", "软件工程", "一班", "小林", "全部加载完成");
         click(0);
         assertRows("北方大学");
+    }
+
+    @Test
+    public void theSearchAndMySchoolsEntriesOpenTheirScreens() {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new AddressBookFragment()).commitNow();
+        activity.findViewById(R.id.rl_serach).performClick();
+        assertEquals(com.fenvino.android.ui.search.home.HomeSearchActivity.class.getName(),
+                org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        activity.findViewById(R.id.btn_school).performClick();
+        assertEquals(com.fenvino.android.ui.main.me.CollegeDisplayActivity.class.getName(),
+                org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowLooper;
  * publishes; its avatar opens the user's information and its fans count FanssActivity, which lists
  * the fans and follows one back; My applets shows the category asked for; the settings it opens log
  * out, and the tab then shows the guest's login entry; a long-pressed applet is deleted, the likes
- * dialog shows the stored count and the level opens the task centre.
+ * dialog shows the stored count and the level opens the task centre. The followed list unfollows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MeTabTest {
@@ -210,5 +210,27 @@ public class MeTabTest {
         Intent tasks = Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals("com.fenvino.android.ui.web.JsWebViewActivity", tasks.getComponent().getClassName());
         assertEquals("任务中心", tasks.getStringExtra("title"));
+    }
+
+    @Test
+    public void theFollowedListShowsBothAndUnfollowsOne() throws Exception {
+        String other = store.newId();
+        store.table("user").put(other, item("userId", other, "accountNickName", "小吴"));
+        store.toggle("follow", fan, AppConstants.userId);
+        store.toggle("follow", other, AppConstants.userId);
+        FanssActivity screen = Robolectric.buildActivity(FanssActivity.class, new Intent().putExtra("type", 2)).setup().get();
+        settle();
+        RecyclerView list = screen.findViewById(R.id.recyclerView);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        assertEquals(2, screen.adapter.getData().size());
+        int wu = "小吴".equals(screen.adapter.getData().get(0).getAccountNickname()) ? 0 : 1;
+
+        allowClick();
+        list.findViewHolderForAdapterPosition(wu).itemView.findViewById(R.id.btn_focus).performClick();
+        settle();
+        assertFalse(store.marked("follow", other, AppConstants.userId));
+        assertTrue(store.marked("follow", fan, AppConstants.userId));
+        assertEquals("0", screen.adapter.getData().get(wu).getRelationType());
     }
 }
