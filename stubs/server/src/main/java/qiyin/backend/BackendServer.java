@@ -67,6 +67,7 @@ public final class BackendServer {
         MusicOps.register();
         PublishOps.register();
         VidInterplayOps.register();
+        ProfileOps.register();
     }
 
     private static HttpServer server;
