@@ -7,7 +7,8 @@ import com.chad.library.adapter.base.entity.MultiItemEntity;
  * url; item type 0 is the add button.
  */
 public class AlbumEntity implements MultiItemEntity {
-    public int mitemType;
+    /** 1, a picked picture, unless set to 0 for the add button (ReportActivity.addPicAdd). */
+    public int mitemType = 1;
     private String mPath;
     private String mBucketName;
     private long mAddDate;

@@ -92,5 +92,11 @@ public class ReportTypeEntity {
         public void setUrl(String url) {
             this.url = url;
         }
+
+        /** The form field the report sends it in (Retrofit writes a field's value with toString). */
+        @Override
+        public String toString() {
+            return "{\"type\":\"" + type + "\",\"url\":\"" + url + "\"}";
+        }
     }
 }

@@ -61,6 +61,7 @@ public final class BackendServer {
         CommentOps.register();
         MeOps.register();
         FoundOps.register();
+        InteractOps.register();
     }
 
     private static HttpServer server;

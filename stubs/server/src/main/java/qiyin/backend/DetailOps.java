@@ -4,8 +4,8 @@
  * there is none); both answer the like's state and count. service_live_reservation_add books the
  * live (liveId) for the user, service_live_reservation_cancel cancels the booking (refused when
  * there is none). service_pass_dynamic_newsDetail and service_pass_dynamic_activityDetail answer
- * the dynamic (dynamicId) with its author's userInfo, its like count, whether the caller likes it,
- * and its comment count. service_topic_getTopicDetail answers the topic (topicId) as the head
+ * the dynamic (dynamicId) with its author's userInfo, its like, collect and comment counts and the
+ * caller's like, collect and follow marks (InteractOps.withState). service_topic_getTopicDetail answers the topic (topicId) as the head
  * and one page of its dynamics (those with its topicId), with the number of the next page.
  * pass_else_other_queryReportType answers the report categories held in the "reportType" table;
  * pass_else_other_addReportInfo stores the report sent. service_label_labelDynamicList answers the
@@ -84,12 +84,7 @@ final class DetailOps {
         author.put("accountNickName", user.getOrDefault("accountNickName", ""));
         author.put("headAvatar", user.getOrDefault("headAvatar", ""));
         dynamic.put("userInfo", author);
-        String target = resType + ":" + id;
-        dynamic.put("likeNum", String.valueOf(request.store.count("thumb", target)));
-        String caller = request.callerId();
-        dynamic.put("isLike", caller != null && request.store.marked("thumb", target, caller) ? "1" : "0");
-        dynamic.put("commentNum", String.valueOf(request.store.list("comment", "resId", id).size()));
-        return dynamic;
+        return InteractOps.withState(request, dynamic, resType);
     }
 
     private static Object mark(Request request, String kind, String target, boolean on) throws Refusal {

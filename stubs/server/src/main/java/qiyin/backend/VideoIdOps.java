@@ -2,7 +2,8 @@
  * Part of the backend stand-in (stubs/server): the short-video module's ops. public_account_rsa logs
  * the host app's user in (found by phone number, or registered with the host's user id) and opens a
  * session; service_dynamic_findNew answers the newest dynamic of another user; service_space_dynamicList
- * pages a user's own dynamics; service_pass_dynamic_detail answers one dynamic. Dynamics are the
+ * pages a user's own dynamics; service_pass_dynamic_detail answers one dynamic (with the caller's marks
+ * and its counts, InteractOps.withState). Dynamics are the
  * items of the "dynamic" table (keyed by dynamicId), each answered with its author's userInfo.
  * public_account_checkNickname tells whether another user has a nickname; public_account_nickname
  * sets the caller's, refusing one that another user has; public_account_setAvatar sets the caller's
@@ -45,7 +46,7 @@ final class VideoIdOps {
             return data;
         });
         BackendServer.op("fenvino_service_pass_dynamic_detail", request ->
-                List.of(Map.of("dynamicInfo", withAuthor(request.store, request.store.detail("dynamic", request.need("dynamicId"))))));
+                List.of(Map.of("dynamicInfo", InteractOps.withState(request, withAuthor(request.store, request.store.detail("dynamic", request.need("dynamicId"))), request.get("dynamicType")))));
         BackendServer.op("fenvino_public_account_checkNickname", request ->
                 Map.of("isRepeat", taken(request, request.need("nickname")) ? "1" : "0"));
         BackendServer.op("fenvino_service_interplay_share_start", request ->

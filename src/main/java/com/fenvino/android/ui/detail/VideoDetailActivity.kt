@@ -550,6 +550,7 @@ open class VideoDetailActivity : BaseSwipBackActivity(), View.OnClickListener {
             labelList.setLayoutManager(manager)
             var lableAdapter = LablesAdapter2(this@VideoDetailActivity)
             labelList.setAdapter(lableAdapter)
+            lableAdapter.setNewInstance(bean.dynamicInfo.dynamicLabelInfoList)
             // The recommend list from the detail fills the more-videos list at the bottom.
             adapter.setNewInstance(bean.dynamicInfo.recommendInfoList)
             lableAdapter.setOnItemClickListener { adapter, view, position ->
