@@ -51,8 +51,9 @@ import org.robolectric.shadows.ShadowLooper;
  * The interactions of the detail screens against the backend stand-in: a video plays, takes two
  * comments (a blank one is not sent), a reply, and sorts its comments by replies or by time; it is
  * collected, its author followed, its label and its author's space opened; an own video is deleted
- * from its share sheet; a news article shows in the web view with its labels and is liked,
- * collected, its author followed and shared; a topic is joined through the publish sheet and shared.
+ * from its share sheet; a news article shows in the web view with its labels, opens the topics and
+ * links its page taps through the script bridge, and is liked, collected, its author followed and
+ * shared; a topic is joined through the publish sheet and shared.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DetailInteractionTest {
@@ -89,6 +90,7 @@ public class DetailInteractionTest {
     @After
     public void tearDown() throws Exception {
         for (ActivityController<?> controller : opened) controller.destroy();
+        TopicDetailActivity.currentTopicId = "";
         clearClickGuard();
         Jzvd.releaseAllVideos();
         BackendServer.stop();
@@ -251,6 +253,15 @@ public class DetailInteractionTest {
         settle();
         assertEquals("<p>九月一日上午</p>", Shadows.shadowOf(detail.webView).getLastLoadDataWithBaseURL().data);
         assertEquals(2, detail.recycleLabel.getAdapter().getItemCount());
+        com.fenvino.android.ui.js.JsBridgeHolder page = (com.fenvino.android.ui.js.JsBridgeHolder) Shadows.shadowOf(detail.webView).getJavascriptInterface("android");
+        page.onTopicResult("{\"topicId\":\"t1\",\"topicName\":\"毕业季\"}");
+        settle();
+        Intent topic = Shadows.shadowOf(detail).getNextStartedActivity();
+        assertEquals(TopicDetailActivity.class.getName(), topic.getComponent().getClassName());
+        assertEquals("t1", topic.getStringExtra("topicId"));
+        page.onLinkResult("{\"url\":\"https://school.example/notice\",\"title\":\"通知\"}");
+        settle();
+        assertEquals("https://school.example/notice", Shadows.shadowOf(detail).getNextStartedActivity().getStringExtra("url"));
 
         detail.findViewById(R.id.iv_dianzan).performClick();
         detail.findViewById(R.id.iv_collect).performClick();
