@@ -5,8 +5,9 @@
  * live (liveId) for the user, service_live_reservation_cancel cancels the booking (refused when
  * there is none). service_pass_dynamic_newsDetail and service_pass_dynamic_activityDetail answer
  * the dynamic (dynamicId) with its author's userInfo, its like, collect and comment counts and the
- * caller's like, collect and follow marks (InteractOps.withState). service_topic_getTopicDetail answers the topic (topicId) as the head
- * and one page of its dynamics (those with its topicId), with the number of the next page.
+ * caller's like, collect and follow marks (InteractOps.withState). service_topic_getTopicDetail
+ * answers the topic (topicId) as the head and one page of its dynamics (those with its topicId),
+ * with the number of the next page.
  * pass_else_other_queryReportType answers the report categories held in the "reportType" table;
  * pass_else_other_addReportInfo stores the report sent. service_label_labelDynamicList answers the
  * dynamics of a label (those with its labelId), newest first, each as its dynamicInfo with its

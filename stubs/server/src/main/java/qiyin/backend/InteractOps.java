@@ -115,9 +115,10 @@ final class InteractOps {
         return request.store.page(users, request).rows;
     }
 
-    /** The dynamic (with its userInfo) with the caller's marks and the counts kept for it as a resType resource. */
+    /** The dynamic (with its userInfo) with the caller's marks and the counts kept for it as a resType resource (its own dynamicType when none is sent). */
     static Map<String, Object> withState(Request request, Map<String, Object> dynamic, Object resType) {
-        String target = resType + ":" + dynamic.get("dynamicId");
+        Object type = resType == null || "".equals(resType) ? dynamic.get("dynamicType") : resType;
+        String target = type + ":" + dynamic.get("dynamicId");
         String caller = request.callerId();
         String author = String.valueOf(dynamic.get("userId"));
         boolean known = caller != null && !caller.isEmpty();

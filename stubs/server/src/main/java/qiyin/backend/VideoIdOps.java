@@ -2,9 +2,9 @@
  * Part of the backend stand-in (stubs/server): the short-video module's ops. public_account_rsa logs
  * the host app's user in (found by phone number, or registered with the host's user id) and opens a
  * session; service_dynamic_findNew answers the newest dynamic of another user; service_space_dynamicList
- * pages a user's own dynamics; service_pass_dynamic_detail answers one dynamic (with the caller's marks
- * and its counts, InteractOps.withState). Dynamics are the
- * items of the "dynamic" table (keyed by dynamicId), each answered with its author's userInfo.
+ * pages a user's own dynamics; service_pass_dynamic_detail answers one dynamic (with the caller's
+ * marks and its counts, InteractOps.withState). Dynamics are the items of the "dynamic" table
+ * (keyed by dynamicId), each answered with its author's userInfo.
  * public_account_checkNickname tells whether another user has a nickname; public_account_nickname
  * sets the caller's, refusing one that another user has; public_account_setAvatar sets the caller's
  * avatar path. The share ops of a video: interplay_share_start opens a share of a resource,
