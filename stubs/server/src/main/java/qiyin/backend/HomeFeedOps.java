@@ -4,7 +4,8 @@
  * channel's dynamics (the "dynamic" items, newest first, each with its author's userInfo, the
  * caller's like (the "thumb" marks of the detail ops) and follow marks and the like count):
  * channel "1" (follow) holds those of the authors the caller follows, any other channel those sent
- * to it (channelId) or to none. With version "3.0" the page comes as {dynamicList, pagingParam},
+ * to it (channelId) or to none; those the caller shielded are left out. With version "3.0"
+ * the page comes as {dynamicList, pagingParam},
  * else as rows {dynamicInfo} beside a pagingParam field. pass_relation_add / pass_relation_del
  * follow and unfollow followId (the caller's "follow" mark on that user).
  * service_search_all answers, for keyWord, one section per kind found: users by nickname, tribes
@@ -44,7 +45,7 @@ final class HomeFeedOps {
             Object to = item.get("channelId");
             boolean in = "1".equals(channel) ? follows(request.store, caller, item.get("userId"))
                     : to == null || channel.equals(String.valueOf(to));
-            if (in) found.add(item);
+            if (in && !request.store.marked("shield", String.valueOf(item.get("dynamicId")), caller)) found.add(item);
         }
         Store.Page page = request.store.page(found, request);
         List<Map<String, Object>> rows = new ArrayList<>();

@@ -59,7 +59,8 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * What is done to a post besides liking and commenting: a report with a reason, a text and
  * pictures picked in the album (five at most), uploaded before the report is sent; the shield
- * list; shielding another's post from the feed's share sheet; forwarding a post with a text (an
+ * list; shielding another's post from the feed's share sheet, which leaves it out of the feed;
+ * forwarding a post with a text (an
  * empty text sends nothing).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -247,6 +248,12 @@ public class PostActionsTest {
         sheet.requireView().findViewById(R.id.share_shield).performClick();
         settle();
         assertTrue(BackendServer.store().marked("shield", "d1", AppConstants.userId));
+        me.fenvino.android.bus.RxBus.getDefault().post(new com.fenvino.android.data.event.RxEvent("ACTION_REFRESH", "2"));
+        for (int i = 0; i < 150 && !feed.getAdapter().getData().isEmpty(); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(feed.getAdapter().getData().isEmpty());
         shell.destroy();
     }
 
