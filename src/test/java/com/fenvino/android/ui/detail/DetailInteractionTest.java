@@ -51,7 +51,7 @@ import org.robolectric.shadows.ShadowLooper;
  * The interactions of the detail screens against the backend stand-in: a video plays, takes two
  * comments (a blank one is not sent), a reply, and sorts its comments by replies or by time; it is
  * collected, its author followed, its label and its author's space opened; an own video is deleted
- * from its share sheet; a news article shows in the web view with its labels, opens the topics and
+ * from its share sheet; an image post offers to delete only the own comment; a news article shows in the web view with its labels, opens the topics and
  * links its page taps through the script bridge, and is liked, collected, its author followed and
  * shared; a topic is joined through the publish sheet and shared.
  */
@@ -240,6 +240,39 @@ public class DetailInteractionTest {
         detail.getWindow().getDecorView().findViewById(R.id.update_dialog_sure).performClick();
         settle();
         assertNull(BackendServer.store().table("dynamic").get("v3"));
+    }
+
+    private static void storeComment(String id, String resId, String userId, String content) {
+        Map<String, Object> comment = new HashMap<>();
+        comment.put("commentId", id);
+        comment.put("resId", resId);
+        comment.put("resType", "image");
+        comment.put("content", content);
+        comment.put("userId", userId);
+        comment.put("parentId", "");
+        comment.put("createTime", "1000");
+        BackendServer.store().table("comment").put(id, comment);
+    }
+
+    @Test
+    public void anImagePostOffersToDeleteOnlyTheOwnComment() throws Exception {
+        storeDynamic("p1", "image", "u9", Map.of("dynamicContent", "樱花开了"));
+        storeComment("c1", "p1", "u9", "真美");
+        storeComment("c2", "p1", AppConstants.userId, "同感");
+        ImageDetailActivity detail = open(ImageDetailActivity.class, new Intent().putExtra("resid", "p1"));
+        settle();
+        RecyclerView list = laidOut(detail.findViewById(R.id.commentList));
+        assertEquals(2, detail.commentAdapter.getData().size());
+        View decor = detail.getWindow().getDecorView();
+
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.ll_item).performLongClick();
+        assertNull(decor.findViewById(R.id.tv_delete));
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_item).performLongClick();
+        decor.findViewById(R.id.tv_delete).performClick();
+        settle();
+        assertEquals(List.of("c1"), new ArrayList<>(BackendServer.store().table("comment").keySet()));
+        assertEquals("真美", detail.commentAdapter.getData().get(0).getCommentInfo().getContent());
+        assertEquals(1, detail.commentAdapter.getData().size());
     }
 
     @Test
