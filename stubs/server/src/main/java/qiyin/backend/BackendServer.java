@@ -68,6 +68,7 @@ public final class BackendServer {
         PublishOps.register();
         VidInterplayOps.register();
         ProfileOps.register();
+        InteractOps.register();
     }
 
     private static HttpServer server;
