@@ -3,10 +3,11 @@ package com.fenvino.android.entity;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-/** One invitee picked for a new activity; action "0" entries are named in the summary. */
+/** One invitee picked for a new activity (userId); action "0" entries are named in the summary. */
 public class ActionInviteEntity implements Parcelable {
     private String action;
     private String name;
+    private String userId;
 
     public ActionInviteEntity() {
     }
@@ -14,12 +15,14 @@ public class ActionInviteEntity implements Parcelable {
     protected ActionInviteEntity(Parcel in) {
         action = in.readString();
         name = in.readString();
+        userId = in.readString();
     }
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(action);
         dest.writeString(name);
+        dest.writeString(userId);
     }
 
     @Override
@@ -53,5 +56,13 @@ public class ActionInviteEntity implements Parcelable {
 
     public void setName(String name) {
         this.name = name;
+    }
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
     }
 }

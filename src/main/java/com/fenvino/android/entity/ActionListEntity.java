@@ -22,6 +22,7 @@ public class ActionListEntity {
         private String startTime;
         private String endTime;
         private String browseNum;
+        private String dynamicId;
 
         public String getTitle() {
             return title;
@@ -145,6 +146,14 @@ public class ActionListEntity {
 
         public String getBrowseNum() {
             return browseNum;
+        }
+
+        public String getDynamicId() {
+            return dynamicId;
+        }
+
+        public void setDynamicId(String dynamicId) {
+            this.dynamicId = dynamicId;
         }
 
         public void setBrowseNum(String browseNum) {

@@ -28,6 +28,7 @@ public class RetrofitClient {
         retrofit = new Retrofit.Builder()
                 .baseUrl(baseUrl)
                 .client(new OkHttpClient())
+                .addConverterFactory(new FieldJsonConverterFactory())
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build();
@@ -88,5 +89,29 @@ public class RetrofitClient {
         if (AppConstants.versionName != null) m.put("appVersion", AppConstants.versionName);
         if (AppConstants.userId != null) m.put("userId", AppConstants.userId);
         if (AppConstants.token != null) m.put("token", AppConstants.token);
+    }
+
+    /**
+     * Form fields of the Object-valued maps: a bean or a list of beans (a poster, invitees) goes as
+     * its JSON; text, numbers and lists of them keep their plain text.
+     */
+    private static final class FieldJsonConverterFactory extends retrofit2.Converter.Factory {
+        private static final com.google.gson.Gson GSON = new com.google.gson.Gson();
+
+        @Override
+        public retrofit2.Converter<?, String> stringConverter(java.lang.reflect.Type type, java.lang.annotation.Annotation[] annotations, Retrofit retrofit) {
+            if (type != Object.class) return null;
+            return value -> plain(value) ? String.valueOf(value) : GSON.toJson(value);
+        }
+
+        private static boolean plain(Object value) {
+            if (value instanceof java.util.Collection) {
+                for (Object item : (java.util.Collection<?>) value) {
+                    if (!plain(item) || item instanceof java.util.Collection) return false;
+                }
+                return true;
+            }
+            return value == null || value instanceof CharSequence || value instanceof Number || value instanceof Boolean;
+        }
     }
 }

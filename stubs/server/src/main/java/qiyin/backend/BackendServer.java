@@ -61,6 +61,7 @@ public final class BackendServer {
         CommentOps.register();
         MeOps.register();
         FoundOps.register();
+        ActionOps.register();
     }
 
     private static HttpServer server;

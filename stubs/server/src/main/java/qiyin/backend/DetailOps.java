@@ -89,6 +89,7 @@ final class DetailOps {
         String caller = request.callerId();
         dynamic.put("isLike", caller != null && request.store.marked("thumb", target, caller) ? "1" : "0");
         dynamic.put("commentNum", String.valueOf(request.store.list("comment", "resId", id).size()));
+        if ("activity".equals(resType)) ActionOps.state(request, dynamic);
         return dynamic;
     }
 

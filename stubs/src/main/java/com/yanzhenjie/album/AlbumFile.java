@@ -34,6 +34,10 @@ public class AlbumFile {
         return mPath;
     }
 
+    public void setPath(String path) {
+        this.mPath = path;
+    }
+
     public String getBucketName() {
         return mBucketName;
     }

@@ -1,0 +1,525 @@
+package com.fenvino.android.ui.actions;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fenvino.android.data.source.http.service.TokenService;
+import com.fenvino.android.dialog.ReleaseFragment;
+import com.fenvino.android.emoji.ActionJoinApi;
+import com.fenvino.android.entity.LoginRegistereNEITY;
+import com.fenvino.android.qiyin.R;
+import com.fenvino.android.ui.detail.ActionDetailActivity;
+import com.fenvino.android.ui.im.ImMessageActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import me.fenvino.android.http.MbaseResponse;
+import me.fenvino.android.http.RetrofitClient;
+import me.fenvino.android.utils.SharedPrefs;
+import me.fenvino.android.utils.config.AppConstants;
+import qiyin.backend.BackendServer;
+
+/**
+ * Activities against the backend stand-in: two are published from the publish menu's form (an
+ * empty title is refused first), one is joined from its detail and its group chat opens; want and
+ * not interested are marked and taken off; a lecture shows its notice before sign-up; a member
+ * quits and the creator dissolves.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ActionsTest {
+
+    /** The device's media store with one picture, as the album lists it. */
+    public static class Pictures extends ContentProvider {
+        static String path;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(columns);
+            cursor.addRow(new Object[]{path, "Camera", "image/png", 1L, new File(path).length(), 40, 30});
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    private String creator;
+
+    private static void clearClickGuard() throws Exception {
+        java.lang.reflect.Field last = com.fenvino.android.utils.ClickUtils.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, -500);
+    }
+
+    /** Logs the phone's user in through the login ops; the session is the app's from then on. */
+    private static String logIn(String phone) {
+        TokenService service = RetrofitClient.getInstance().create(TokenService.class);
+        Map<String, String> code = RetrofitClient.getBaseData(new HashMap<>(), "fenvino_public_account_code");
+        code.put("phoneNumber", phone);
+        Map<String, String> login = RetrofitClient.getBaseData(new HashMap<>(), "fenvino_public_account_login");
+        login.put("phoneNumber", phone);
+        login.put("phoneCode", (String) service.fenvino_public_account_code(code).blockingFirst().getData());
+        AppConstants.token = null;
+        AppConstants.userId = null;
+        MbaseResponse<LoginRegistereNEITY> reply = service.fenvino_public_account_login(login).blockingFirst();
+        AppConstants.token = reply.getData().getToken();
+        AppConstants.userId = reply.getData().getUserId();
+        SharedPrefs.getInstance().put("IS_LOGIN", true);
+        SharedPrefs.getInstance().put("NICKNAME", phone);
+        return AppConstants.userId;
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        clearClickGuard();
+        BackendServer.start();
+        creator = logIn("13800000131");
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        clearClickGuard();
+        BackendServer.stop();
+        AppConstants.token = null;
+        AppConstants.userId = null;
+        SharedPrefs.getInstance().put("IS_LOGIN", false);
+        SharedPrefs.getInstance().put("NICKNAME", "");
+    }
+
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 60; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString()) && view.isShown()) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = ((ViewGroup) view).getChildCount() - 1; i >= 0; i--) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static <T extends View> T last(View view, Class<T> type) {
+        if (view instanceof ViewGroup) {
+            for (int i = ((ViewGroup) view).getChildCount() - 1; i >= 0; i--) {
+                T found = last(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return type.isInstance(view) ? type.cast(view) : null;
+    }
+
+    private static View decor(Activity activity) {
+        return activity.getWindow().getDecorView();
+    }
+
+    /** Opens the screen the form started for a result, lets it act, and hands its answer back. */
+    private static <T extends Activity> void sub(Activity form, Class<T> screen, int row, SubStep<T> step) throws Exception {
+        clearClickGuard();
+        form.findViewById(row).performClick();
+        Intent started = shadowOf(form).getNextStartedActivityForResult().intent;
+        assertEquals(screen.getName(), started.getComponent().getClassName());
+        ActivityController<T> controller = Robolectric.buildActivity(screen, started).setup();
+        settle();
+        step.act(controller.get());
+        controller.get().findViewById(R.id.tv_right).performClick();
+        assertTrue(controller.get().isFinishing());
+        shadowOf(form).receiveResult(started, shadowOf(controller.get()).getResultCode(), shadowOf(controller.get()).getResultIntent());
+    }
+
+    private interface SubStep<T> {
+        void act(T screen) throws Exception;
+    }
+
+    /** The publish menu's activity entry, opened the way the tab shell's publish button opens it. */
+    private static CreateActionActivity openForm() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        new ReleaseFragment().show(host.getSupportFragmentManager(), "release");
+        ShadowLooper.idleMainLooper();
+        ReleaseFragment menu = (ReleaseFragment) host.getSupportFragmentManager().findFragmentByTag("release");
+        menu.getView().findViewById(R.id.release_action).performClick();
+        Intent started = shadowOf(host).getNextStartedActivity();
+        assertEquals(CreateActionActivity.class.getName(), started.getComponent().getClassName());
+        return Robolectric.buildActivity(CreateActionActivity.class, started).setup().get();
+    }
+
+    private static void pickTime(CreateActionActivity form, int view) {
+        form.findViewById(view).performClick();
+        withText(decor(form), "确定").performClick();
+    }
+
+    /** Fills the whole form through its rows and sub-screens; personal picks the second organiser. */
+    private void fill(CreateActionActivity form, String title, boolean personal, String friend) throws Exception {
+        form.findViewById(R.id.iv_header).performClick();
+        settle();
+        View album = decor(form);
+        RecyclerView cells = last(album, RecyclerView.class);
+        cells.measure(0, 0);
+        cells.layout(0, 0, 1000, 1000);
+        cells.findViewHolderForAdapterPosition(0).itemView.performClick();
+        withText(album, "完成(1/1)").performClick();
+        settle();
+
+        ((EditText) form.findViewById(R.id.et_name)).setText(title);
+        pickTime(form, R.id.tv_start_date);
+        pickTime(form, R.id.tv_end_date);
+        form.findViewById(R.id.rl_org).performClick();
+        if (personal) last(decor(form), NumberPicker.class).setValue(1);
+        decor(form).findViewById(R.id.tv_sure).performClick();
+        settle();
+        sub(form, CreateActionAddressActivity.class, R.id.rl_address, screen -> {
+            ((android.widget.RadioButton) screen.findViewById(R.id.rb_offline)).setChecked(true);
+            ((EditText) screen.findViewById(R.id.et_city)).setText("杭州");
+            ((EditText) screen.findViewById(R.id.et_address)).setText("西湖边");
+        });
+        sub(form, CreateActionDetailActivity.class, R.id.rl_detail, screen ->
+                ((EditText) screen.findViewById(R.id.et_detail)).setText("一起来跑步"));
+        sub(form, CreateActionLableCheckedActivity.class, R.id.rl_tool, screen -> {
+            ((EditText) screen.findViewById(R.id.et_label)).setText("运动");
+            screen.findViewById(R.id.btn_add).performClick();
+        });
+        if (friend != null) {
+            sub(form, CreateActionInviteActivity.class, R.id.rl_invite, screen -> {
+                RecyclerView list = screen.findViewById(R.id.recyclerView);
+                list.measure(0, 0);
+                list.layout(0, 0, 1000, 1000);
+                list.findViewHolderForAdapterPosition(0).itemView.performClick();
+            });
+            assertEquals("好友", ((TextView) form.findViewById(R.id.tv_invite_value)).getText().toString());
+        }
+        assertEquals("杭州", ((TextView) form.findViewById(R.id.tv_address_value)).getText().toString());
+        assertEquals("运动", ((TextView) form.findViewById(R.id.tv_tool_value)).getText().toString());
+    }
+
+    private static Map<String, Object> info(Map<String, Object> dynamic) {
+        @SuppressWarnings("unchecked")
+        Map<String, Object> info = (Map<String, Object>) dynamic.get("activiInfo");
+        return info;
+    }
+
+    @Test
+    public void twoActionsArePublishedFromTheFormAndAnEmptyTitleIsRefused() throws Exception {
+        File picture = File.createTempFile("poster", ".png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Pictures.path = picture.getPath();
+        Robolectric.setupContentProvider(Pictures.class, MediaStore.AUTHORITY);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        Map<String, Object> friend = new HashMap<>();
+        friend.put("userId", "u7");
+        friend.put("accountNickName", "好友");
+        BackendServer.store().table("user").put("u7", friend);
+        BackendServer.store().toggle("follow", "u7", creator);
+
+        CreateActionActivity form = openForm();
+        form.findViewById(R.id.btn_create).performClick();
+        assertEquals("请填写活动标题", ShadowToast.getTextOfLatestToast());
+        fill(form, "晨跑", false, "好友");
+        form.findViewById(R.id.btn_create).performClick();
+        settle();
+        assertTrue(form.isFinishing());
+
+        CreateActionActivity second = openForm();
+        fill(second, "夜跑", true, null);
+        second.findViewById(R.id.btn_create).performClick();
+        settle();
+        assertTrue(second.isFinishing());
+
+        List<Map<String, Object>> actions = BackendServer.store().list("dynamic", "dynamicType", "activity");
+        assertEquals(2, actions.size());
+        Map<String, Object> night = info(actions.get(0));
+        assertEquals("夜跑", night.get("title"));
+        assertEquals("1", night.get("isOfficial"));
+        assertEquals(List.of("运动"), night.get("labels"));
+        assertEquals("西湖边", night.get("address"));
+        assertTrue(String.valueOf(night.get("detail")).contains("一起来跑步"));
+        assertNotNull(((Map<?, ?>) ((List<?>) night.get("poster")).get(0)).get("path"));
+        assertEquals("0", info(actions.get(1)).get("isOfficial"));
+        assertEquals("u7", BackendServer.store().table("activityInvite").values().iterator().next().get("userId"));
+        // A personal activity opens its detail once published.
+        Intent detail = shadowOf(second).getNextStartedActivity();
+        assertEquals(ActionDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(actions.get(0).get("dynamicId"), detail.getStringExtra("dynamicId"));
+    }
+
+    /** An activity of the creator with its group, published through the op the form sends. */
+    private static String publish(String title, String category) {
+        Map<String, Object> map = RetrofitClient.getBaseData(new HashMap<String, Object>());
+        map.put("type", "fenvino_service_dynamic_activity_publishApp");
+        map.put("title", title);
+        map.put("activityType", "0");
+        map.put("isOfficial", "1");
+        map.put("detail", "<p>" + title + "</p>");
+        String id = RetrofitClient.getInstance().create(com.fenvino.android.data.source.http.service.ActionService.class)
+                .fenvino_service_dynamic_activity_publishApp(map).blockingFirst().getData().getDynamicId();
+        if (category != null) {
+            @SuppressWarnings("unchecked")
+            Map<String, Object> info = (Map<String, Object>) BackendServer.store().table("dynamic").get(id).get("activiInfo");
+            info.put("categoryType", category);
+            info.put("notice", "讲座须知：请提前十分钟入场");
+        }
+        return id;
+    }
+
+    private static ActionDetailActivity detail(String id) throws InterruptedException {
+        ActionDetailActivity detail = Robolectric.buildActivity(ActionDetailActivity.class,
+                new Intent().putExtra("dynamicId", id)).setup().get();
+        settle();
+        return detail;
+    }
+
+    @Test
+    public void aMemberJoinsFromTheDetailAndItsGroupChatOpens() throws Exception {
+        String id = publish("周末徒步", null);
+        String member = logIn("13800000132");
+        ActionDetailActivity screen = detail(id);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_join).getVisibility());
+
+        screen.findViewById(R.id.ll_join).performClick();
+        Intent signUp = shadowOf(screen).getNextStartedActivity();
+        assertEquals(ActionSignUpActivity.class.getName(), signUp.getComponent().getClassName());
+        ActionSignUpActivity form = Robolectric.buildActivity(ActionSignUpActivity.class, signUp).setup().get();
+        form.findViewById(R.id.btn_sign_up).performClick();
+        settle();
+        assertTrue(form.isFinishing());
+        assertTrue(BackendServer.store().marked("join", id, member));
+
+        ActionDetailActivity again = detail(id);
+        assertEquals(View.VISIBLE, again.findViewById(R.id.btnEnter).getVisibility());
+        again.findViewById(R.id.btnEnter).performClick();
+        Intent chat = shadowOf(again).getNextStartedActivity();
+        assertEquals(ImMessageActivity.class.getName(), chat.getComponent().getClassName());
+        String tribeId = (String) info(BackendServer.store().table("dynamic").get(id)).get("tribeId");
+        assertEquals(tribeId, chat.getStringExtra("chatId"));
+        assertTrue(BackendServer.store().marked("tribeMember", tribeId, member));
+
+        // A second join is refused: the member is in already.
+        String[] result = new String[1];
+        new ActionJoinApi().join(again, id, new ActionJoinApi.JoinCallback() {
+            @Override
+            public void onSuccess(String status) {
+                result[0] = "joined";
+            }
+
+            @Override
+            public void onError() {
+                result[0] = "refused";
+            }
+        });
+        settle();
+        assertEquals("已参加该活动", ShadowToast.getTextOfLatestToast());
+    }
+
+    /**
+     * The GIF library's native decoder does not load on the host: its handle stands for a one-pixel,
+     * one-frame GIF, and GIF views take every resource as such a GIF, as they would a real one.
+     */
+    @Implements(className = "pl.droidsonroids.gif.GifInfoHandle", isInAndroidSdk = false)
+    public static class ShadowGifInfoHandle {
+        private int loops;
+
+        @Implementation
+        protected static void __staticInitializer__() {
+        }
+
+        @Implementation
+        protected void __constructor__(byte[] bytes) {
+        }
+
+        @Implementation
+        protected int getWidth() {
+            return 1;
+        }
+
+        @Implementation
+        protected int getHeight() {
+            return 1;
+        }
+
+        @Implementation
+        protected int getNumberOfFrames() {
+            return 1;
+        }
+
+        @Implementation
+        protected boolean isRecycled() {
+            return false;
+        }
+
+        @Implementation
+        protected long renderFrame(android.graphics.Bitmap frame) {
+            return -1;
+        }
+
+        @Implementation
+        protected boolean reset() {
+            return false;
+        }
+
+        @Implementation
+        protected void recycle() {
+        }
+
+        @Implementation
+        protected int getLoopCount() {
+            return loops;
+        }
+
+        @Implementation
+        protected void setLoopCount(int count) {
+            loops = count;
+        }
+    }
+
+    @Implements(className = "pl.droidsonroids.gif.GifViewUtils", isInAndroidSdk = false)
+    public static class ShadowGifViewUtils {
+        @Implementation
+        protected static boolean setResource(android.widget.ImageView view, boolean isSrc, int resId) throws java.io.IOException {
+            view.setImageDrawable(new pl.droidsonroids.gif.GifDrawable(new byte[0]));
+            return true;
+        }
+    }
+
+    @Test
+    @Config(shadows = {ShadowGifInfoHandle.class, ShadowGifViewUtils.class})
+    public void wantAndNotInterestedAreMarkedAndTakenOff() throws Exception {
+        String id = publish("读书会", null);
+        String member = logIn("13800000133");
+        ActionDetailActivity screen = detail(id);
+
+        screen.findViewById(R.id.ll_want).performClick();
+        settle();
+        assertTrue(BackendServer.store().marked("want", id, member));
+        screen.findViewById(R.id.ll_no_want).performClick();
+        settle();
+        assertTrue(BackendServer.store().marked("boring", id, member));
+        assertFalse(BackendServer.store().marked("want", id, member));
+        screen.findViewById(R.id.ll_no_want).performClick();
+        settle();
+        assertFalse(BackendServer.store().marked("boring", id, member));
+        assertEquals("0", detail(id).getMNewsDetailEntity().getIsBoring());
+    }
+
+    @Test
+    public void aLectureShowsItsNoticeBeforeSignUp() throws Exception {
+        String id = publish("人工智能讲座", "1");
+        logIn("13800000134");
+        ActionDetailActivity screen = detail(id);
+        assertEquals("参与讲座", ((TextView) screen.findViewById(R.id.tv_join)).getText().toString());
+
+        screen.findViewById(R.id.ll_join).performClick();
+        settle();
+        android.app.Dialog notice = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertNotNull(withText(notice.getWindow().getDecorView(), "讲座须知：请提前十分钟入场"));
+        withText(notice.getWindow().getDecorView(), "继续参加").performClick();
+        Intent signUp = shadowOf(screen).getNextStartedActivity();
+        assertEquals(ActionSignUpActivity.class.getName(), signUp.getComponent().getClassName());
+        assertEquals(id, signUp.getStringExtra("dynamicId"));
+    }
+
+    @Test
+    public void aMemberQuitsAndTheCreatorDissolves() throws Exception {
+        String id = publish("篮球赛", null);
+        String member = logIn("13800000135");
+        ActionDetailActivity screen = detail(id);
+        ActionJoinApi.JoinCallback none = new ActionJoinApi.JoinCallback() {
+            @Override
+            public void onSuccess(String status) {
+            }
+
+            @Override
+            public void onError() {
+            }
+        };
+        new ActionJoinApi().join(screen, id, none);
+        settle();
+        com.fenvino.android.entity.ActionInviteEntity friend = new com.fenvino.android.entity.ActionInviteEntity();
+        friend.setUserId("u8");
+        friend.setName("同学");
+        new ActionJoinApi().invite(screen, id, List.of(friend), none);
+        new ActionJoinApi().quit(screen, id, none);
+        settle();
+        assertEquals("u8", BackendServer.store().table("activityInvite").values().iterator().next().get("userId"));
+        assertFalse(BackendServer.store().marked("join", id, member));
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_join).getVisibility());
+        // Only the creator may dissolve.
+        new ActionJoinApi().dissolve(screen, id, none);
+        settle();
+        assertNotNull(BackendServer.store().table("dynamic").get(id));
+
+        logIn("13800000131");
+        new ActionJoinApi().dissolve(screen, id, none);
+        settle();
+        assertTrue(BackendServer.store().table("dynamic").get(id) == null);
+        assertTrue(screen.isFinishing());
+    }
+}
