@@ -65,6 +65,7 @@ import qiyin.backend.BackendServer;
  * quits and the creator dissolves.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = {ActionsTest.ShadowGifInfoHandle.class, ActionsTest.ShadowGifViewUtils.class})
 public class ActionsTest {
 
     /** The device's media store with one picture, as the album lists it. */
@@ -141,6 +142,9 @@ public class ActionsTest {
     public void tearDown() throws Exception {
         clearClickGuard();
         BackendServer.stop();
+        // A finished form is destroyed by the app, which clears the labels it keeps statically.
+        CreateActionActivity.selectedLabels.clear();
+        CreateActionActivity.selectedLabelsExtra.clear();
         AppConstants.token = null;
         AppConstants.userId = null;
         SharedPrefs.getInstance().put("IS_LOGIN", false);
@@ -319,6 +323,11 @@ public class ActionsTest {
         map.put("activityType", "0");
         map.put("isOfficial", "1");
         map.put("detail", "<p>" + title + "</p>");
+        map.put("startTime", com.fenvino.android.utils.DateUtils.dataFormatAll(System.currentTimeMillis()));
+        map.put("endTime", com.fenvino.android.utils.DateUtils.dataFormatAll(System.currentTimeMillis() + 3600000));
+        com.fenvino.android.entity.ImageEntity poster = new com.fenvino.android.entity.ImageEntity();
+        poster.setPath("p/" + title + ".png");
+        map.put("poster", poster);
         String id = RetrofitClient.getInstance().create(com.fenvino.android.data.source.http.service.ActionService.class)
                 .fenvino_service_dynamic_activity_publishApp(map).blockingFirst().getData().getDynamicId();
         if (category != null) {
@@ -355,6 +364,7 @@ public class ActionsTest {
 
         ActionDetailActivity again = detail(id);
         assertEquals(View.VISIBLE, again.findViewById(R.id.btnEnter).getVisibility());
+        assertTrue(again.findViewById(R.id.ll_join).getVisibility() != View.VISIBLE);
         again.findViewById(R.id.btnEnter).performClick();
         Intent chat = shadowOf(again).getNextStartedActivity();
         assertEquals(ImMessageActivity.class.getName(), chat.getComponent().getClassName());
@@ -450,7 +460,6 @@ public class ActionsTest {
     }
 
     @Test
-    @Config(shadows = {ShadowGifInfoHandle.class, ShadowGifViewUtils.class})
     public void wantAndNotInterestedAreMarkedAndTakenOff() throws Exception {
         String id = publish("读书会", null);
         String member = logIn("13800000133");
@@ -506,6 +515,7 @@ public class ActionsTest {
         friend.setUserId("u8");
         friend.setName("同学");
         new ActionJoinApi().invite(screen, id, List.of(friend), none);
+        settle();
         new ActionJoinApi().quit(screen, id, none);
         settle();
         assertEquals("u8", BackendServer.store().table("activityInvite").values().iterator().next().get("userId"));
@@ -521,5 +531,77 @@ public class ActionsTest {
         settle();
         assertTrue(BackendServer.store().table("dynamic").get(id) == null);
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void theCreatorEditsTheActivity() throws Exception {
+        String id = publish("校园歌手赛", null);
+        Map<String, Object> place = info(BackendServer.store().table("dynamic").get(id));
+        place.put("type", "1");
+        place.put("regionCode", List.of("杭州"));
+        place.put("address", "体育馆");
+        CreateActionActivity form = Robolectric.buildActivity(CreateActionActivity.class,
+                new Intent().putExtra("dynamicId", id)).setup().get();
+        settle();
+        EditText title = form.findViewById(R.id.et_name);
+        assertEquals("校园歌手赛", title.getText().toString());
+        assertEquals("杭州", ((TextView) form.findViewById(R.id.tv_address_value)).getText().toString());
+        assertEquals("个人", ((TextView) form.findViewById(R.id.tv_org_value)).getText().toString());
+
+        title.setText("校园歌手决赛");
+        sub(form, CreateActionLableCheckedActivity.class, R.id.rl_tool, screen -> {
+            ((EditText) screen.findViewById(R.id.et_label)).setText("音乐");
+            screen.findViewById(R.id.btn_add).performClick();
+        });
+        form.findViewById(R.id.btn_create).performClick();
+        settle();
+        assertTrue(form.isFinishing());
+        Map<String, Object> edited = info(BackendServer.store().table("dynamic").get(id));
+        assertEquals("校园歌手决赛", edited.get("title"));
+        assertEquals(List.of("音乐"), edited.get("labels"));
+        assertEquals("体育馆", edited.get("address"));
+        assertEquals("p/校园歌手赛.png", ((Map<?, ?>) ((List<?>) edited.get("poster")).get(0)).get("path"));
+
+        // Someone else's activity is not theirs to edit.
+        logIn("13800000136");
+        CreateActionActivity other = Robolectric.buildActivity(CreateActionActivity.class,
+                new Intent().putExtra("dynamicId", id)).setup().get();
+        settle();
+        assertEquals("", ((EditText) other.findViewById(R.id.et_name)).getText().toString());
+        assertEquals("只有活动发起人可以操作", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aBookedLiveIsCancelledFromTheDetail() throws Exception {
+        String id = publish("毕业晚会直播", null);
+        Map<String, Object> stored = BackendServer.store().table("dynamic").get(id);
+        info(stored).put("liveId", "L5");
+        stored.put("mainButton", "2");
+        String viewer = logIn("13800000137");
+        BackendServer.store().toggle("reservation", "L5", viewer);
+        ActionDetailActivity screen = detail(id);
+        assertEquals("已预约", ((TextView) screen.findViewById(R.id.tv_action_live)).getText().toString());
+
+        screen.findViewById(R.id.rl_btn_appointment).performClick();
+        android.app.Dialog confirm = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.common_dialog_sure).performClick();
+        settle();
+        assertFalse(BackendServer.store().marked("reservation", "L5", viewer));
+        assertEquals("预约直播", ((TextView) screen.findViewById(R.id.tv_action_live)).getText().toString());
+    }
+
+    @Test
+    public void theDiscoverActivitySectionOpensTheWholeList() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        com.fenvino.android.ui.main.found.FoundActionView section = new com.fenvino.android.ui.main.found.FoundActionView(host);
+        com.fenvino.android.entity.FoundEntity.FoundBean bean = new com.fenvino.android.entity.FoundEntity.FoundBean();
+        bean.setName("校园活动");
+        section.setActionData(bean);
+        section.findViewById(R.id.rl_title).performClick();
+        Intent list = shadowOf(host).getNextStartedActivity();
+        assertEquals(TotalActivityListActivity.class.getName(), list.getComponent().getClassName());
+        Activity screen = Robolectric.buildActivity(TotalActivityListActivity.class, list).setup().get();
+        RecyclerView rows = (RecyclerView) ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
+        assertTrue(rows.getAdapter() instanceof TotalActionListAdapter);
     }
 }
