@@ -371,6 +371,9 @@ public class ActionsTest {
         String tribeId = (String) info(BackendServer.store().table("dynamic").get(id)).get("tribeId");
         assertEquals(tribeId, chat.getStringExtra("chatId"));
         assertTrue(BackendServer.store().marked("tribeMember", tribeId, member));
+        ImMessageActivity group = Robolectric.buildActivity(ImMessageActivity.class, chat).setup().get();
+        settle();
+        assertEquals("周末徒步", group.getTitle().toString());
 
         // A second join is refused: the member is in already.
         String[] result = new String[1];
