@@ -607,4 +607,28 @@ public class ActionsTest {
         RecyclerView rows = (RecyclerView) ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
         assertTrue(rows.getAdapter() instanceof TotalActionListAdapter);
     }
+
+    @Test
+    public void theMeTabsActivityCategoryOpensMyActivities() throws Exception {
+        Map<String, Object> category = new HashMap<>();
+        category.put("categoryId", "c3");
+        category.put("categoryTitle", "我的活动");
+        category.put("button", Map.of("showMore", "0", "buttonName", "全部活动", "jumpTo", "2"));
+        BackendServer.store().table("appletCategory").put("c3", category);
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, new com.fenvino.android.ui.main.me.MeFragment3()).commitNow();
+        settle();
+        RecyclerView applets = host.findViewById(R.id.recyclerView);
+        applets.measure(0, 0);
+        applets.layout(0, 0, 1000, 2000);
+        int row = ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) applets.getAdapter()).getHeaderLayoutCount();
+        TextView more = applets.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.tv_more);
+        assertEquals("全部活动", more.getText().toString());
+        more.performClick();
+        Intent list = shadowOf(host).getNextStartedActivity();
+        assertEquals(ActionAllListActivity.class.getName(), list.getComponent().getClassName());
+        ActionAllListActivity screen = Robolectric.buildActivity(ActionAllListActivity.class, list).setup().get();
+        assertTrue(((RecyclerView) screen.findViewById(R.id.recyclerView)).getAdapter() instanceof ActionAllListAdapter);
+    }
 }
