@@ -10,7 +10,8 @@
  * invitee of its data. service_interplay_wantojoin_add marks the caller's want (wantojoinType "1")
  * or not-interested ("0"), interplay_wantojoin_delete takes the mark off. pass_dynamic_lectureNotice
  * answers the activity's notice text as stored. state() adds the caller's part to an activity's
- * detail (creator, joined, member, want, not interested, the button to show).
+ * detail (creator, joined, member, want, not interested, the button to show, its collect count and
+ * whether the caller collected it, whether the caller follows its organiser).
  */
 package qiyin.backend;
 
@@ -68,6 +69,10 @@ final class ActionOps {
         dynamic.put("activiInfo", info);
         dynamic.put("isWantojoin", caller != null && request.store.marked("want", id, caller) ? "1" : "0");
         dynamic.put("isBoring", caller != null && request.store.marked("boring", id, caller) ? "1" : "0");
+        dynamic.put("collectNum", String.valueOf(request.store.count("collection", "imageActivity:" + id)));
+        dynamic.put("isCollect", caller != null && request.store.marked("collection", "imageActivity:" + id, caller) ? "1" : "0");
+        dynamic.put("isReveal", creator ? "1" : "0");
+        dynamic.put("isAttention", caller != null && request.store.marked("follow", String.valueOf(dynamic.get("userId")), caller) ? "1" : "0");
         Object liveId = info.get("liveId");
         if (liveId != null && "2".equals(dynamic.get("mainButton")) && caller != null && request.store.marked("reservation", String.valueOf(liveId), caller)) {
             dynamic.put("mainButton", "3");

@@ -30,7 +30,7 @@ final class DetailOps {
         BackendServer.op("fenvino_service_live_reservation_add", request -> mark(request, "reservation", request.need("liveId"), true));
         BackendServer.op("fenvino_service_live_reservation_cancel", request -> mark(request, "reservation", request.need("liveId"), false));
         BackendServer.op("fenvino_service_pass_dynamic_newsDetail", request -> detail(request, "news"));
-        BackendServer.op("fenvino_service_pass_dynamic_activityDetail", request -> detail(request, "activity"));
+        BackendServer.op("fenvino_service_pass_dynamic_activityDetail", request -> detail(request, "imageActivity"));
         BackendServer.op("fenvino_pass_else_other_queryReportType", request ->
                 Map.of("reportType", request.store.table("reportType").values()));
         BackendServer.op("fenvino_pass_else_other_addReportInfo", request -> {
@@ -89,7 +89,7 @@ final class DetailOps {
         String caller = request.callerId();
         dynamic.put("isLike", caller != null && request.store.marked("thumb", target, caller) ? "1" : "0");
         dynamic.put("commentNum", String.valueOf(request.store.list("comment", "resId", id).size()));
-        if ("activity".equals(resType)) ActionOps.state(request, dynamic);
+        if ("imageActivity".equals(resType)) ActionOps.state(request, dynamic);
         return dynamic;
     }
 

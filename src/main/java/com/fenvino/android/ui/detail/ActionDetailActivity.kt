@@ -1434,6 +1434,7 @@ class ActionDetailActivity : BaseSwipbackTitleActivity(), View.OnClickListener, 
         btnEnter.setOnClickListener(this)
         ivCover.setOnClickListener(this)
         tvCollege.setOnClickListener(this)
+        findViewById<View>(R.id.et_comment_bottom).setOnClickListener(this)
         btnEnter2.isClickable = true
         btnEnter2.setOnClickListener(this)
         rl_btn_appointment.isClickable = true

@@ -631,4 +631,37 @@ public class ActionsTest {
         ActionAllListActivity screen = Robolectric.buildActivity(ActionAllListActivity.class, list).setup().get();
         assertTrue(((RecyclerView) screen.findViewById(R.id.recyclerView)).getAdapter() instanceof ActionAllListAdapter);
     }
+
+    @Test
+    public void anActivityIsLikedCollectedCommentedAndItsOrganiserFollowed() throws Exception {
+        String id = publish("摄影展", null);
+        String member = logIn("13800000138");
+        ActionDetailActivity screen = detail(id);
+        assertEquals("摄影展", ((TextView) screen.findViewById(R.id.tv_title)).getText().toString());
+
+        screen.findViewById(R.id.iv_dianzan).performClick();
+        screen.findViewById(R.id.iv_collect).performClick();
+        screen.findViewById(R.id.guanzhu).performClick();
+        settle();
+        assertTrue(BackendServer.store().marked("thumb", "imageActivity:" + id, member));
+        assertTrue(BackendServer.store().marked("collection", "imageActivity:" + id, member));
+        assertTrue(BackendServer.store().marked("follow", creator, member));
+        assertEquals("已关注", ((TextView) screen.findViewById(R.id.guanzhu)).getText().toString());
+
+        screen.findViewById(R.id.et_comment_bottom).performClick();
+        ((EditText) decor(screen).findViewById(R.id.et_input)).setText("拍得真好");
+        decor(screen).findViewById(R.id.tv_send).performClick();
+        settle();
+        assertEquals("拍得真好", BackendServer.store().list("comment", "resId", id).get(0).get("content"));
+        assertEquals(1, screen.commentAdapter.getData().size());
+
+        ActionDetailActivity again = detail(id);
+        assertEquals("1", ((TextView) again.findViewById(R.id.tv_like)).getText().toString());
+        assertEquals("1", ((TextView) again.findViewById(R.id.tv_collect)).getText().toString());
+        assertEquals("全部评论 (1)", ((TextView) again.findViewById(R.id.tv_comment_title)).getText().toString());
+        again.findViewById(R.id.tv_name).performClick();
+        Intent space = shadowOf(again).getNextStartedActivity();
+        assertEquals("com.fenvino.android.ui.main.space.SchoolSpaceActivity2", space.getComponent().getClassName());
+        assertEquals(creator, space.getStringExtra("orgId"));
+    }
 }
