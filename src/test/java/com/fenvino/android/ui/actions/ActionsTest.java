@@ -59,10 +59,12 @@ import me.fenvino.android.utils.config.AppConstants;
 import qiyin.backend.BackendServer;
 
 /**
- * Activities against the backend stand-in: two are published from the publish menu's form (an
- * empty title is refused first), one is joined from its detail and its group chat opens; want and
- * not interested are marked and taken off; a lecture shows its notice before sign-up; a member
- * quits and the creator dissolves.
+ * Activities against the backend stand-in: two are published from the publish menu's form through
+ * its sub-screens (an empty title is refused first) and one is edited by its creator; a member
+ * signs up from the detail and its group chat opens; want and not interested are marked and taken
+ * off; a lecture shows its notice before sign-up; a booked live is cancelled; a member invites and
+ * quits and only the creator dissolves; the detail is liked, collected, commented and its
+ * organiser followed; the Discover section and the Me tab open the activity lists.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {ActionsTest.ShadowGifInfoHandle.class, ActionsTest.ShadowGifViewUtils.class})
