@@ -69,6 +69,7 @@ public final class BackendServer {
         VidInterplayOps.register();
         ProfileOps.register();
         InteractOps.register();
+        ActionOps.register();
     }
 
     private static HttpServer server;

@@ -31,7 +31,7 @@ final class DetailOps {
         BackendServer.op("fenvino_service_live_reservation_add", request -> mark(request, "reservation", request.need("liveId"), true));
         BackendServer.op("fenvino_service_live_reservation_cancel", request -> mark(request, "reservation", request.need("liveId"), false));
         BackendServer.op("fenvino_service_pass_dynamic_newsDetail", request -> detail(request, "news"));
-        BackendServer.op("fenvino_service_pass_dynamic_activityDetail", request -> detail(request, "activity"));
+        BackendServer.op("fenvino_service_pass_dynamic_activityDetail", request -> detail(request, "imageActivity"));
         BackendServer.op("fenvino_pass_else_other_queryReportType", request ->
                 Map.of("reportType", request.store.table("reportType").values()));
         BackendServer.op("fenvino_pass_else_other_addReportInfo", request -> {
@@ -85,7 +85,9 @@ final class DetailOps {
         author.put("accountNickName", user.getOrDefault("accountNickName", ""));
         author.put("headAvatar", user.getOrDefault("headAvatar", ""));
         dynamic.put("userInfo", author);
-        return InteractOps.withState(request, dynamic, resType);
+        InteractOps.withState(request, dynamic, resType);
+        if ("imageActivity".equals(resType)) ActionOps.state(request, dynamic);
+        return dynamic;
     }
 
     private static Object mark(Request request, String kind, String target, boolean on) throws Refusal {
