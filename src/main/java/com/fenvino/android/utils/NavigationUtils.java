@@ -94,7 +94,12 @@ public class NavigationUtils {
     }
 
     public static void go2ChannelInsertionItem(Context context, String type, String partId) {
-        start(context, intent(context, APP + "main.found.ChannelInsertionItemActivity").putExtra("type", type).putExtra("partId", partId));
+        // A channel's news insertion opens that channel's news list; a music insertion the music home.
+        if ("news".equals(type)) {
+            start(context, intent(context, APP + "main.NewsListActivity").putExtra("channelId", partId));
+        } else {
+            start(context, intent(context, APP + "yc.YCHomeActivity"));
+        }
     }
 
     public static void go2WebView(Context context, String url, String title) {

@@ -8,6 +8,13 @@
  * "1" after the last; club is the "club" item held under "home", if any.
  * service_channel_newsChannelDynamicList pages the news held for the channel sent as partId (items
  * of "news" whose partId matches, newest first) by the pagingParam offset.
+ * pass_applet_businessAppletList pages the applet categories of a channel (items of
+ * "appletCategory" whose partId is the one sent, in the order put), each with its applets (items of
+ * "applet" with its categoryId and the business sent). service_pass_applet_businessAppletList
+ * answers the home categories held for the business sent (items of "homeCategory", in the order
+ * put). pass_config_app_activity answers the activity poster held ("config" item "activity"), or
+ * none. service_pass_dynamic_shield marks the dynamic as shielded by the caller (the feed leaves it
+ * out for them); service_pass_dynamic_delete deletes the caller's own dynamic, refusing another's.
  */
 package qiyin.backend;
 
@@ -15,6 +22,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.stream.Collectors;
 
 final class FoundOps {
 
@@ -31,6 +39,44 @@ final class FoundOps {
             data.put("pagingParam", page.pagingParam);
             return data;
         });
+        BackendServer.op("fenvino_pass_applet_businessAppletList", FoundOps::appletList);
+        BackendServer.op("fenvino_service_pass_applet_businessAppletList", request ->
+                request.store.table("homeCategory").values().stream()
+                        .filter(category -> request.get("business").equals(String.valueOf(category.get("business"))))
+                        .collect(Collectors.toList()));
+        BackendServer.op("fenvino_pass_config_app_activity", request -> request.store.table("config").get("activity"));
+        BackendServer.op("fenvino_service_pass_dynamic_shield", request -> {
+            String id = request.need("dynamicId");
+            String caller = request.userId();
+            if (!request.store.marked("shield", id, caller)) request.store.toggle("shield", id, caller);
+            return null;
+        });
+        BackendServer.op("fenvino_service_pass_dynamic_delete", request -> {
+            String id = request.need("dynamicId");
+            Map<String, Object> dynamic = request.store.detail("dynamic", id);
+            if (!request.userId().equals(String.valueOf(dynamic.get("userId")))) throw Refusal.message("只能删除自己的内容");
+            request.store.delete("dynamic", id);
+            return null;
+        });
+    }
+
+    private static Object appletList(Request request) {
+        List<Map<String, Object>> categories = new ArrayList<>();
+        for (Map<String, Object> category : request.store.table("appletCategory").values()) {
+            if (request.get("partId").equals(String.valueOf(category.get("partId")))) categories.add(category);
+        }
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Map<String, Object> category : request.store.page(categories, request).rows) {
+            Map<String, Object> row = new LinkedHashMap<>(category);
+            List<Map<String, Object>> applets = new ArrayList<>();
+            for (Map<String, Object> applet : request.store.table("applet").values()) {
+                if (String.valueOf(applet.get("categoryId")).equals(String.valueOf(category.get("categoryId")))
+                        && request.get("business").equals(String.valueOf(applet.get("business")))) applets.add(applet);
+            }
+            row.put("appletList", applets);
+            rows.add(row);
+        }
+        return rows;
     }
 
     private static Object channels(Request request) {

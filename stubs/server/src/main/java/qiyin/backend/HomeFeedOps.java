@@ -4,8 +4,8 @@
  * channel's dynamics (the "dynamic" items, newest first, each with its author's userInfo, the
  * caller's like (the "thumb" marks of the detail ops) and follow marks and the like count):
  * channel "1" (follow) holds those of the authors the caller follows, any other channel those sent
- * to it (channelId) or to none. With version "3.0" the page comes as {dynamicList, pagingParam},
- * else as rows {dynamicInfo} beside a pagingParam field. pass_relation_add / pass_relation_del
+ * to it (channelId) or to none, less those the caller shielded. With version "3.0" the page comes as {dynamicList, pagingParam},
+ * else as rows {dynamicInfo} beside a pagingParam field and the ok code "00000" that reply reads. pass_relation_add / pass_relation_del
  * follow and unfollow followId (the caller's "follow" mark on that user).
  * service_search_all answers, for keyWord, one section per kind found: users by nickname, tribes
  * by name (users with their public fields only), videos and images by their text.
@@ -44,7 +44,7 @@ final class HomeFeedOps {
             Object to = item.get("channelId");
             boolean in = "1".equals(channel) ? follows(request.store, caller, item.get("userId"))
                     : to == null || channel.equals(String.valueOf(to));
-            if (in) found.add(item);
+            if (in && !request.store.marked("shield", String.valueOf(item.get("dynamicId")), caller)) found.add(item);
         }
         Store.Page page = request.store.page(found, request);
         List<Map<String, Object>> rows = new ArrayList<>();
@@ -64,7 +64,7 @@ final class HomeFeedOps {
         }
         List<Map<String, Object>> wrapped = new ArrayList<>();
         for (Map<String, Object> row : rows) wrapped.add(Map.of("dynamicInfo", row));
-        return Reply.ok(wrapped).with("pagingParam", page.pagingParam);
+        return Reply.ok(wrapped).with("pagingParam", page.pagingParam).with("code", "00000");
     }
 
     private static boolean follows(Store store, String userId, Object followId) {

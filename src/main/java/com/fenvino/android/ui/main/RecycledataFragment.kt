@@ -1309,6 +1309,10 @@ class RecycledataFragment : RxFragment() {
                 }
                 fr.finishLoadMoreAndRefresh()
             }
+            // The loading state getdata set gives way to the list, or to the empty state with the desc.
+            if ("0" == res.status) {
+                if (fr.getAdapter().data.isEmpty()) { fr.getLoading().setStateContent(res.desc); fr.getLoading().setErrorType(3) } else fr.getLoading().setErrorType(4)
+            }
             // After a login refresh, the list scrolls back to TanMainFragment's index only in the
             // selected channel. The flag is cleared in every channel either way.
             if (fr.isLoginFresh()) {
