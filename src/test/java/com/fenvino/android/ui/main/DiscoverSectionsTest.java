@@ -126,6 +126,10 @@ public class DiscoverSectionsTest {
 
     /** Taps the first row of the section's list and answers the screen that opened and the extra. */
     private String tapFirstRow(View section, String extra) throws Exception {
+        return tapFirstRow(section, extra, activity);
+    }
+
+    private String tapFirstRow(View section, String extra, android.app.Activity activity) throws Exception {
         resetClickGuard();
         RecyclerView list = filledList(section);
         assertEquals(2, list.getAdapter().getItemCount());
@@ -170,6 +174,35 @@ public class DiscoverSectionsTest {
 
         assertEquals("VideoDetailActivity v1", tapFirstRow(find(page, FoundVideoView.class), "resid"));
         assertEquals("TopicDetailActivity p1", tapFirstRow(find(page, FoundTopicView.class), "topicId"));
+    }
+
+    @Test
+    public void theClubEntryHeldOpensItsPage() throws Exception {
+        Map<String, Object> club = row("isShow", "0", "text", "社团", "clubUrl", "https://club.example/", "path", "club.png");
+        BackendServer.store().table("club").put("home", club);
+        open(new FoundFragment2());
+        View entry = activity.findViewById(R.id.rl_club);
+        assertEquals(View.VISIBLE, entry.getVisibility());
+        entry.performClick();
+        Intent page = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.fenvino.android.ui.web.JsWebViewActivity", page.getComponent().getClassName());
+        assertEquals("https://club.example/", page.getStringExtra("url"));
+    }
+
+    @Test
+    public void theZxqxShellsFirstTabIsTheSchoolPage() throws Exception {
+        System.setProperty("qiyin.flavour", "zxqx");
+        try {
+            hold("video", "video", row("resId", "v1"), row("resId", "v2"));
+            com.fenvino.android.ui.tab_bar.activity.TabBarActivity shell =
+                    Robolectric.buildActivity(com.fenvino.android.ui.tab_bar.activity.TabBarActivity.class).setup().visible().get();
+            DiscoverPageTest.settle();
+            Fragment first = shell.getSupportFragmentManager().findFragmentByTag("0");
+            assertEquals(SchoolyardFragment.class, first.getClass());
+            assertEquals("VideoDetailActivity v1", tapFirstRow(find(first.requireView(), FoundVideoView.class), "resid", shell));
+        } finally {
+            System.clearProperty("qiyin.flavour");
+        }
     }
 
     @Test

@@ -80,4 +80,24 @@ public class FoundYardTest {
         assertTrue(school.isHidden());
         assertEquals(1, FoundYardFragment.selectedPosition);
     }
+
+    @Test
+    public void aChannelOfAnotherTypeIsEmptyAndNoChannelsLeaveThePageBlank() throws Exception {
+        com.fenvino.android.emoji.ChannelRepository.channelCache = null;
+        FragmentActivity none = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        none.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new FoundYardFragment()).commitNow();
+        DiscoverPageTest.settle();
+        List<ScalePagerTitleView> tabs = new ArrayList<>();
+        titles(none.getWindow().getDecorView(), tabs);
+        assertEquals(0, tabs.size());
+        assertEquals(1, none.getSupportFragmentManager().getFragments().size());
+
+        com.fenvino.android.emoji.ChannelRepository.channelCache = null;
+        channel("4", "活动", "activity", "fenvino_find");
+        channel("5", "校园", "school", "fenvino_find");
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new FoundYardFragment()).commitNow();
+        DiscoverPageTest.settle();
+        assertTrue(activity.getSupportFragmentManager().findFragmentByTag("10") instanceof EmptyFragment);
+    }
 }

@@ -149,6 +149,30 @@ public class TanMainFragmentTest {
     }
 
     @Test
+    public void theSearchEntryAndTheChannelManagerOpenFromTheBar() throws Exception {
+        for (String[] held : new String[][]{{"1", "关注"}, {"2", "推荐"}}) {
+            Map<String, Object> channel = new HashMap<>();
+            channel.put("channelId", held[0]);
+            channel.put("channelName", held[1]);
+            BackendServer.store().table("channel").put(held[0], channel);
+        }
+        TanMainFragment home = new TanMainFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
+        settle();
+        home.requireView().findViewById(R.id.search_title).performClick();
+        assertEquals("com.fenvino.android.ui.search.home.HomeSearchActivity", Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        home.requireView().findViewById(R.id.parentmanage).performClick();
+        settle();
+        androidx.fragment.app.DialogFragment manager = (androidx.fragment.app.DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("ChannelManageDialog");
+        android.widget.LinearLayout rows = manager.requireView().findViewById(R.id.channel_manage_list);
+        assertEquals(2, rows.getChildCount());
+        rows.getChildAt(0).performClick();
+        settle();
+        assertEquals(0, ((ViewPager) home.requireView().findViewById(R.id.vp)).getCurrentItem());
+    }
+
+    @Test
     public void aLikeGivenOnTheDetailShowsInTheChannelOnRefresh() throws Exception {
         logIn("13800000051");
         TanMainFragment home = new TanMainFragment();
