@@ -710,6 +710,8 @@ open class RecycledataFragment2 : RxFragment() {
                             if (loadingtype == 1) { //refresh
                                 if (mainEntities != null && mainEntities.size > 0) {
                                     adapter.setNewInstance(mainEntities.toMutableList())
+                                    // The loading state getdata set gives way to the list.
+                                    loading.errorType = 4
                                     // Autoplay after a refresh happens only for the channel
                                     // selected in TanMainFragment.
                                     if (channelId == TanMainFragment.selectChannleId && currentType == "video")

@@ -204,6 +204,42 @@ public class FeedActionsTest {
     }
 
     @Test
+    public void theAlternativeFeedDeletesAnOwnPostAndShieldsAnothers() throws Exception {
+        logIn("13800000063");
+        publish("d1", "7", "别人的");
+        publish("d2", AppConstants.userId, "我的");
+        RecycledataFragment2 feed = new RecycledataFragment2();
+        android.os.Bundle args = new android.os.Bundle();
+        args.putString("pos", "alt");
+        feed.setArguments(args);
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, feed).commitNow();
+        settle();
+        RecyclerView list = feed.getRecycleView();
+        assertEquals(2, feed.getAdapter().getData().size());
+
+        row(list, 0, R.id.zhuanfa_img).performClick();
+        activity.getSupportFragmentManager().executePendingTransactions();
+        ((androidx.fragment.app.DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("share_dialog")).requireView()
+                .findViewById(R.id.share_delete).performClick();
+        settle();
+        activity.getWindow().getDecorView().findViewById(R.id.update_dialog_sure).performClick();
+        settle();
+        assertEquals(1, feed.getAdapter().getData().size());
+        assertTrue(BackendServer.store().table("dynamic").get("d2") == null);
+
+        resetClickGuard();
+        row(list, 0, R.id.zhuanfa_img).performClick();
+        activity.getSupportFragmentManager().executePendingTransactions();
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof androidx.fragment.app.DialogFragment && fragment.isAdded()) {
+                fragment.requireView().findViewById(R.id.share_shield).performClick();
+            }
+        }
+        settle();
+        assertTrue(BackendServer.store().marked("shield", "d1", AppConstants.userId));
+    }
+
+    @Test
     public void withNothingPublishedTheFeedIsEmpty() throws Exception {
         RecycledataFragment feed = openFeed();
         assertEquals(0, feed.getAdapter().getData().size());

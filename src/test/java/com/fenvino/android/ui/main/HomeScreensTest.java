@@ -223,5 +223,6 @@ public class HomeScreensTest {
         open(feed);
         assertEquals(2, feed.getAdapter().getData().size());
         assertEquals("d2", feed.getAdapter().getData().get(0).getDynamicInfo().getDynamicId());
+        assertEquals(View.GONE, feed.requireView().findViewById(R.id.loading).getVisibility());
     }
 }
