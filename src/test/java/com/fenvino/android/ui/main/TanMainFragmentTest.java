@@ -173,6 +173,27 @@ public class TanMainFragmentTest {
     }
 
     @Test
+    public void autoPlayStartsTheChannelsFirstVideoInItsRow() throws Exception {
+        Map<String, Object> video = new HashMap<>();
+        video.put("url", "v.mp4");
+        video.put("coverUrl", "v.png");
+        BackendServer.store().table("dynamic").get("9").put("dynamicType", "video");
+        BackendServer.store().table("dynamic").get("9").put("videoInfo", video);
+        TanMainFragment home = new TanMainFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
+        settle();
+        RecycledataFragment stroll = channel("2");
+        rowText(stroll.getRecycleView(), 0, R.id.title);
+        assertEquals(-1, stroll.getAdapter().getMPlayPosition());
+
+        RxBus.getDefault().post(new RxEvent("ACTION_AUTO_PLAY", TanMainFragment.Companion.getSelectChannleId()));
+        settle();
+        assertEquals(0, stroll.getAdapter().getMPlayPosition());
+        // the shared player stops with this test's window
+        cn.jzvd.Jzvd.releaseAllVideos();
+    }
+
+    @Test
     public void aLikeGivenOnTheDetailShowsInTheChannelOnRefresh() throws Exception {
         logIn("13800000051");
         TanMainFragment home = new TanMainFragment();
