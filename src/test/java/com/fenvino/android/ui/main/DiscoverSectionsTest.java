@@ -177,6 +177,24 @@ public class DiscoverSectionsTest {
     }
 
     @Test
+    public void aBannerOpensWhatItsActionNames() throws Exception {
+        Map<String, Object> news = row("imagePath", "b1.png", "actionType", "4");
+        news.put("action", row("param", "n5"));
+        Map<String, Object> tribe = row("imagePath", "b2.png", "actionType", "9");
+        tribe.put("action", row("param", "t5"));
+        hold("banner", "banner", news, tribe);
+        open(new FoundFragment2());
+        com.youth.banner.Banner<?, ?> banner = activity.findViewById(R.id.banner);
+        RecyclerView pages = find(banner, RecyclerView.class);
+        pages.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        pages.layout(0, 0, 1080, 400);
+        pages.getChildAt(0).performClick();
+        Intent opened = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.fenvino.android.ui.detail.NewsDetailActivity", opened.getComponent().getClassName());
+        assertEquals("n5", opened.getStringExtra("dynamicId"));
+    }
+
+    @Test
     public void theClubEntryHeldOpensItsPage() throws Exception {
         Map<String, Object> club = row("isShow", "0", "text", "社团", "clubUrl", "https://club.example/", "path", "club.png");
         BackendServer.store().table("club").put("home", club);
