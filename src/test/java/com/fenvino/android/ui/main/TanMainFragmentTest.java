@@ -173,6 +173,30 @@ public class TanMainFragmentTest {
     }
 
     @Test
+    public void theZxqxBuildShowsTheUsersChannelsHeld() throws Exception {
+        System.setProperty("qiyin.flavour", "zxqx");
+        try {
+            // the channels load for a logged-in user only
+            logIn("13800000053");
+            me.fenvino.android.utils.SharedPrefs.getInstance().put("userId", AppConstants.userId);
+            for (String[] held : new String[][]{{"5", "校园"}, {"6", "音乐"}}) {
+                Map<String, Object> channel = new HashMap<>();
+                channel.put("channelId", held[0]);
+                channel.put("channelName", held[1]);
+                BackendServer.store().table("channel").put(held[0], channel);
+            }
+            TanMainFragment home = new TanMainFragment();
+            activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
+            settle();
+            ViewPager pager = home.requireView().findViewById(R.id.vp);
+            assertEquals(2, pager.getAdapter().getCount());
+            assertEquals("5", channel("5").getChannelId());
+        } finally {
+            System.clearProperty("qiyin.flavour");
+        }
+    }
+
+    @Test
     public void autoPlayStartsTheChannelsFirstVideoInItsRow() throws Exception {
         Map<String, Object> video = new HashMap<>();
         video.put("url", "v.mp4");
