@@ -363,7 +363,7 @@ public class FoundYardFragment extends Fragment implements TabYard.OnTabYardChec
         Fragment fragment = getActivity().getSupportFragmentManager().findFragmentByTag("" + (position + tagOffset));
         if (fragment != null) {
             mTransaction.show(fragment);
-        } else {
+        } else if (position < fragments.size()) { // no channel held at that position: nothing to show
             mTransaction.add(R.id.yardContent, fragments.get(position), "" + (position + tagOffset));
         }
         mTransaction.commitAllowingStateLoss();

@@ -91,6 +91,10 @@ public class FoundYardTest {
         titles(none.getWindow().getDecorView(), tabs);
         assertEquals(0, tabs.size());
         assertEquals(1, none.getSupportFragmentManager().getFragments().size());
+        // the 广场 side of the switch has no channel to show either
+        ((ViewGroup) none.findViewById(com.fenvino.android.qiyin.R.id.tabYard)).getChildAt(1).performClick();
+        DiscoverPageTest.settle();
+        assertEquals(1, none.getSupportFragmentManager().getFragments().size());
 
         com.fenvino.android.emoji.ChannelRepository.channelCache = null;
         channel("4", "活动", "activity", "fenvino_find");
