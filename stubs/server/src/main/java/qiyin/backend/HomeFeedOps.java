@@ -4,9 +4,10 @@
  * channel's dynamics (the "dynamic" items, newest first, each with its author's userInfo, the
  * caller's like (the "thumb" marks of the detail ops) and follow marks and the like count):
  * channel "1" (follow) holds those of the authors the caller follows, any other channel those sent
- * to it (channelId) or to none, less those the caller shielded. With version "3.0" the page comes as {dynamicList, pagingParam},
- * else as rows {dynamicInfo} beside a pagingParam field and the ok code "00000" that reply reads. pass_relation_add / pass_relation_del
- * follow and unfollow followId (the caller's "follow" mark on that user).
+ * to it (channelId) or to none, less those the caller shielded. With version "3.0" the page comes
+ * as {dynamicList, pagingParam}, else as rows {dynamicInfo} beside a pagingParam field and the ok
+ * code "00000" that reply reads. pass_relation_add / pass_relation_del follow and unfollow
+ * followId (the caller's "follow" mark on that user).
  * service_search_all answers, for keyWord, one section per kind found: users by nickname, tribes
  * by name (users with their public fields only), videos and images by their text.
  */
