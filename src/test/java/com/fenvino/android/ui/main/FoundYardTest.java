@@ -82,7 +82,7 @@ public class FoundYardTest {
     }
 
     @Test
-    public void aChannelOfAnotherTypeIsEmptyAndNoChannelsLeaveThePageBlank() throws Exception {
+    public void noChannelsLeaveThePageBlankAndOtherTypesAreEmptyOrTheSquare() throws Exception {
         com.fenvino.android.emoji.ChannelRepository.channelCache = null;
         FragmentActivity none = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         none.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new FoundYardFragment()).commitNow();
@@ -98,10 +98,15 @@ public class FoundYardTest {
 
         com.fenvino.android.emoji.ChannelRepository.channelCache = null;
         channel("4", "活动", "activity", "fenvino_find");
-        channel("5", "校园", "school", "fenvino_find");
+        channel("5", "广场", "playGround", "fenvino_find");
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new FoundYardFragment()).commitNow();
         DiscoverPageTest.settle();
         assertTrue(activity.getSupportFragmentManager().findFragmentByTag("10") instanceof EmptyFragment);
+        tabs.clear();
+        titles(activity.getWindow().getDecorView(), tabs);
+        tabs.get(1).performClick();
+        DiscoverPageTest.settle();
+        assertTrue(activity.getSupportFragmentManager().findFragmentByTag("11") instanceof TanMainFragment);
     }
 }
