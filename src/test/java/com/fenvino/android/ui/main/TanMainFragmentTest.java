@@ -149,6 +149,75 @@ public class TanMainFragmentTest {
     }
 
     @Test
+    public void theSearchEntryAndTheChannelManagerOpenFromTheBar() throws Exception {
+        for (String[] held : new String[][]{{"1", "关注"}, {"2", "推荐"}}) {
+            Map<String, Object> channel = new HashMap<>();
+            channel.put("channelId", held[0]);
+            channel.put("channelName", held[1]);
+            BackendServer.store().table("channel").put(held[0], channel);
+        }
+        TanMainFragment home = new TanMainFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
+        settle();
+        home.requireView().findViewById(R.id.search_title).performClick();
+        assertEquals("com.fenvino.android.ui.search.home.HomeSearchActivity", Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        home.requireView().findViewById(R.id.parentmanage).performClick();
+        settle();
+        androidx.fragment.app.DialogFragment manager = (androidx.fragment.app.DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("ChannelManageDialog");
+        android.widget.LinearLayout rows = manager.requireView().findViewById(R.id.channel_manage_list);
+        assertEquals(2, rows.getChildCount());
+        rows.getChildAt(0).performClick();
+        settle();
+        assertEquals(0, ((ViewPager) home.requireView().findViewById(R.id.vp)).getCurrentItem());
+    }
+
+    @Test
+    public void theZxqxBuildShowsTheUsersChannelsHeld() throws Exception {
+        System.setProperty("qiyin.flavour", "zxqx");
+        try {
+            // the channels load for a logged-in user only
+            logIn("13800000053");
+            me.fenvino.android.utils.SharedPrefs.getInstance().put("userId", AppConstants.userId);
+            for (String[] held : new String[][]{{"5", "校园"}, {"6", "音乐"}}) {
+                Map<String, Object> channel = new HashMap<>();
+                channel.put("channelId", held[0]);
+                channel.put("channelName", held[1]);
+                BackendServer.store().table("channel").put(held[0], channel);
+            }
+            TanMainFragment home = new TanMainFragment();
+            activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
+            settle();
+            ViewPager pager = home.requireView().findViewById(R.id.vp);
+            assertEquals(2, pager.getAdapter().getCount());
+            assertEquals("5", channel("5").getChannelId());
+        } finally {
+            System.clearProperty("qiyin.flavour");
+        }
+    }
+
+    @Test
+    public void autoPlayStartsTheChannelsFirstVideoInItsRow() throws Exception {
+        Map<String, Object> video = new HashMap<>();
+        video.put("url", "v.mp4");
+        video.put("coverUrl", "v.png");
+        BackendServer.store().table("dynamic").get("9").put("dynamicType", "video");
+        BackendServer.store().table("dynamic").get("9").put("videoInfo", video);
+        TanMainFragment home = new TanMainFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
+        settle();
+        RecycledataFragment stroll = channel("2");
+        rowText(stroll.getRecycleView(), 0, R.id.title);
+        assertEquals(-1, stroll.getAdapter().getMPlayPosition());
+
+        RxBus.getDefault().post(new RxEvent("ACTION_AUTO_PLAY", TanMainFragment.Companion.getSelectChannleId()));
+        settle();
+        assertEquals(0, stroll.getAdapter().getMPlayPosition());
+        // the shared player stops with this test's window
+        cn.jzvd.Jzvd.releaseAllVideos();
+    }
+
+    @Test
     public void aLikeGivenOnTheDetailShowsInTheChannelOnRefresh() throws Exception {
         logIn("13800000051");
         TanMainFragment home = new TanMainFragment();
