@@ -44,7 +44,7 @@ import qiyin.backend.BackendServer;
 /**
  * The app's start (run by name: mvn -B test -Dtest=Start -Dsteps="..."): the backend stand-in up,
  * the application created from the manifest, its launcher activity launched, then the steps of
- * the "steps" property, separated by ";": click:ID, tap:TEXT (click the view showing or described by
+ * the "steps" property, separated by ";": click:ID (or its row), tap:TEXT (click the view showing or described by
  * that text, e.g. a bottom tab or a gallery picture), type:ID=TEXT, sms:ID=PHONE (type the login code sent to PHONE), back, follow (open the activity
  * that was started), allow (the user allows the permissions the screen asked for), photo:NAME (a
  * picture NAME.png is on the device's gallery), wait:MS, shot:NAME (target/start-NAME.png). At the
@@ -59,6 +59,8 @@ public class Start {
     public void start() throws Exception {
         BackendServer.start();
         Context app = RuntimeEnvironment.getApplication();
+        // the device's own id, which a phone has and the host does not
+        android.provider.Settings.Secure.putString(app.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "start-device");
         System.out.println("application " + app.getClass().getName() + ", backend " + System.getProperty("qiyin.baseUrl"));
         open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         for (String step : System.getProperty("steps", "").split(";")) {
@@ -67,7 +69,9 @@ public class Start {
             System.out.println("step " + step);
             String arg = step.contains(":") ? step.substring(step.indexOf(':') + 1) : "";
             if (step.startsWith("click:")) {
-                find(arg).performClick();
+                View view = find(arg);
+                while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
+                view.performClick();
             } else if (step.startsWith("tap:")) {
                 View view = byText(root(), arg);
                 if (view == null) throw new IllegalArgumentException("no text " + arg + " on the screen");

@@ -12,8 +12,8 @@
  * its id and link; service_interplay_share_directMsg records on the share the direct messages it
  * was sent in. interplay_play_delete deletes the caller's play records of the resource (the
  * "play" table). withState adds to a dynamic of service_pass_dynamic_detail the caller's like,
- * collect and follow marks, the like, collect and comment counts, and isReveal "1" for the
- * caller's own dynamic.
+ * collect and follow marks, the like, collect and comment counts, isReveal "1" for the
+ * caller's own dynamic, and its pictures (imgList of the feeds) as the detail's imageList.
  */
 package qiyin.backend;
 
@@ -129,6 +129,7 @@ final class InteractOps {
         dynamic.put("isAttention", known && request.store.marked("follow", author, caller) ? "1" : "0");
         dynamic.put("isReveal", author.equals(caller) ? "1" : "0");
         dynamic.put("commentNum", String.valueOf(request.store.list("comment", "resId", String.valueOf(dynamic.get("dynamicId"))).size()));
+        if (dynamic.containsKey("imgList")) dynamic.put("imageList", dynamic.get("imgList"));
         return dynamic;
     }
 }

@@ -40,9 +40,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -67,7 +64,6 @@ import qiyin.backend.BackendServer;
  * organiser followed; the Discover section and the Me tab open the activity lists.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {ActionsTest.ShadowGifInfoHandle.class, ActionsTest.ShadowGifViewUtils.class})
 public class ActionsTest {
 
     /** The device's media store with one picture, as the album lists it. */
@@ -392,76 +388,6 @@ public class ActionsTest {
         });
         settle();
         assertEquals("已参加该活动", ShadowToast.getTextOfLatestToast());
-    }
-
-    /**
-     * The GIF library's native decoder does not load on the host: its handle stands for a one-pixel,
-     * one-frame GIF, and GIF views take every resource as such a GIF, as they would a real one.
-     */
-    @Implements(className = "pl.droidsonroids.gif.GifInfoHandle", isInAndroidSdk = false)
-    public static class ShadowGifInfoHandle {
-        private int loops;
-
-        @Implementation
-        protected static void __staticInitializer__() {
-        }
-
-        @Implementation
-        protected void __constructor__(byte[] bytes) {
-        }
-
-        @Implementation
-        protected int getWidth() {
-            return 1;
-        }
-
-        @Implementation
-        protected int getHeight() {
-            return 1;
-        }
-
-        @Implementation
-        protected int getNumberOfFrames() {
-            return 1;
-        }
-
-        @Implementation
-        protected boolean isRecycled() {
-            return false;
-        }
-
-        @Implementation
-        protected long renderFrame(android.graphics.Bitmap frame) {
-            return -1;
-        }
-
-        @Implementation
-        protected boolean reset() {
-            return false;
-        }
-
-        @Implementation
-        protected void recycle() {
-        }
-
-        @Implementation
-        protected int getLoopCount() {
-            return loops;
-        }
-
-        @Implementation
-        protected void setLoopCount(int count) {
-            loops = count;
-        }
-    }
-
-    @Implements(className = "pl.droidsonroids.gif.GifViewUtils", isInAndroidSdk = false)
-    public static class ShadowGifViewUtils {
-        @Implementation
-        protected static boolean setResource(android.widget.ImageView view, boolean isSrc, int resId) throws java.io.IOException {
-            view.setImageDrawable(new pl.droidsonroids.gif.GifDrawable(new byte[0]));
-            return true;
-        }
     }
 
     @Test
