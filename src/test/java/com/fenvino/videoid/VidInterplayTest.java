@@ -4,13 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
-import android.provider.MediaStore;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -215,45 +209,10 @@ public class VidInterplayTest {
         assertEquals("旧名", store.detail("user", AppConstants.userId).get("accountNickName"));
     }
 
-    /** The device's pictures, as the media store answers a query for their files. */
-    public static class Pictures extends ContentProvider {
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
-            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
-            cursor.addRow(new Object[]{"/sdcard/DCIM/b.jpg"});
-            cursor.addRow(new Object[]{"/sdcard/DCIM/a.jpg"});
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
-
     @Test
     public void theImagePickerReturnsTheTappedPicture() throws Exception {
-        Robolectric.setupContentProvider(Pictures.class, MediaStore.AUTHORITY);
+        com.fenvino.android.qiyin.Gallery.add("/sdcard/DCIM/b.jpg", 4, 4);
+        com.fenvino.android.qiyin.Gallery.add("/sdcard/DCIM/a.jpg", 4, 4);
         VidSelectImgActivity picker = Robolectric.buildActivity(VidSelectImgActivity.class).setup().get();
         RecyclerView grid = picker.findViewById(R.id.cyc);
         picker.findViewById(R.id.next).performClick();

@@ -2,30 +2,17 @@ package com.fenvino.android.qiyin;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.Color;
-import android.net.Uri;
-import android.os.Environment;
-import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayDeque;
-import java.util.ArrayList;
 import java.util.Deque;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -193,72 +180,5 @@ public class Start {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("shot " + path);
-    }
-
-    /** The device's gallery: the pictures the photo steps put there, as the media store lists them. */
-    public static class Gallery extends ContentProvider {
-        private static final List<Map<String, Object>> PICTURES = new ArrayList<>();
-
-        static void add(String name) throws Exception {
-            if (PICTURES.isEmpty()) Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
-            File dir = RuntimeEnvironment.getApplication().getExternalFilesDir(Environment.DIRECTORY_PICTURES);
-            File file = new File(dir, name + ".png");
-            Bitmap bitmap = Bitmap.createBitmap(240, 240, Bitmap.Config.ARGB_8888);
-            bitmap.eraseColor(Color.rgb(70, 130, 180));
-            try (FileOutputStream out = new FileOutputStream(file)) {
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-            }
-            Map<String, Object> row = new HashMap<>();
-            row.put(MediaStore.Images.Media._ID, PICTURES.size() + 1);
-            row.put(MediaStore.Images.Media.DATA, file.getAbsolutePath());
-            row.put(MediaStore.Images.Media.DISPLAY_NAME, file.getName());
-            row.put(MediaStore.Images.Media.BUCKET_DISPLAY_NAME, "Pictures");
-            row.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
-            row.put(MediaStore.Images.Media.DATE_ADDED, System.currentTimeMillis() / 1000 + PICTURES.size());
-            row.put(MediaStore.Images.Media.SIZE, file.length());
-            row.put(MediaStore.Images.Media.WIDTH, 240);
-            row.put(MediaStore.Images.Media.HEIGHT, 240);
-            PICTURES.add(0, row);
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            String[] columns = projection != null ? projection : PICTURES.isEmpty() ? new String[0]
-                    : PICTURES.get(0).keySet().toArray(new String[0]);
-            MatrixCursor cursor = new MatrixCursor(columns);
-            if (uri.toString().startsWith(MediaStore.Images.Media.EXTERNAL_CONTENT_URI.toString())) {
-                for (Map<String, Object> picture : PICTURES) {
-                    Object[] values = new Object[columns.length];
-                    for (int i = 0; i < columns.length; i++) values[i] = picture.get(columns[i]);
-                    cursor.addRow(values);
-                }
-            }
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
     }
 }

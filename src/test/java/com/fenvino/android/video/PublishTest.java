@@ -6,12 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.ContentProvider;
-import android.content.ContentValues;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
-import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -215,43 +209,6 @@ public class PublishTest {
         assertTrue(PublishDraftStore.getPublish().isEmpty());
     }
 
-    /** The device's pictures, as the media store answers the album's query. */
-    public static class Pictures extends ContentProvider {
-        static final List<String> PATHS = new ArrayList<>();
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
-            MatrixCursor cursor = new MatrixCursor(projection);
-            for (String path : PATHS) cursor.addRow(new Object[]{path, "DCIM", "image/jpeg", 1L, 10L, 4, 4});
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
-
     private static <T extends View> List<T> views(View root, Class<T> type) {
         List<T> found = new ArrayList<>();
         if (type.isInstance(root)) found.add(type.cast(root));
@@ -263,10 +220,8 @@ public class PublishTest {
 
     @Test
     public void twoPicturesPickedFromTheAlbumArePublishedAndShowInTheFeed() throws Exception {
-        Pictures.PATHS.clear();
-        Pictures.PATHS.add(video("a.jpg").getPath());
-        Pictures.PATHS.add(video("b.jpg").getPath());
-        Robolectric.setupContentProvider(Pictures.class, MediaStore.AUTHORITY);
+        com.fenvino.android.qiyin.Gallery.add(video("a.jpg").getPath(), 4, 4);
+        com.fenvino.android.qiyin.Gallery.add(video("b.jpg").getPath(), 4, 4);
         FragmentActivity shell = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         new ReleaseFragment().show(shell.getSupportFragmentManager(), "dialog");
         ShadowLooper.idleMainLooper();

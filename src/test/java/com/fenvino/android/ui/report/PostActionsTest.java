@@ -5,13 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
 import android.app.Application;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
-import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -52,7 +46,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -122,53 +115,14 @@ public class PostActionsTest {
         return list;
     }
 
-    /** The device's gallery as the album picker queries it: six pictures, newest first. */
-    public static class Gallery extends ContentProvider {
-        static final List<Object[]> ROWS = new ArrayList<>();
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-            MatrixCursor cursor = new MatrixCursor(projection);
-            for (Object[] row : ROWS) cursor.addRow(row);
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return "image/jpeg";
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
-
     private static void galleryOfSix(Application app) throws Exception {
-        Gallery.ROWS.clear();
         for (int i = 0; i < 6; i++) {
             File picture = new File(app.getCacheDir(), "p" + i + ".jpg");
             try (FileOutputStream out = new FileOutputStream(picture)) {
                 out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) i});
             }
-            Gallery.ROWS.add(new Object[]{picture.getPath(), "Camera", "image/jpeg", 100L - i, 3L, 10, 10});
+            com.fenvino.android.qiyin.Gallery.add(picture.getPath(), 10, 10);
         }
-        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, Robolectric.setupContentProvider(Gallery.class));
     }
 
     private static void collect(View view, Class<?> type, List<View> found) {
