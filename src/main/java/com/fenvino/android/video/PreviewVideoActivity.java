@@ -18,9 +18,11 @@ import com.fenvino.android.data.source.http.service.CommentApi;
 import com.fenvino.android.data.source.http.service.DynamicApi;
 import com.fenvino.android.entity.ChannelEditUserEntity;
 import com.fenvino.android.entity.FabuBean;
+import com.fenvino.android.entity.TribeListEntity;
 import com.fenvino.android.entity.lableentity;
 import com.fenvino.android.entity.mainPartentity;
 import com.fenvino.android.qiyin.R;
+import com.fenvino.android.ui.tribe.TribeSelectListActivity;
 import com.fenvino.android.utils.TokenManager;
 import com.fenvino.android.videov.SelectFMActivity;
 
@@ -42,13 +44,15 @@ import me.fenvino.android.utils.ToastUtils;
  * The video publish screen. The video is the one recorded ("PATH"), the draft handed back for
  * another try ("bean") or one picked here; the topic it goes under comes as "topicId"/"topicName".
  * The user writes the text, picks a cover frame (SelectFMActivity's "sel" time), one of the channels
- * (ReleaseChannelAdapter) and adds labels (LablesAdapter); publish uploads the video, then sends the
+ * (ReleaseChannelAdapter), the tribes it goes to (ReleaseTribeAdapter, whose add cell opens
+ * TribeSelectListActivity) and adds labels (LablesAdapter); publish uploads the video, then sends the
  * dynamic, and closes with RESULT_OK. A publish that fails is kept as a draft (PublishDraftStore),
  * which the tab shell offers again; a retried draft that goes out is dropped from it.
  */
 public class PreviewVideoActivity extends AppCompatActivity {
     static final int PICK_VIDEO = 1;
     static final int PICK_COVER = 2;
+    static final int PICK_TRIBES = 3;
 
     private String videoPath;
     private long coverTime;
@@ -62,6 +66,8 @@ public class PreviewVideoActivity extends AppCompatActivity {
     private final List<ChannelEditUserEntity> channels = new ArrayList<>();
     private ReleaseChannelAdapter channelAdapter;
     private LablesAdapter lablesAdapter;
+    private ReleaseTribeAdapter tribeAdapter;
+    private ArrayList<String> tribeIds = new ArrayList<>();
     private boolean sending;
 
     @Override
@@ -97,6 +103,14 @@ public class PreviewVideoActivity extends AppCompatActivity {
         });
         channelList.setAdapter(channelAdapter);
 
+        RecyclerView tribeList = findViewById(R.id.preview_video_tribes);
+        tribeList.setLayoutManager(new LinearLayoutManager(this));
+        tribeAdapter = new ReleaseTribeAdapter(this);
+        tribeAdapter.setOnItemClickListener((adapter, view, position) -> startActivityForResult(
+                new Intent(this, TribeSelectListActivity.class).putStringArrayListExtra("tribeIds", tribeIds), PICK_TRIBES));
+        tribeList.setAdapter(tribeAdapter);
+        setTribes(new ArrayList<>());
+
         RecyclerView labelList = findViewById(R.id.preview_video_labels);
         labelList.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
         lablesAdapter = new LablesAdapter(this);
@@ -120,6 +134,20 @@ public class PreviewVideoActivity extends AppCompatActivity {
         coverView.setText("");
     }
 
+    /** The chosen tribes' names, then the add cell ("@#+#"). */
+    private void setTribes(List<String> names) {
+        List<TribeListEntity.TribeListBean> cells = new ArrayList<>();
+        for (String name : names) {
+            TribeListEntity.TribeListBean cell = new TribeListEntity.TribeListBean();
+            cell.setTribeName(name);
+            cells.add(cell);
+        }
+        TribeListEntity.TribeListBean add = new TribeListEntity.TribeListBean();
+        add.setTribeName("@#+#");
+        cells.add(add);
+        tribeAdapter.setList(cells);
+    }
+
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
@@ -129,6 +157,9 @@ public class PreviewVideoActivity extends AppCompatActivity {
         } else if (requestCode == PICK_COVER) {
             coverTime = data.getLongExtra("sel", 0);
             coverView.setText(getString(R.string.media_cover_time, coverTime / 1000_000));
+        } else if (requestCode == PICK_TRIBES) {
+            tribeIds = data.getStringArrayListExtra("tribeIds");
+            setTribes(data.getStringArrayListExtra("tribeNames"));
         }
     }
 
@@ -201,6 +232,7 @@ public class PreviewVideoActivity extends AppCompatActivity {
         map.put("videoUrl", url);
         map.put("coverTime", String.valueOf(coverTime));
         if (channelId != null) map.put("channelId", channelId);
+        if (!tribeIds.isEmpty()) map.put("tribeId", String.join(",", tribeIds));
         String topicId = getIntent().getStringExtra("topicId");
         if (topicId != null) map.put("topicId", topicId);
         StringBuilder labels = new StringBuilder();

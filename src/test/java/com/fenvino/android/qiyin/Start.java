@@ -33,7 +33,7 @@ import qiyin.backend.BackendServer;
  * the application created from the manifest, its launcher activity launched, then the steps of
  * the "steps" property, separated by ";": click:ID (or its row), tap:TEXT (click the view showing or described by
  * that text, e.g. a bottom tab or a gallery picture), type:ID=TEXT, sms:ID=PHONE (type the login code sent to PHONE), back, follow (open the activity
- * that was started), allow (the user allows the permissions the screen asked for), photo:NAME (a
+ * that was started; a screen that finishes hands its result back to the one that started it for one), allow (the user allows the permissions the screen asked for), photo:NAME (a
  * picture NAME.png is on the device's gallery), wait:MS, shot:NAME (target/start-NAME.png). At the
  * end the screen's view tree is printed and target/start.png is written.
  */
@@ -117,7 +117,16 @@ public class Start {
             Thread.sleep(100);
         }
         ShadowLooper.idleMainLooper();
-        while (stack.size() > 1 && stack.peek().get().isFinishing()) stack.pop();
+        while (stack.size() > 1 && stack.peek().get().isFinishing()) {
+            // a finished screen hands its result to the one that started it for one
+            ActivityController<? extends Activity> done = stack.pop();
+            ShadowActivity finished = Shadows.shadowOf(done.get());
+            try {
+                Shadows.shadowOf(current()).receiveResult(done.getIntent(), finished.getResultCode(), finished.getResultIntent());
+            } catch (RuntimeException notStartedForResult) {
+            }
+            ShadowLooper.idleMainLooper();
+        }
     }
 
     private Activity current() {

@@ -17,6 +17,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenvino.android.data.source.http.service.TokenService;
+import com.fenvino.android.data.source.http.service.TribeApi;
 import com.fenvino.android.entity.FabuBean;
 import com.fenvino.android.entity.LoginRegistereNEITY;
 import com.fenvino.android.entity.MainRecycDataEntity;
@@ -24,6 +25,7 @@ import com.fenvino.android.dialog.ReleaseFragment;
 import com.fenvino.android.qiyin.R;
 import com.fenvino.android.ui.main.RecycledataFragment;
 import com.fenvino.android.ui.main.TanMainFragment;
+import com.fenvino.android.ui.tribe.TribeSelectListActivity;
 import com.fenvino.android.videov.SelectFMActivity;
 
 import java.io.File;
@@ -54,7 +56,7 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * Publishing a recorded video: the preview's use button opens the publish screen with it; text, a
  * cover frame, a channel and labels go out with the uploaded video and the post shows in that
- * channel's feed. A video with no text is published too; without a video nothing is sent; a publish
+ * channel's feed; the tribes picked go with it and it shows in theirs. A video with no text is published too; without a video nothing is sent; a publish
  * that fails is kept as a draft. Pictures picked from the album through the menu's picture entry are
  * published and show in the feed.
  */
@@ -167,6 +169,51 @@ public class PublishTest {
             }
         }
         return null;
+    }
+
+    private static String tribe(String name) {
+        Map<String, Object> params = new HashMap<>(RetrofitClient.getBaseData(new HashMap<>(), "fenvino_external_createTribe"));
+        params.put("tribeName", name);
+        RetrofitClient.getInstance().create(TribeApi.class).fenvino_external_createTribe(params).blockingFirst();
+        return BackendServer.store().list("tribe", "tribeName", name).get(0).get("tribeId").toString();
+    }
+
+    private static int tribeResources(String tribeId) {
+        Map<String, String> params = RetrofitClient.getBaseData(new HashMap<>(), "fenvino_service_getTribeRes");
+        params.put("tribeId", tribeId);
+        return RetrofitClient.getInstance().create(TribeApi.class).fenvino_service_getTribeRes(params).blockingFirst().getData().size();
+    }
+
+    @Test
+    public void theTribesPickedGetTheVideo() throws Exception {
+        String band = tribe("乐队");
+        String chess = tribe("棋社");
+        PreviewVideoActivity screen = publishScreenFor(video("gig.mp4"));
+        RecyclerView tribes = screen.findViewById(R.id.preview_video_tribes);
+        row(tribes, 0).performClick();
+        Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
+        TribeSelectListActivity picker = Robolectric.buildActivity(TribeSelectListActivity.class, pick).setup().get();
+        RecyclerView mine = picker.findViewById(R.id.tribe_select_list);
+        await(() -> mine.getAdapter().getItemCount() == 2);
+        row(mine, 1).performClick();
+        picker.findViewById(R.id.tv_right).performClick();
+        Intent chosen = shadowOf(picker).getResultIntent();
+        assertEquals(List.of(band), chosen.getStringArrayListExtra("tribeIds"));
+        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, chosen);
+        assertEquals(2, tribes.getAdapter().getItemCount());
+        assertEquals("乐队", ((TextView) row(tribes, 0).findViewById(R.id.txt)).getText().toString());
+
+        // Picking again starts from the tribes chosen.
+        row(tribes, 1).performClick();
+        picker = Robolectric.buildActivity(TribeSelectListActivity.class, shadowOf(screen).getNextStartedActivityForResult().intent).setup().get();
+        RecyclerView again = picker.findViewById(R.id.tribe_select_list);
+        await(() -> again.getAdapter().getItemCount() == 2);
+        assertTrue(((android.widget.CompoundButton) row(again, 1).findViewById(R.id.check_box)).isChecked());
+
+        screen.findViewById(R.id.preview_video_publish).performClick();
+        await(screen::isFinishing);
+        assertEquals(1, tribeResources(band));
+        assertEquals(0, tribeResources(chess));
     }
 
     @Test

@@ -6,6 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.ImageFormat;
+import android.media.Image;
+import android.media.MediaCodec;
+import android.media.MediaCodecInfo;
+import android.media.MediaFormat;
 import android.media.MediaMetadataRetriever;
 import android.view.View;
 
@@ -15,6 +20,13 @@ import com.fenvino.common.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.MediaCodecInfoBuilder;
+import org.robolectric.shadows.ShadowMediaCodec;
+import org.robolectric.shadows.ShadowMediaExtractor;
+import java.nio.ByteBuffer;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
@@ -23,7 +35,8 @@ import org.robolectric.shadows.util.DataSource;
 
 /**
  * The cover pickers lay out a frame a second of the video: selectFMAct returns the tapped frame's
- * time, SelectFMActivity the time the strip was scrolled to.
+ * time, SelectFMActivity and SelectFMActivity2 (whose frames come from a decoder) the time the
+ * strip was scrolled to.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SelectCoverTest {
@@ -82,6 +95,68 @@ public class SelectCoverTest {
         // The strip turns the scrolled distance into a time as the picker does: two places, two seconds.
         long time = (long) ((2 * width) / (width * 3000f) * 3000f * 1_000_000L);
         ShadowMediaMetadataRetriever.addScaledFrame(source, time, 106, 80, Bitmap.createBitmap(106, 80, Bitmap.Config.ARGB_8888));
+
+        strip.scrollBy(2 * width, 0);
+        await(() -> picker.getSelectTime() != null && picker.getSelectTime() > 0);
+        picker.findViewById(R.id.next).performClick();
+
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        assertEquals(time, shadowOf(picker).getResultIntent().getLongExtra("sel", -1));
+    }
+
+    /** The host has no video decoder: this one hands each output as a small grey YUV 4:2:0 image. */
+    @Implements(MediaCodec.class)
+    public static class ShadowDecoder extends ShadowMediaCodec {
+        @Implementation
+        protected MediaCodecInfo getCodecInfo() {
+            return MediaCodecInfoBuilder.newBuilder().setName("decoder").setCapabilities(
+                    MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder().setMediaFormat(MediaFormat.createVideoFormat("video/avc", 16, 16))
+                            .setColorFormats(new int[]{MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420Flexible}).build()).build();
+        }
+
+        @Implementation
+        protected Image getOutputImage(int index) {
+            return new Image() {
+                @Override public int getFormat() { return ImageFormat.YUV_420_888; }
+                @Override public int getWidth() { return 16; }
+                @Override public int getHeight() { return 16; }
+                @Override public long getTimestamp() { return 0; }
+                @Override public int getTransform() { return 0; }
+                @Override public int getScalingMode() { return 0; }
+                @Override public void close() { }
+                @Override public Plane[] getPlanes() {
+                    return new Plane[]{plane(16, 256), plane(8, 64), plane(8, 64)};
+                }
+            };
+        }
+
+        private static Image.Plane plane(int rowStride, int size) {
+            byte[] bytes = new byte[size];
+            java.util.Arrays.fill(bytes, (byte) 0x80);
+            return new Image.Plane() {
+                @Override public int getRowStride() { return rowStride; }
+                @Override public int getPixelStride() { return 1; }
+                @Override public ByteBuffer getBuffer() { return ByteBuffer.wrap(bytes); }
+            };
+        }
+    }
+
+    @Test
+    @Config(shadows = ShadowDecoder.class)
+    public void theTimeScrolledToIsReturnedFromDecodedFrames() throws Exception {
+        String path = "/sdcard/AAABBB/decoded.mp4";
+        DataSource source = threeSecondClip(path);
+        MediaFormat format = MediaFormat.createVideoFormat("video/avc", 320, 240);
+        format.setLong(MediaFormat.KEY_DURATION, 3_000_000L);
+        ShadowMediaExtractor.addTrack(source, format, new byte[4096]);
+        ShadowMediaCodec.addDecoder("video/avc", new ShadowMediaCodec.CodecConfig(64, 64, (in, out) -> out.put(in)));
+        SelectFMActivity2 picker = Robolectric.buildActivity(SelectFMActivity2.class, new Intent().putExtra("PATH", path)).setup().visible().get();
+        RecyclerView strip = picker.findViewById(R.id.cyc);
+        await(() -> picker.getLaunch().isCompleted() && strip.getChildCount() > 0);
+        // decoded frames between the three blank places before and after
+        org.junit.Assert.assertTrue(strip.getAdapter().getItemCount() > 6);
+        int width = strip.getChildAt(0).getWidth();
+        long time = (long) ((2 * width) / (width * 3000f) * 3000f * 1_000_000L);
 
         strip.scrollBy(2 * width, 0);
         await(() -> picker.getSelectTime() != null && picker.getSelectTime() > 0);

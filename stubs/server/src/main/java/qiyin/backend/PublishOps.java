@@ -4,7 +4,8 @@
  * pages read it: its type (dynamicType), text (dynamicContent, may be empty), the uploaded video
  * (videoUrl, required for a video) with the cover frame's time (coverTime, microseconds) or the
  * uploaded pictures (imgUrls, separated by commas, required for an image dynamic), the
- * channel, tribe and topic it goes to (channelId, tribeId, topicId, when sent) and its labels
+ * channel, tribes and topic it goes to (channelId, tribeId with the ids separated by commas, topicId,
+ * when sent) and its labels
  * (labelNames, separated by commas). The first commit names no publish op (its publish screen is
  * missing); this is the one the written PreviewVideoActivity and RelesePicActivity send.
  */

@@ -4,8 +4,9 @@
  * answers the tribeId; service_queryTribeCreateSet answers the creation settings stored for the
  * caller (none until stored: the screen then hides the category, space and audit rows);
  * external_getTribes answers the stored tribes of tribeIdList by id with the caller's join status;
- * external_userAddTribe adds the caller to the tribe. service_getTribeRes pages the dynamics
- * published into the tribe (the "dynamic" items whose tribeId is the tribe's), pinned ones first,
+ * external_userAddTribe adds the caller to the tribe; service_tribe_userTribeList lists the tribes the
+ * caller is a member of. service_getTribeRes pages the dynamics published into the tribe (the
+ * "dynamic" items whose tribeId, one id or several separated by commas, holds the tribe's), pinned ones first,
  * each as {dynamicInfo}; service_getTribeNewsRes pages its "news" ones alike; isTop is "0" for a pinned one and "1" otherwise, as the feed reads it.
  * external_userTopTribeRes / userUnTopTribeRes pin and unpin one, userRemoveTribeRes takes it out of
  * the tribe. external_updateUserTribeRole stores a member's role as sent; tribe_setAudit stores the
@@ -38,6 +39,7 @@ final class TribeOps {
                 request -> request.store.table("tribeCreateSet").getOrDefault(request.userId(), new LinkedHashMap<>()));
         BackendServer.op("fenvino_external_getTribes", TribeOps::tribes);
         BackendServer.op("fenvino_external_userAddTribe", TribeOps::join);
+        BackendServer.op("fenvino_service_tribe_userTribeList", TribeOps::mine);
         BackendServer.op("fenvino_service_getTribeRes", request -> resources(request,
                 request.get("resType").isEmpty() || "0".equals(request.get("resType")) ? null : request.get("resType"), ""));
         BackendServer.op("fenvino_service_getTribeNewsRes", request -> resources(request, "news", ""));
@@ -86,6 +88,21 @@ final class TribeOps {
             found.put(id, info);
         }
         return found;
+    }
+
+    /** The caller's tribes as list rows: id, name, picture, description and member count. */
+    private static Object mine(Request request) throws Refusal {
+        String userId = request.userId();
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Map<String, Object> tribe : request.store.list("tribe", null, null)) {
+            String tribeId = (String) tribe.get("tribeId");
+            if (!request.store.marked("tribeMember", tribeId, userId)) continue;
+            Map<String, Object> row = new LinkedHashMap<>();
+            for (String field : new String[]{"tribeId", "tribeName", "tribePic", "tribeDesc"}) row.put(field, tribe.get(field));
+            row.put("memberNum", String.valueOf(request.store.count("tribeMember", tribeId)));
+            rows.add(row);
+        }
+        return rows;
     }
 
     private static Object join(Request request) throws Refusal {
@@ -188,7 +205,8 @@ final class TribeOps {
         boolean creator = request.callerId() != null
                 && request.callerId().equals(request.store.detail("tribe", tribeId).get("userId"));
         List<Map<String, Object>> items = new ArrayList<>();
-        for (Map<String, Object> item : request.store.list("dynamic", "tribeId", tribeId)) {
+        for (Map<String, Object> item : request.store.list("dynamic", null, null)) {
+            if (!List.of(String.valueOf(item.get("tribeId")).split(",")).contains(tribeId)) continue;
             if (type != null && !type.equals(item.get("dynamicType"))) continue;
             if (!java.util.Objects.toString(item.get("dynamicTitle"), "").contains(keyword)
                     && !java.util.Objects.toString(item.get("dynamicContent"), "").contains(keyword)) continue;

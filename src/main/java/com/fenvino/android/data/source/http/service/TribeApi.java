@@ -3,6 +3,7 @@ package com.fenvino.android.data.source.http.service;
 import com.fenvino.android.entity.MainRecycDataEntity;
 import com.fenvino.android.entity.MottoEntity;
 import com.fenvino.android.entity.TribeInfoEntity;
+import com.fenvino.android.entity.TribeListEntity;
 
 import java.util.List;
 import java.util.Map;
@@ -82,6 +83,11 @@ public interface TribeApi {
     @POST("fenvino_service_tribe_inviterJoinTribe")
     Observable<MbaseResponse<Object>> fenvino_service_tribe_inviterJoinTribe(
             @FieldMap Map<String, Object> params);
+
+    @FormUrlEncoded
+    @POST("fenvino_service_tribe_userTribeList")
+    Observable<MbaseResponse<List<TribeListEntity.TribeListBean>>> fenvino_service_tribe_userTribeList(
+            @FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("fenvino_service_tribe_searchTribeRes")
