@@ -1,13 +1,18 @@
 package com.fenvino.android.utils;
 
+import android.content.Intent;
+
 import com.fenvino.android.entity.ConfigEntity;
+import com.fenvino.android.service.videoconfigIntentService;
 import com.google.gson.Gson;
 
+import me.fenvino.android.utils.AppUtils;
 import me.fenvino.android.utils.SharedPrefs;
 
 /**
  * The app configuration from the server (pass_config_app_configList): config keeps it and saves it,
- * and at start the video, image and log settings are read back from what the last run saved.
+ * and at start the video, image and log settings are read back from what the last run saved; the
+ * video config job (videoconfigIntentService) is queued then too, to cache the recorder's settings.
  */
 public class ConfigUtils {
     private static final String KEY = "APP_CONFIG";
@@ -23,6 +28,7 @@ public class ConfigUtils {
 
     public static void initVideoConfig() {
         load();
+        new videoconfigIntentService().enqueueWork(AppUtils.getContext(), new Intent());
     }
 
     public static void initImageConfig() {

@@ -3,10 +3,14 @@ package com.fenvino.android.service;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.job.JobScheduler;
 import android.content.Intent;
 
 import com.dianping.logan.Logan;
+import androidx.core.app.JobIntentService;
+
 import com.fenvino.android.data.source.local.room.AppDatabase;
+import com.fenvino.android.utils.ConfigUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -15,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
@@ -52,7 +57,13 @@ public class BackgroundJobsTest {
     }
 
     @Test
-    public void theVideoConfigJobStoresWhatTheBackendReturned() throws Exception {
+    public void theStartsVideoConfigJobStoresWhatTheBackendReturned() throws Exception {
+        // JobIntentService keeps the scheduler of the first application it saw, and each test has a new one
+        ((Map<?, ?>) ReflectionHelpers.getStaticField(JobIntentService.class, "sClassWorkEnqueuer")).clear();
+        ConfigUtils.initVideoConfig();
+        JobScheduler scheduler = RuntimeEnvironment.getApplication().getSystemService(JobScheduler.class);
+        assertEquals(videoconfigIntentService.class.getName(), scheduler.getPendingJob(123).getService().getClassName());
+        // the system runs the queued job
         videoconfigIntentService service = Robolectric.buildService(videoconfigIntentService.class).create().get();
         service.onHandleWork(new Intent());
 

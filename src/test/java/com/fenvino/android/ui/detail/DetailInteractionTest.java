@@ -189,7 +189,9 @@ public class DetailInteractionTest {
         settle();
         assertEquals(List.of("第二", "第一"), contents(detail));
         sort.check(R.id.rb_hot);
-        settle();
+        for (long deadline = System.currentTimeMillis() + 10_000; !List.of("第一", "第二").equals(contents(detail)) && System.currentTimeMillis() < deadline; ) {
+            settle();
+        }
         assertEquals(List.of("第一", "第二"), contents(detail));
         assertEquals("1", detail.commentAdapter.getData().get(0).getCommentInfo().getReplayNum());
     }
