@@ -17,8 +17,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.fenvino.android.data.source.http.service.TokenService;
-import com.fenvino.android.entity.LoginRegistereNEITY;
+import com.fenvino.android.qiyin.SmsLogin;
 import com.fenvino.android.ui.detail.ActionDetailActivity;
 import com.fenvino.android.ui.detail.DetailTest;
 import com.fenvino.android.ui.tab_bar.activity.TabBarActivity;
@@ -30,8 +29,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import me.fenvino.android.http.MbaseResponse;
-import me.fenvino.android.http.RetrofitClient;
 import me.fenvino.android.utils.SharedPrefs;
 import me.fenvino.android.utils.config.AppConstants;
 import qiyin.backend.BackendServer;
@@ -115,15 +112,7 @@ public class LiveRoomTest {
 
     /** Logs in through the login ops and gives the account its nickname; answers its user id. */
     private static String logIn(String phone, String nickname) {
-        TokenService service = RetrofitClient.getInstance().create(TokenService.class);
-        Map<String, String> code = RetrofitClient.getBaseData(new HashMap<>(), "fenvino_public_account_code");
-        code.put("phoneNumber", phone);
-        Map<String, String> login = RetrofitClient.getBaseData(new HashMap<>(), "fenvino_public_account_login");
-        login.put("phoneNumber", phone);
-        login.put("phoneCode", (String) service.fenvino_public_account_code(code).blockingFirst().getData());
-        MbaseResponse<LoginRegistereNEITY> reply = service.fenvino_public_account_login(login).blockingFirst();
-        AppConstants.token = reply.getData().getToken();
-        AppConstants.userId = reply.getData().getUserId();
+        AppConstants.userId = SmsLogin.logIn(phone).getUserId();
         SharedPrefs.getInstance().put("IS_LOGIN", true);
         BackendServer.store().table("user").get(AppConstants.userId).put("accountNickName", nickname);
         return AppConstants.userId;

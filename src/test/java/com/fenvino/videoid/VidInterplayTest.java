@@ -13,9 +13,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.fenvino.android.data.source.http.service.TokenService;
 import com.fenvino.android.entity.FansEntity;
-import com.fenvino.android.entity.LoginRegistereNEITY;
+import com.fenvino.android.qiyin.SmsLogin;
 import com.fenvino.videoid.activity.PersonalCenterActivity;
 import com.fenvino.videoid.activity.VidAttentionActivity;
 import com.fenvino.videoid.activity.VidInterplayActivity;
@@ -26,14 +25,11 @@ import com.fenvino.videoid.activity.VidSelectImgActivity;
 import com.fenvino.videoid.adapter.VidAttentionAdapter;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
-import me.fenvino.android.http.MbaseResponse;
-import me.fenvino.android.http.RetrofitClient;
 import me.fenvino.android.utils.SharedPrefs;
 import me.fenvino.android.utils.config.AppConstants;
 import qiyin.backend.BackendServer;
@@ -63,15 +59,7 @@ public class VidInterplayTest {
     public void setUp() throws Exception {
         BackendServer.start();
         store = BackendServer.store();
-        TokenService service = RetrofitClient.getInstance().create(TokenService.class);
-        Map<String, String> code = RetrofitClient.getBaseData(new HashMap<>(), "fenvino_public_account_code");
-        code.put("phoneNumber", "13800000077");
-        Map<String, String> login = RetrofitClient.getBaseData(new HashMap<>(), "fenvino_public_account_login");
-        login.put("phoneNumber", "13800000077");
-        login.put("phoneCode", (String) service.fenvino_public_account_code(code).blockingFirst().getData());
-        MbaseResponse<LoginRegistereNEITY> reply = service.fenvino_public_account_login(login).blockingFirst();
-        AppConstants.token = reply.getData().getToken();
-        AppConstants.userId = reply.getData().getUserId();
+        AppConstants.userId = SmsLogin.logIn("13800000077").getUserId();
         allowClick();
     }
 

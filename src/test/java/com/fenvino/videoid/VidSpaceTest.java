@@ -6,10 +6,9 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.widget.TextView;
 
-import com.fenvino.android.data.source.http.service.TokenService;
 import com.fenvino.android.entity.FansEntity;
-import com.fenvino.android.entity.LoginRegistereNEITY;
 import com.fenvino.android.entity.MyAppletsEntity;
+import com.fenvino.android.qiyin.SmsLogin;
 import com.fenvino.videoid.activity.PersonalCenterActivity;
 import com.fenvino.videoid.activity.PersonalSpaceActivity;
 import com.fenvino.videoid.activity.VidAttentionActivity;
@@ -19,15 +18,12 @@ import com.fenvino.android.entity.MainRecycDataEntity;
 import com.fenvino.videoid.adapter.PersonalCenterAdapter;
 import com.fenvino.videoid.adapter.VidAttentionAdapter;
 
-import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import me.fenvino.android.http.MbaseResponse;
-import me.fenvino.android.http.RetrofitClient;
 import me.fenvino.android.utils.config.AppConstants;
 import qiyin.backend.BackendServer;
 import qiyin.backend.Store;
@@ -56,15 +52,7 @@ public class VidSpaceTest {
     public void setUp() throws Exception {
         BackendServer.start();
         store = BackendServer.store();
-        TokenService service = RetrofitClient.getInstance().create(TokenService.class);
-        Map<String, String> code = RetrofitClient.getBaseData(new HashMap<>(), "fenvino_public_account_code");
-        code.put("phoneNumber", "13800000061");
-        Map<String, String> login = RetrofitClient.getBaseData(new HashMap<>(), "fenvino_public_account_login");
-        login.put("phoneNumber", "13800000061");
-        login.put("phoneCode", (String) service.fenvino_public_account_code(code).blockingFirst().getData());
-        MbaseResponse<LoginRegistereNEITY> reply = service.fenvino_public_account_login(login).blockingFirst();
-        AppConstants.token = reply.getData().getToken();
-        AppConstants.userId = reply.getData().getUserId();
+        AppConstants.userId = SmsLogin.logIn("13800000061").getUserId();
         author = store.newId();
         Map<String, Object> user = new LinkedHashMap<>();
         user.put("userId", author);

@@ -13,11 +13,10 @@ import android.widget.ImageView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
-import com.fenvino.android.data.source.http.service.TokenService;
-import com.fenvino.android.entity.LoginRegistereNEITY;
 import com.fenvino.android.entity.MainRecycDataEntity;
 import com.fenvino.android.entity.ShareEntity;
 import com.fenvino.android.qiyin.R;
+import com.fenvino.android.qiyin.SmsLogin;
 import com.fenvino.android.ui.detail.ImageSaver;
 import com.fenvino.videoid.share.ShareHelper;
 
@@ -27,8 +26,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import me.fenvino.android.http.MbaseResponse;
-import me.fenvino.android.http.RetrofitClient;
 import me.fenvino.android.utils.config.AppConstants;
 import qiyin.backend.BackendServer;
 
@@ -56,15 +53,7 @@ public class InteractionHelpersTest {
     @Before
     public void setUp() throws Exception {
         BackendServer.start();
-        TokenService service = RetrofitClient.getInstance().create(TokenService.class);
-        Map<String, String> code = RetrofitClient.getBaseData(new HashMap<>(), "fenvino_public_account_code");
-        code.put("phoneNumber", "13800000063");
-        Map<String, String> login = RetrofitClient.getBaseData(new HashMap<>(), "fenvino_public_account_login");
-        login.put("phoneNumber", "13800000063");
-        login.put("phoneCode", (String) service.fenvino_public_account_code(code).blockingFirst().getData());
-        MbaseResponse<LoginRegistereNEITY> reply = service.fenvino_public_account_login(login).blockingFirst();
-        AppConstants.token = reply.getData().getToken();
-        AppConstants.userId = reply.getData().getUserId();
+        AppConstants.userId = SmsLogin.logIn("13800000063").getUserId();
         context = Robolectric.buildActivity(FragmentActivity.class).setup().get();
     }
 

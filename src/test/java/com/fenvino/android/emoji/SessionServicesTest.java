@@ -6,8 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.webkit.CookieManager;
 
-import com.fenvino.android.data.source.http.service.TokenService;
-import com.fenvino.android.entity.LoginRegistereNEITY;
+import com.fenvino.android.qiyin.SmsLogin;
 import com.fenvino.android.ui.setting.SettingActivity;
 
 import java.util.ArrayList;
@@ -15,8 +14,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import me.fenvino.android.http.MbaseResponse;
-import me.fenvino.android.http.RetrofitClient;
 import me.fenvino.android.utils.SharedPrefs;
 import me.fenvino.android.utils.config.AppConstants;
 import qiyin.backend.BackendServer;
@@ -46,15 +43,7 @@ public class SessionServicesTest {
     public void setUp() throws Exception {
         BackendServer.start();
         store = BackendServer.store();
-        TokenService service = RetrofitClient.getInstance().create(TokenService.class);
-        Map<String, String> code = RetrofitClient.getBaseData(new HashMap<>(), "fenvino_public_account_code");
-        code.put("phoneNumber", "13800000081");
-        Map<String, String> login = RetrofitClient.getBaseData(new HashMap<>(), "fenvino_public_account_login");
-        login.put("phoneNumber", "13800000081");
-        login.put("phoneCode", (String) service.fenvino_public_account_code(code).blockingFirst().getData());
-        MbaseResponse<LoginRegistereNEITY> reply = service.fenvino_public_account_login(login).blockingFirst();
-        AppConstants.token = reply.getData().getToken();
-        AppConstants.userId = reply.getData().getUserId();
+        AppConstants.userId = SmsLogin.logIn("13800000081").getUserId();
     }
 
     @After

@@ -16,13 +16,12 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.fenvino.android.data.source.http.service.TokenService;
 import com.fenvino.android.data.source.http.service.TribeApi;
 import com.fenvino.android.entity.FabuBean;
-import com.fenvino.android.entity.LoginRegistereNEITY;
 import com.fenvino.android.entity.MainRecycDataEntity;
 import com.fenvino.android.dialog.ReleaseFragment;
 import com.fenvino.android.qiyin.R;
+import com.fenvino.android.qiyin.SmsLogin;
 import com.fenvino.android.ui.main.RecycledataFragment;
 import com.fenvino.android.ui.main.TanMainFragment;
 import com.fenvino.android.ui.tribe.TribeSelectListActivity;
@@ -37,7 +36,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
-import me.fenvino.android.http.MbaseResponse;
 import me.fenvino.android.http.RetrofitClient;
 import me.fenvino.android.utils.SharedPrefs;
 import me.fenvino.android.utils.config.AppConstants;
@@ -66,15 +64,7 @@ public class PublishTest {
     @Before
     public void setUp() throws Exception {
         BackendServer.start();
-        TokenService service = RetrofitClient.getInstance().create(TokenService.class);
-        Map<String, String> code = RetrofitClient.getBaseData(new HashMap<>(), "fenvino_public_account_code");
-        code.put("phoneNumber", "13800000071");
-        Map<String, String> login = RetrofitClient.getBaseData(new HashMap<>(), "fenvino_public_account_login");
-        login.put("phoneNumber", "13800000071");
-        login.put("phoneCode", (String) service.fenvino_public_account_code(code).blockingFirst().getData());
-        MbaseResponse<LoginRegistereNEITY> reply = service.fenvino_public_account_login(login).blockingFirst();
-        AppConstants.token = reply.getData().getToken();
-        AppConstants.userId = reply.getData().getUserId();
+        AppConstants.userId = SmsLogin.logIn("13800000071").getUserId();
         BackendServer.store().table("user").get(AppConstants.userId).put("accountNickName", "拍客");
         Map<String, Object> channel = new LinkedHashMap<>();
         channel.put("channelId", "2");

@@ -18,11 +18,10 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.fenvino.android.data.source.http.service.TokenService;
 import com.fenvino.android.dialog.ReleaseFragment;
 import com.fenvino.android.emoji.ActionJoinApi;
-import com.fenvino.android.entity.LoginRegistereNEITY;
 import com.fenvino.android.qiyin.R;
+import com.fenvino.android.qiyin.SmsLogin;
 import com.fenvino.android.ui.detail.ActionDetailActivity;
 import com.fenvino.android.ui.im.ImMessageActivity;
 
@@ -43,7 +42,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import me.fenvino.android.http.MbaseResponse;
 import me.fenvino.android.http.RetrofitClient;
 import me.fenvino.android.utils.SharedPrefs;
 import me.fenvino.android.utils.config.AppConstants;
@@ -70,17 +68,10 @@ public class ActionsTest {
 
     /** Logs the phone's user in through the login ops; the session is the app's from then on. */
     private static String logIn(String phone) {
-        TokenService service = RetrofitClient.getInstance().create(TokenService.class);
-        Map<String, String> code = RetrofitClient.getBaseData(new HashMap<>(), "fenvino_public_account_code");
-        code.put("phoneNumber", phone);
-        Map<String, String> login = RetrofitClient.getBaseData(new HashMap<>(), "fenvino_public_account_login");
-        login.put("phoneNumber", phone);
-        login.put("phoneCode", (String) service.fenvino_public_account_code(code).blockingFirst().getData());
+        // the last session's token and id are not sent with the login
         AppConstants.token = null;
         AppConstants.userId = null;
-        MbaseResponse<LoginRegistereNEITY> reply = service.fenvino_public_account_login(login).blockingFirst();
-        AppConstants.token = reply.getData().getToken();
-        AppConstants.userId = reply.getData().getUserId();
+        AppConstants.userId = SmsLogin.logIn(phone).getUserId();
         SharedPrefs.getInstance().put("IS_LOGIN", true);
         SharedPrefs.getInstance().put("NICKNAME", phone);
         return AppConstants.userId;

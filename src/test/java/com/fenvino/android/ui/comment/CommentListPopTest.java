@@ -7,17 +7,14 @@ import android.widget.EditText;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.fenvino.android.data.source.http.service.TokenService;
-import com.fenvino.android.entity.LoginRegistereNEITY;
 import com.fenvino.android.entity.MainRecycDataEntity;
 import com.fenvino.android.qiyin.R;
+import com.fenvino.android.qiyin.SmsLogin;
 import com.lxj.xpopup.XPopup;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import me.fenvino.android.http.MbaseResponse;
-import me.fenvino.android.http.RetrofitClient;
 import me.fenvino.android.utils.SharedPrefs;
 import me.fenvino.android.utils.config.AppConstants;
 import qiyin.backend.BackendServer;
@@ -41,15 +38,7 @@ public class CommentListPopTest {
     @Before
     public void setUp() throws Exception {
         BackendServer.start();
-        TokenService service = RetrofitClient.getInstance().create(TokenService.class);
-        Map<String, String> code = RetrofitClient.getBaseData(new HashMap<>(), "fenvino_public_account_code");
-        code.put("phoneNumber", "13800000052");
-        Map<String, String> login = RetrofitClient.getBaseData(new HashMap<>(), "fenvino_public_account_login");
-        login.put("phoneNumber", "13800000052");
-        login.put("phoneCode", (String) service.fenvino_public_account_code(code).blockingFirst().getData());
-        MbaseResponse<LoginRegistereNEITY> reply = service.fenvino_public_account_login(login).blockingFirst();
-        AppConstants.token = reply.getData().getToken();
-        AppConstants.userId = reply.getData().getUserId();
+        AppConstants.userId = SmsLogin.logIn("13800000052").getUserId();
         SharedPrefs.getInstance().put("IS_LOGIN", true);
         SharedPrefs.getInstance().put("NICKNAME", "小明");
     }

@@ -13,10 +13,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.fenvino.android.data.source.http.service.TokenService;
-import com.fenvino.android.entity.LoginRegistereNEITY;
 import com.fenvino.android.qiyin.R;
 import com.fenvino.android.entity.ShareIntentEntity;
+import com.fenvino.android.qiyin.SmsLogin;
 import com.fenvino.android.ui.main.space.SchoolSpaceActivity2;
 import com.fenvino.android.ui.report.ReportActivity;
 import com.fenvino.android.ui.search.LabelActivity;
@@ -27,8 +26,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import me.fenvino.android.http.MbaseResponse;
-import me.fenvino.android.http.RetrofitClient;
 import me.fenvino.android.utils.SharedPrefs;
 import me.fenvino.android.utils.config.AppConstants;
 import qiyin.backend.BackendServer;
@@ -66,15 +63,7 @@ public class DetailTest {
     public void setUp() throws Exception {
         clearClickGuard();
         BackendServer.start();
-        TokenService service = RetrofitClient.getInstance().create(TokenService.class);
-        Map<String, String> code = RetrofitClient.getBaseData(new HashMap<>(), "fenvino_public_account_code");
-        code.put("phoneNumber", "13800000051");
-        Map<String, String> login = RetrofitClient.getBaseData(new HashMap<>(), "fenvino_public_account_login");
-        login.put("phoneNumber", "13800000051");
-        login.put("phoneCode", (String) service.fenvino_public_account_code(code).blockingFirst().getData());
-        MbaseResponse<LoginRegistereNEITY> reply = service.fenvino_public_account_login(login).blockingFirst();
-        AppConstants.token = reply.getData().getToken();
-        AppConstants.userId = reply.getData().getUserId();
+        AppConstants.userId = SmsLogin.logIn("13800000051").getUserId();
         SharedPrefs.getInstance().put("IS_LOGIN", true);
         SharedPrefs.getInstance().put("NICKNAME", "我");
         Map<String, Object> author = new HashMap<>();

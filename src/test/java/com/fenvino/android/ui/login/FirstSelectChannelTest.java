@@ -7,13 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.fenvino.android.data.source.http.service.TokenService;
 import com.fenvino.android.qiyin.R;
+import com.fenvino.android.qiyin.SmsLogin;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import me.fenvino.android.http.RetrofitClient;
 import me.fenvino.android.utils.config.AppConstants;
 import qiyin.backend.BackendServer;
 
@@ -33,13 +32,7 @@ public class FirstSelectChannelTest {
     public void setUp() throws Exception {
         System.setProperty("qiyin.flavour", "zxqx");
         BackendServer.start();
-        TokenService service = RetrofitClient.getInstance().create(TokenService.class);
-        Map<String, String> code = RetrofitClient.getBaseData(new HashMap<>(), "fenvino_public_account_code");
-        code.put("phoneNumber", "13800000101");
-        Map<String, String> login = RetrofitClient.getBaseData(new HashMap<>(), "fenvino_public_account_login");
-        login.put("phoneNumber", "13800000101");
-        login.put("phoneCode", (String) service.fenvino_public_account_code(code).blockingFirst().getData());
-        AppConstants.token = service.fenvino_public_account_login(login).blockingFirst().getData().getToken();
+        SmsLogin.logIn("13800000101");
     }
 
     @After

@@ -9,9 +9,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenvino.android.data.source.http.service.SchoolApi;
-import com.fenvino.android.data.source.http.service.TokenService;
-import com.fenvino.android.entity.LoginRegistereNEITY;
 import com.fenvino.android.qiyin.R;
+import com.fenvino.android.qiyin.SmsLogin;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -19,7 +18,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import me.fenvino.android.http.MbaseResponse;
 import me.fenvino.android.http.RetrofitClient;
 import me.fenvino.android.utils.SharedPrefs;
 import me.fenvino.android.utils.config.AppConstants;
@@ -46,15 +44,7 @@ public class AddressBookTest {
     @Before
     public void setUp() throws Exception {
         BackendServer.start();
-        TokenService service = RetrofitClient.getInstance().create(TokenService.class);
-        Map<String, String> code = RetrofitClient.getBaseData(new HashMap<>(), "fenvino_public_account_code");
-        code.put("phoneNumber", "13800000041");
-        Map<String, String> login = RetrofitClient.getBaseData(new HashMap<>(), "fenvino_public_account_login");
-        login.put("phoneNumber", "13800000041");
-        login.put("phoneCode", (String) service.fenvino_public_account_code(code).blockingFirst().getData());
-        MbaseResponse<LoginRegistereNEITY> reply = service.fenvino_public_account_login(login).blockingFirst();
-        AppConstants.token = reply.getData().getToken();
-        AppConstants.userId = reply.getData().getUserId();
+        AppConstants.userId = SmsLogin.logIn("13800000041").getUserId();
         SharedPrefs.getInstance().put("IS_LOGIN", true);
     }
 

@@ -13,10 +13,9 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenvino.android.data.event.RxEvent;
-import com.fenvino.android.data.source.http.service.TokenService;
-import com.fenvino.android.entity.LoginRegistereNEITY;
 import com.fenvino.android.entity.MainRecycDataEntity;
 import com.fenvino.android.qiyin.R;
+import com.fenvino.android.qiyin.SmsLogin;
 import com.fenvino.android.ui.comment.CommentListPop;
 import com.fenvino.android.ui.main.space.SchoolSpaceActivity2;
 
@@ -26,8 +25,6 @@ import java.util.List;
 import java.util.Map;
 
 import me.fenvino.android.bus.RxBus;
-import me.fenvino.android.http.MbaseResponse;
-import me.fenvino.android.http.RetrofitClient;
 import me.fenvino.android.utils.config.AppConstants;
 import qiyin.backend.BackendServer;
 
@@ -86,15 +83,7 @@ public class FeedActionsTest {
     }
 
     private static void logIn(String phone) {
-        TokenService service = RetrofitClient.getInstance().create(TokenService.class);
-        Map<String, String> code = RetrofitClient.getBaseData(new HashMap<>(), "fenvino_public_account_code");
-        code.put("phoneNumber", phone);
-        Map<String, String> login = RetrofitClient.getBaseData(new HashMap<>(), "fenvino_public_account_login");
-        login.put("phoneNumber", phone);
-        login.put("phoneCode", (String) service.fenvino_public_account_code(code).blockingFirst().getData());
-        MbaseResponse<LoginRegistereNEITY> reply = service.fenvino_public_account_login(login).blockingFirst();
-        AppConstants.token = reply.getData().getToken();
-        AppConstants.userId = reply.getData().getUserId();
+        AppConstants.userId = SmsLogin.logIn(phone).getUserId();
     }
 
     private static void settle() throws InterruptedException {

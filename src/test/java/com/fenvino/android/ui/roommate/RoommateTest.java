@@ -8,8 +8,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenvino.android.data.source.http.service.RelationApi;
-import com.fenvino.android.data.source.http.service.TokenService;
 import com.fenvino.android.qiyin.R;
+import com.fenvino.android.qiyin.SmsLogin;
 import com.fenvino.android.ui.main.me.FanssActivity;
 import com.fenvino.android.ui.search.home.SearchBox;
 
@@ -58,13 +58,7 @@ public class RoommateTest {
     }
 
     private static String logIn(String phone) {
-        TokenService service = RetrofitClient.getInstance().create(TokenService.class);
-        Map<String, String> code = RetrofitClient.getBaseData(new HashMap<>(), "fenvino_public_account_code");
-        code.put("phoneNumber", phone);
-        Map<String, String> login = RetrofitClient.getBaseData(new HashMap<>(), "fenvino_public_account_login");
-        login.put("phoneNumber", phone);
-        login.put("phoneCode", (String) service.fenvino_public_account_code(code).blockingFirst().getData());
-        AppConstants.token = service.fenvino_public_account_login(login).blockingFirst().getData().getToken();
+        SmsLogin.logIn(phone);
         return (String) BackendServer.store().list("user", "phoneNumber", phone).get(0).get("userId");
     }
 

@@ -9,18 +9,16 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.fenvino.android.data.source.http.service.TokenService;
 import com.fenvino.android.data.source.http.service.TribeApi;
 import com.fenvino.android.emoji.DynamicApi;
 import com.fenvino.android.entity.MainRecycDataEntity;
-import com.fenvino.android.entity.LoginRegistereNEITY;
 import com.fenvino.android.qiyin.R;
+import com.fenvino.android.qiyin.SmsLogin;
 
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import me.fenvino.android.http.MbaseResponse;
 import me.fenvino.android.http.RetrofitClient;
 import me.fenvino.android.utils.SharedPrefs;
 import me.fenvino.android.utils.config.AppConstants;
@@ -53,16 +51,9 @@ public class TribeTest {
     }
 
     private static String logIn(String phone) {
-        TokenService service = RetrofitClient.getInstance().create(TokenService.class);
-        Map<String, String> code = RetrofitClient.getBaseData(new HashMap<>(), "fenvino_public_account_code");
-        code.put("phoneNumber", phone);
-        Map<String, String> login = RetrofitClient.getBaseData(new HashMap<>(), "fenvino_public_account_login");
-        login.put("phoneNumber", phone);
-        login.put("phoneCode", (String) service.fenvino_public_account_code(code).blockingFirst().getData());
-        MbaseResponse<LoginRegistereNEITY> reply = service.fenvino_public_account_login(login).blockingFirst();
-        AppConstants.token = reply.getData().getToken();
+        String userId = SmsLogin.logIn(phone).getUserId();
         SharedPrefs.getInstance().put("IS_LOGIN", true);
-        return reply.getData().getUserId();
+        return userId;
     }
 
     @After

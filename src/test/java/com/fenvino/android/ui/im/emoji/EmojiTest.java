@@ -14,12 +14,12 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.fenvino.android.data.source.http.service.TokenService;
 import com.fenvino.android.emoji.EmojiManager;
 import com.fenvino.android.emoji.EmojiRepository;
 import com.fenvino.android.emoji.MemeCollectApi;
 import com.fenvino.android.entity.EmojiEntity;
 import com.fenvino.android.qiyin.R;
+import com.fenvino.android.qiyin.SmsLogin;
 import com.fenvino.android.utils.ClickUtils;
 
 import java.lang.reflect.Field;
@@ -30,7 +30,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import me.fenvino.android.http.RetrofitClient;
 import me.fenvino.android.utils.SharedPrefs;
 import me.fenvino.android.utils.config.AppConstants;
 import qiyin.backend.BackendServer;
@@ -60,13 +59,7 @@ public class EmojiTest {
     @Before
     public void setUp() throws Exception {
         BackendServer.start();
-        TokenService service = RetrofitClient.getInstance().create(TokenService.class);
-        Map<String, String> code = RetrofitClient.getBaseData(new HashMap<>(), "fenvino_public_account_code");
-        code.put("phoneNumber", "13800000062");
-        Map<String, String> login = RetrofitClient.getBaseData(new HashMap<>(), "fenvino_public_account_login");
-        login.put("phoneNumber", "13800000062");
-        login.put("phoneCode", (String) service.fenvino_public_account_code(code).blockingFirst().getData());
-        AppConstants.token = service.fenvino_public_account_login(login).blockingFirst().getData().getToken();
+        SmsLogin.logIn("13800000062");
         store = BackendServer.store();
         me = (String) store.table("session").get(AppConstants.token).get("userId");
         SharedPrefs.getInstance().put("IS_LOGIN", true);

@@ -10,17 +10,13 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.fenvino.android.data.source.http.service.TokenService;
-import com.fenvino.android.entity.LoginRegistereNEITY;
 import com.fenvino.android.qiyin.R;
+import com.fenvino.android.qiyin.SmsLogin;
 
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import me.fenvino.android.http.MbaseResponse;
-import me.fenvino.android.http.RetrofitClient;
 import me.fenvino.android.utils.SharedPrefs;
 import me.fenvino.android.utils.config.AppConstants;
 import qiyin.backend.BackendServer;
@@ -45,15 +41,7 @@ public class EducationTest {
     @Before
     public void setUp() throws Exception {
         BackendServer.start();
-        TokenService service = RetrofitClient.getInstance().create(TokenService.class);
-        Map<String, String> code = RetrofitClient.getBaseData(new HashMap<>(), "fenvino_public_account_code");
-        code.put("phoneNumber", "13800000051");
-        Map<String, String> login = RetrofitClient.getBaseData(new HashMap<>(), "fenvino_public_account_login");
-        login.put("phoneNumber", "13800000051");
-        login.put("phoneCode", (String) service.fenvino_public_account_code(code).blockingFirst().getData());
-        MbaseResponse<LoginRegistereNEITY> reply = service.fenvino_public_account_login(login).blockingFirst();
-        AppConstants.token = reply.getData().getToken();
-        AppConstants.userId = reply.getData().getUserId();
+        AppConstants.userId = SmsLogin.logIn("13800000051").getUserId();
         String parent = "";
         String[][] orgs = {{"北方大学", "1", "2"}, {"信息学院", "2", "3"}, {"软件工程", "3", "4"}, {"一班", "4", null}};
         for (String[] org : orgs) {

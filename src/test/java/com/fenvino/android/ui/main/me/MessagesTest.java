@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.fenvino.android.account.ImAccountDao;
 import com.fenvino.android.account.ImAccountUtil;
+import com.fenvino.android.qiyin.SmsLogin;
 import com.fenvino.app.im.entity.ChatInfo;
-import com.fenvino.android.data.source.http.service.TokenService;
 import com.fenvino.android.entity.AtMeEntity;
 import com.fenvino.android.entity.CollectionEntity;
 import com.fenvino.android.entity.MsgCommentsEntity;
@@ -32,7 +32,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import me.fenvino.android.http.RetrofitClient;
 import me.fenvino.android.utils.SharedPrefs;
 import me.fenvino.android.utils.config.AppConstants;
 import qiyin.backend.BackendServer;
@@ -60,13 +59,7 @@ public class MessagesTest {
     @Before
     public void setUp() throws Exception {
         BackendServer.start();
-        TokenService service = RetrofitClient.getInstance().create(TokenService.class);
-        Map<String, String> code = RetrofitClient.getBaseData(new HashMap<>(), "fenvino_public_account_code");
-        code.put("phoneNumber", "13800000061");
-        Map<String, String> login = RetrofitClient.getBaseData(new HashMap<>(), "fenvino_public_account_login");
-        login.put("phoneNumber", "13800000061");
-        login.put("phoneCode", (String) service.fenvino_public_account_code(code).blockingFirst().getData());
-        AppConstants.token = service.fenvino_public_account_login(login).blockingFirst().getData().getToken();
+        SmsLogin.logIn("13800000061");
         me = (String) BackendServer.store().table("session").get(AppConstants.token).get("userId");
         AppConstants.userId = me;
         SharedPrefs.getInstance().put("IS_LOGIN", true);

@@ -16,10 +16,9 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import com.fenvino.android.data.source.http.service.TokenService;
 import com.fenvino.android.dialog.ReleaseFragment;
-import com.fenvino.android.entity.LoginRegistereNEITY;
 import com.fenvino.android.qiyin.R;
+import com.fenvino.android.qiyin.SmsLogin;
 import com.fenvino.android.ui.LoadingActivity;
 import com.fenvino.android.ui.login.MLoginActivity;
 import com.fenvino.android.ui.main.AddressBookFragment;
@@ -40,12 +39,9 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import me.fenvino.android.http.MbaseResponse;
-import me.fenvino.android.http.RetrofitClient;
 import me.fenvino.android.utils.SharedPrefs;
 import me.fenvino.android.utils.config.AppConstants;
 import qiyin.backend.BackendServer;
@@ -113,15 +109,7 @@ public class TabBarActivityTest {
 
     @Test
     public void anOpenLiveRoomIsRecommendedAndOfferedToItsAnchorAndEndingItClosesIt() throws Exception {
-        TokenService service = RetrofitClient.getInstance().create(TokenService.class);
-        Map<String, String> code = RetrofitClient.getBaseData(new HashMap<>(), "fenvino_public_account_code");
-        code.put("phoneNumber", "13800000091");
-        Map<String, String> login = RetrofitClient.getBaseData(new HashMap<>(), "fenvino_public_account_login");
-        login.put("phoneNumber", "13800000091");
-        login.put("phoneCode", (String) service.fenvino_public_account_code(code).blockingFirst().getData());
-        MbaseResponse<LoginRegistereNEITY> reply = service.fenvino_public_account_login(login).blockingFirst();
-        AppConstants.token = reply.getData().getToken();
-        AppConstants.userId = reply.getData().getUserId();
+        AppConstants.userId = SmsLogin.logIn("13800000091").getUserId();
         SharedPrefs.getInstance().put("IS_LOGIN", true);
         Map<String, Object> room = new LinkedHashMap<>();
         room.put("roomId", "r1");
