@@ -44,6 +44,8 @@ public class Start {
 
     @Test
     public void start() throws Exception {
+        // the operator's content a real backend holds: channels, the discover page, schools, music
+        if (System.getProperty("qiyin.backendData") == null) System.setProperty("qiyin.backendData", "stubs/server/data/operator.json");
         BackendServer.start();
         Context app = RuntimeEnvironment.getApplication();
         // the device's own id, which a phone has and the host does not

@@ -5,7 +5,8 @@
  * registered for it on an in-memory Store; the answer is the MbaseResponse envelope the app reads:
  * {"status":"0","desc":...,"data":...} plus fields such as pagingParam. Status "0" ok, "1" message in
  * desc, "2" token to renew, "4" log in, "5" logged in elsewhere. Nothing is canned: all it returns
- * comes from what was sent to it. Tests and the start call start()/stop().
+ * comes from what was sent to it, or from the operator's data file that the setting qiyin.backendData
+ * names (the start sets it; the tests don't). Tests and the start call start()/stop().
  */
 package qiyin.backend;
 
@@ -20,6 +21,7 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Path;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -94,10 +96,15 @@ public final class BackendServer {
         OPEN.add(name);
     }
 
-    /** Starts the server with an empty store (or returns the running one's URL) and sets qiyin.baseUrl. */
+    /**
+     * Starts the server with an empty store, or one holding the data file that qiyin.backendData
+     * names (or returns the running one's URL), and sets qiyin.baseUrl.
+     */
     public static synchronized String start() throws IOException {
         if (server == null) {
             store = new Store();
+            String data = System.getProperty("qiyin.backendData", "");
+            if (!data.isEmpty()) store.load(Path.of(data));
             server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
             server.createContext("/", BackendServer::handle);
             executor = Executors.newCachedThreadPool(runnable -> {

@@ -2,10 +2,17 @@
  * Backend stand-in (stubs/server): the in-memory store and the helpers for the common op shapes:
  * add stores the fields sent as an item, page pages a list by the paging fields the app sends,
  * detail returns one item, toggle flips a like/collect/follow mark and counts, delete deletes.
- * Items are plain maps, so Gson writes them with the names they were sent under.
+ * Items are plain maps, so Gson writes them with the names they were sent under. load puts an
+ * operator's content from a JSON data file into the tables: {"table": {"id": {item}}}.
  */
 package qiyin.backend;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -48,6 +55,16 @@ public final class Store {
     /** The table's items by id, in the order they were added. */
     public Map<String, Map<String, Object>> table(String name) {
         return tables.computeIfAbsent(name, key -> new LinkedHashMap<>());
+    }
+
+    /** Puts the data file's items into their tables under their ids; new ids are then taken past the file's. */
+    public void load(Path file) throws IOException {
+        Map<String, Map<String, Map<String, Object>>> data = new Gson().fromJson(Files.readString(file),
+                new TypeToken<Map<String, Map<String, Map<String, Object>>>>() { }.getType());
+        data.forEach((name, items) -> items.forEach((id, item) -> {
+            table(name).put(id, item);
+            if (id.matches("\\d{1,18}")) lastId = Math.max(lastId, Long.parseLong(id));
+        }));
     }
 
     /** Stores the request's fields as a new item under a new id (field idKey), with the caller's userId and createTime. */
