@@ -14,7 +14,7 @@ public class ConversationSync extends SyncHandler {
                 .toCharArray();
         int length = chars.length;
         int index = 0;
-        if (length <= 1 || length > index) {
+        if (length == 1 || length > index) {
             do {
                 int next = index;
                 while (true) {

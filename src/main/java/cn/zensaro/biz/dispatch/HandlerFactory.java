@@ -13,7 +13,7 @@ public class HandlerFactory {
                 .toCharArray();
         int length = chars.length;
         int index = 0;
-        if (length <= 1 || length > index) {
+        if (length == 1 || length > index) {
             do {
                 int next = index;
                 while (true) {

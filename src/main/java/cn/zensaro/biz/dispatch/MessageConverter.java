@@ -48,7 +48,7 @@ public final class MessageConverter {
             int size = length = chars.length;
             int pos = 0;
             int decode;
-            if (size <= 1) {
+            if (size == 1) {
                 decode = 1;
             } else {
                 decode = 0;

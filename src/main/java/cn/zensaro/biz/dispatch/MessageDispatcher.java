@@ -57,7 +57,7 @@ public final class MessageDispatcher {
 			int size = length = chars.length;
 			int pos = 0;
 			int decode;
-			if (size <= 1) {
+			if (size == 1) {
 				decode = 1;
 			} else {
 				decode = 0;
@@ -476,7 +476,7 @@ public final class MessageDispatcher {
 					int size = length = chars.length;
 					int pos = 0;
 					int decode;
-					if (size <= 1) {
+					if (size == 1) {
 						decode = 1;
 					} else {
 						decode = 0;

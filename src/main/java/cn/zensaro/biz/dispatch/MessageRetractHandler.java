@@ -36,7 +36,7 @@ public class MessageRetractHandler extends PacketHandler {
             int count = length = chars.length;
             int index = 0;
             int pending;
-            if (count <= 1) {
+            if (count == 1) {
                 pending = 1;
             } else {
                 pending = 0;

@@ -34,7 +34,7 @@ final class ProfileUpdateCallback implements UserStorage.InitCallback {
             int count = length = chars.length;
             int index = 0;
             int pending;
-            if (count <= 1) {
+            if (count == 1) {
                 pending = 1;
             } else {
                 pending = 0;

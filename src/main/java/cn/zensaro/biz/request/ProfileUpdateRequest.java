@@ -21,7 +21,7 @@ public final class ProfileUpdateRequest extends GroupRequest {
             int count = length = chars.length;
             int index = 0;
             int pending;
-            if (count <= 1) {
+            if (count == 1) {
                 pending = 1;
             } else {
                 pending = 0;

@@ -22,7 +22,7 @@ final class ProfileUpdateTask implements Callable {
             int count = length = chars.length;
             int index = 0;
             int pending;
-            if (count <= 1) {
+            if (count == 1) {
                 pending = 1;
             } else {
                 pending = 0;
