@@ -1,6 +1,8 @@
 package com.fenvino.android.ui.im;
 
 import android.os.Bundle;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -10,6 +12,7 @@ import com.fenvino.android.account.ImAccountDao;
 import com.fenvino.android.account.ImAccountUtil;
 import com.fenvino.android.account.ImDataChangeNotifier;
 import com.fenvino.android.entity.ActionMsgListEntity;
+import com.fenvino.android.qiyin.R;
 import com.fenvino.app.im.data.entity.ImMessage;
 import com.fenvino.app.im.entity.ChatInfo;
 import com.google.gson.Gson;
@@ -48,6 +51,8 @@ public class ImActionMsgActivity extends AppCompatActivity {
         ImActionMsgAdapter adapter = new ImActionMsgAdapter();
         recycler.setAdapter(adapter);
         adapter.setList(beans);
-        setContentView(recycler);
+        setContentView(R.layout.activity_titled);
+        ((TextView) findViewById(R.id.tv_title)).setText(getTitle());
+        ((ViewGroup) findViewById(R.id.fl_content)).addView(recycler);
     }
 }

@@ -2,6 +2,8 @@ package com.fenvino.android.ui.im;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -11,6 +13,7 @@ import com.fenvino.android.account.ChatInfoComparator;
 import com.fenvino.android.account.ImAccountDao;
 import com.fenvino.android.account.ImDataChangeListener;
 import com.fenvino.android.account.ImDataChangeNotifier;
+import com.fenvino.android.qiyin.R;
 import com.fenvino.app.im.entity.ChatInfo;
 
 import java.util.ArrayList;
@@ -37,7 +40,9 @@ public class ImChatListActivity extends AppCompatActivity implements ImDataChang
             startActivity(intent);
         });
         recycler.setAdapter(adapter);
-        setContentView(recycler);
+        setContentView(R.layout.activity_titled);
+        ((TextView) findViewById(R.id.tv_title)).setText(getTitle());
+        ((ViewGroup) findViewById(R.id.fl_content)).addView(recycler);
         onDataChanged(null);
         ImDataChangeNotifier.getInstance().addOnDataChangeListener(this);
     }

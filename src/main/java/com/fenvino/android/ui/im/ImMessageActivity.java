@@ -3,6 +3,7 @@ package com.fenvino.android.ui.im;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -55,6 +56,7 @@ public class ImMessageActivity extends AppCompatActivity implements ImDataChange
         }
         if (chat.getMessages() == null) chat.setMessages(new ArrayList<>());
         setTitle(ImChatListAdapter.chatName(chat));
+        ((TextView) findViewById(R.id.tv_title)).setText(getTitle());
         recycler = findViewById(R.id.recy_msg);
         recycler.setLayoutManager(new LinearLayoutManager(this));
         adapter = new ImMessageAdapter(chat.getMessages());

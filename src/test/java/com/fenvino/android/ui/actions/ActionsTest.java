@@ -318,7 +318,7 @@ public class ActionsTest {
         assertTrue(BackendServer.store().marked("tribeMember", tribeId, member));
         ImMessageActivity group = Robolectric.buildActivity(ImMessageActivity.class, chat).setup().get();
         settle();
-        assertEquals("周末徒步", group.getTitle().toString());
+        assertEquals("周末徒步", ((TextView) group.findViewById(R.id.tv_title)).getText().toString());
 
         // A second join is refused: the member is in already.
         String[] result = new String[1];

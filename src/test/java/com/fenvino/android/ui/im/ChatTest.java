@@ -179,7 +179,7 @@ public class ChatTest {
         assertEquals(ImChatListActivity.class.getName(), opened.getComponent().getClassName());
 
         ImChatListActivity tribes = Robolectric.buildActivity(ImChatListActivity.class, opened).setup().get();
-        RecyclerView rows = laidOut((RecyclerView) ((ViewGroup) tribes.findViewById(android.R.id.content)).getChildAt(0));
+        RecyclerView rows = laidOut((RecyclerView) ((ViewGroup) tribes.findViewById(R.id.fl_content)).getChildAt(0));
         assertEquals("Chess club", text(rows, 0, R.id.tv_name));
         rows.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent chat = Shadows.shadowOf(tribes).getNextStartedActivity();
@@ -195,7 +195,7 @@ public class ChatTest {
         Intent actions = Shadows.shadowOf(tab).getNextStartedActivity();
         assertEquals(ImActionMsgActivity.class.getName(), actions.getComponent().getClassName());
         ImActionMsgActivity notices = Robolectric.buildActivity(ImActionMsgActivity.class, actions).setup().get();
-        RecyclerView list = laidOut((RecyclerView) ((ViewGroup) notices.findViewById(android.R.id.content)).getChildAt(0));
+        RecyclerView list = laidOut((RecyclerView) ((ViewGroup) notices.findViewById(R.id.fl_content)).getChildAt(0));
         assertEquals("Spring fair", text(list, 0, R.id.tv_title));
         assertEquals("去看看", text(list, 0, R.id.btn_look));
     }

@@ -148,8 +148,8 @@ public class MLoginActivityTest {
 
         Intent next = shadowOf(activity).getNextStartedActivity();
         WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, next).setup().get();
-        assertEquals("Terms of service", page.getTitle().toString());
-        WebView webView = (WebView) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals("Terms of service", ((TextView) page.findViewById(R.id.tv_title)).getText().toString());
+        WebView webView = (WebView) ((ViewGroup) page.findViewById(R.id.fl_content)).getChildAt(0);
         assertEquals("http://agreements.test/service", shadowOf(webView).getLastLoadedUrl());
     }
 

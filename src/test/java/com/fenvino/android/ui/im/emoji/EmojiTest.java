@@ -157,8 +157,8 @@ public class EmojiTest {
         Intent opened = Shadows.shadowOf(preview).getNextStartedActivity();
         MemeDetailActivity set = Robolectric.buildActivity(MemeDetailActivity.class, opened).setup().get();
         settle();
-        assertEquals("小猫", set.getTitle().toString());
-        RecyclerView emojis = (RecyclerView) ((android.view.ViewGroup) set.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals("小猫", ((android.widget.TextView) set.findViewById(R.id.tv_title)).getText().toString());
+        RecyclerView emojis = (RecyclerView) ((android.view.ViewGroup) set.findViewById(R.id.fl_content)).getChildAt(0);
         assertEquals(2, emojis.getAdapter().getItemCount());
     }
 
