@@ -1,13 +1,14 @@
 package com.fenvino.android.entity;
 
 /**
- * A tribe as the IM layer keeps it (name and picture of its group), and the join status the join
- * answer carries.
+ * A tribe as the IM layer keeps it (name and picture of its group), the join status the join
+ * answer carries, and its creator's userId.
  */
 public class TribeInfoEntity {
     private String tribeName;
     private String tribePic;
     private String joinStatus;
+    private String userId;
 
     public String getTribeName() {
         return tribeName;
@@ -31,5 +32,9 @@ public class TribeInfoEntity {
 
     public void setJoinStatus(String joinStatus) {
         this.joinStatus = joinStatus;
+    }
+
+    public String getUserId() {
+        return userId;
     }
 }

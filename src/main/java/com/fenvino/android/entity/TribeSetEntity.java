@@ -10,6 +10,8 @@ public class TribeSetEntity {
         private IdentityEntity capacityInfo;
         private String showAttention;
         private String isAttention;
+        /** The member's role in the tribe: "1" a manager, "0" a plain member. */
+        private String userRole;
         private boolean isChecked;
 
         public String getUserId() {
@@ -58,6 +60,10 @@ public class TribeSetEntity {
 
         public void setIsAttention(String isAttention) {
             this.isAttention = isAttention;
+        }
+
+        public String getUserRole() {
+            return userRole;
         }
 
         public boolean isChecked() {

@@ -15,7 +15,9 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * The one Retrofit of the app. Its backend address is the setting qiyin.baseUrl (a system
- * property), read when the Retrofit is built; getBaseData fills the fields every request carries.
+ * property), read when the Retrofit is built; getBaseData fills the fields every request carries
+ * and hands back the map as the request sees it: without the fields that carry no value (null),
+ * which Retrofit refuses as form fields.
  */
 public class RetrofitClient {
     private static RetrofitClient instance;
@@ -58,7 +60,7 @@ public class RetrofitClient {
 
     public static Map<String, Object> getBaseData(Map<String, Object> map) {
         putBase(map, getRandomNumber());
-        return map;
+        return new Fields<>(map);
     }
 
     /** The map's value type is the caller's (String for form fields, Object where lists go along). */
@@ -66,7 +68,7 @@ public class RetrofitClient {
     public static <K, V> Map<K, V> getBaseData(Map<K, V> map, String type) {
         putBase(map, getRandomNumber());
         ((Map<String, Object>) map).put("type", type);
-        return map;
+        return new Fields<>(map);
     }
 
     /** For a new empty map whose types the caller leaves open. */
@@ -77,7 +79,7 @@ public class RetrofitClient {
     public static Map<String, String> getBaseData(Map<String, String> map, String type, String id) {
         putBase(map, id);
         map.put("type", type);
-        return map;
+        return new Fields<>(map);
     }
 
     @SuppressWarnings("unchecked")
@@ -89,6 +91,44 @@ public class RetrofitClient {
         if (AppConstants.versionName != null) m.put("appVersion", AppConstants.versionName);
         if (AppConstants.userId != null) m.put("userId", AppConstants.userId);
         if (AppConstants.token != null) m.put("token", AppConstants.token);
+    }
+
+    /** The caller's map, written through, whose entries leave out the null values. */
+    private static final class Fields<K, V> extends java.util.AbstractMap<K, V> {
+        private final Map<K, V> map;
+
+        Fields(Map<K, V> map) {
+            this.map = map;
+        }
+
+        @Override
+        public V put(K key, V value) {
+            return map.put(key, value);
+        }
+
+        @Override
+        public V get(Object key) {
+            return map.get(key);
+        }
+
+        @Override
+        public V remove(Object key) {
+            return map.remove(key);
+        }
+
+        @Override
+        public void clear() {
+            map.clear();
+        }
+
+        @Override
+        public java.util.Set<Entry<K, V>> entrySet() {
+            java.util.Set<Entry<K, V>> entries = new java.util.LinkedHashSet<>();
+            for (Entry<K, V> entry : map.entrySet()) {
+                if (entry.getValue() != null) entries.add(entry);
+            }
+            return entries;
+        }
     }
 
     /**

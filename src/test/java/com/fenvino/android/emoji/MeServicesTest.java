@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * The Me tab's small services against the backend stand-in: a browse task counts once, a cash
- * prize is received once and opens the wallet, a scanned code is known or not, the industry and
+ * prize is received once and opens the wallet, which lists it, a scanned code is known or not, the industry and
  * region lists with the user's selection and the located area, and the publish config.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -106,7 +106,7 @@ public class MeServicesTest {
 
     @Test
     public void aCashPrizeIsReceivedOnceAndOpensTheWallet() throws Exception {
-        store.table("prizeOrder").put("o1", item("orderId", "o1", "userId", AppConstants.userId));
+        store.table("prizeOrder").put("o1", item("orderId", "o1", "userId", AppConstants.userId, "prizeName", "现金红包", "prizeValue", "8.8"));
         List<String> received = new ArrayList<>();
         new PrizeRepository().getReceivePrize(activity, "o1", "3", received::add);
         settle(() -> received.size() == 1);
@@ -114,7 +114,13 @@ public class MeServicesTest {
         Intent wallet = shadowOf(activity).getNextStartedActivity();
         assertEquals(WalletActivity.class.getName(), wallet.getComponent().getClassName());
         WalletActivity screen = Robolectric.buildActivity(WalletActivity.class, wallet).setup().get();
-        assertNotNull(((RecyclerView) screen.findViewById(R.id.recyclerView)).getAdapter());
+        RecyclerView list = screen.findViewById(R.id.recyclerView);
+        settle(() -> list.getAdapter().getItemCount() == 1);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 1000);
+        android.view.View row = list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("现金红包", ((android.widget.TextView) row.findViewById(R.id.tv_detail_money_type)).getText().toString());
+        assertEquals("+8.8", ((android.widget.TextView) row.findViewById(R.id.tv_detail_money_value)).getText().toString());
 
         new PrizeRepository().getReceivePrize(activity, "o1", "3", received::add);
         settle(() -> "奖品已领取".equals(ShadowToast.getTextOfLatestToast()));

@@ -12,6 +12,10 @@
  * answers the activity's notice text as stored. state() adds the caller's part to an activity's
  * detail (creator, joined, member, want, not interested, the button to show, its collect count and
  * whether the caller collected it, whether the caller follows its organiser).
+ * service_dynamic_activity_list pages every activity held, newest first, as list rows (title,
+ * poster, times, type, address, first label, organiser, member count and avatars, living "1" while
+ * the organiser has a live room open);
+ * service_dynamic_activity_mineList pages those the caller published or joined alike.
  */
 package qiyin.backend;
 
@@ -52,6 +56,8 @@ final class ActionOps {
             if (!any) throw Refusal.message("内容不存在");
             return null;
         });
+        BackendServer.op("fenvino_service_dynamic_activity_list", request -> list(request, false));
+        BackendServer.op("fenvino_service_dynamic_activity_mineList", request -> list(request, true));
         BackendServer.op("fenvino_pass_dynamic_lectureNotice", request ->
                 Map.of("text", String.valueOf(info(activity(request)).getOrDefault("notice", ""))));
     }
@@ -79,6 +85,41 @@ final class ActionOps {
         } else if (!dynamic.containsKey("mainButton")) {
             dynamic.put("mainButton", joined || creator ? "1" : "0");
         }
+    }
+
+    /** One page of the activities held (mine: those the caller published or joined) as list rows. */
+    private static Object list(Request request, boolean mine) throws Refusal {
+        String caller = mine ? request.userId() : request.callerId();
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Map<String, Object> dynamic : request.store.list("dynamic", "dynamicType", "activity")) {
+            String id = String.valueOf(dynamic.get("dynamicId"));
+            if (mine && !caller.equals(dynamic.get("userId")) && !request.store.marked("join", id, caller)) continue;
+            Map<String, Object> info = info(dynamic);
+            Map<String, Object> row = new LinkedHashMap<>();
+            row.put("dynamicId", id);
+            for (String field : new String[]{"title", "startTime", "endTime", "address"}) row.put(field, info.get(field));
+            row.put("activityType", info.get("type"));
+            Object poster = info.get("poster");
+            if (poster instanceof List && !((List<?>) poster).isEmpty()) row.put("poster", ((List<?>) poster).get(0));
+            Object labels = info.get("labels");
+            if (labels instanceof List && !((List<?>) labels).isEmpty()) row.put("labelName", ((List<?>) labels).get(0));
+            Map<String, Object> organiser = request.store.table("user").getOrDefault(String.valueOf(dynamic.get("userId")), Map.of());
+            Map<String, Object> userInfo = new LinkedHashMap<>();
+            for (String field : new String[]{"headAvatar", "accountNickName", "orgName"}) userInfo.put(field, organiser.get(field));
+            row.put("userInfo", userInfo);
+            List<String> members = request.store.markers("join", id);
+            row.put("num", String.valueOf(members.size() + 1));
+            List<Object> avatars = new ArrayList<>();
+            for (String member : members) {
+                Object avatar = request.store.table("user").getOrDefault(member, Map.of()).get("headAvatar");
+                if (avatar != null) avatars.add(avatar);
+            }
+            row.put("avatars", avatars);
+            row.put("living", request.store.list("liveRoom", "userId", String.valueOf(dynamic.get("userId"))).isEmpty() ? "0" : "1");
+            rows.add(row);
+        }
+        Store.Page page = request.store.page(rows, request);
+        return Reply.ok(page.rows).with("pagingParam", page.pagingParam);
     }
 
     private static Object publish(Request request) throws Refusal {

@@ -6,7 +6,9 @@
  * table holds (as WeChat would issue it), binds its openId to the caller and answers it; a code
  * serves once. else_agreement_getAgreementContent answers the "agreement" of the agreementType asked.
  * task_browse_completeTask records that the caller browsed a stored applet, once per applet.
- * pass_else_lottery_receivePrize marks the caller's order of the "prizeOrder" table received, once.
+ * pass_else_lottery_receivePrize marks the caller's order of the "prizeOrder" table received, once,
+ * and books its prizeValue to the caller's balance as an income named after its prizeName;
+ * pass_else_wallet_balanceDetailList answers the caller's balance changes, newest first.
  * applet_scanCode answers the "scanCode" item whose param is the scanned content.
  * public_common_address_industryRegion answers the stored industries and regions with the caller's
  * selected area ("selectedArea", by user), common_industry_getSelectedArea that selection alone,
@@ -38,6 +40,7 @@ final class ProfileOps {
         });
         BackendServer.op("fenvino_task_browse_completeTask", ProfileOps::browseTask);
         BackendServer.op("fenvino_pass_else_lottery_receivePrize", ProfileOps::receivePrize);
+        BackendServer.op("fenvino_pass_else_wallet_balanceDetailList", request -> request.store.list("balance", "userId", request.userId()));
         BackendServer.op("fenvino_applet_scanCode", request -> {
             List<Map<String, Object>> found = request.store.list("scanCode", "param", request.need("param"));
             if (found.isEmpty()) throw Refusal.message("无法识别的二维码");
@@ -106,6 +109,13 @@ final class ProfileOps {
         if (!request.userId().equals(order.get("userId"))) throw Refusal.message("内容不存在");
         if ("1".equals(order.get("received"))) throw Refusal.message("奖品已领取");
         order.put("received", "1");
+        Map<String, Object> change = new LinkedHashMap<>();
+        change.put("userId", order.get("userId"));
+        change.put("notes", order.get("prizeName"));
+        change.put("changeValue", order.get("prizeValue"));
+        change.put("transactionType", "0");
+        change.put("transactionTime", String.valueOf(System.currentTimeMillis()));
+        request.store.table("balance").put(request.store.newId(), change);
         return null;
     }
 }

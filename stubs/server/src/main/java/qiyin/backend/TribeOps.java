@@ -5,7 +5,9 @@
  * caller (none until stored: the screen then hides the category, space and audit rows);
  * external_getTribes answers the stored tribes of tribeIdList by id with the caller's join status;
  * external_userAddTribe adds the caller to the tribe; service_tribe_userTribeList lists the tribes the
- * caller is a member of. service_getTribeRes pages the dynamics published into the tribe (the
+ * caller is a member of; service_tribe_memberList lists a tribe's members in the order they joined,
+ * each with nickname, avatar, the role stored for it ("0" when none), whether the caller follows it
+ * and whether the follow button shows (not on the caller's own row). service_getTribeRes pages the dynamics published into the tribe (the
  * "dynamic" items whose tribeId, one id or several separated by commas, holds the tribe's), pinned ones first,
  * each as {dynamicInfo}; service_getTribeNewsRes pages its "news" ones alike; isTop is "0" for a pinned one and "1" otherwise, as the feed reads it.
  * external_userTopTribeRes / userUnTopTribeRes pin and unpin one, userRemoveTribeRes takes it out of
@@ -40,6 +42,7 @@ final class TribeOps {
         BackendServer.op("fenvino_external_getTribes", TribeOps::tribes);
         BackendServer.op("fenvino_external_userAddTribe", TribeOps::join);
         BackendServer.op("fenvino_service_tribe_userTribeList", TribeOps::mine);
+        BackendServer.op("fenvino_service_tribe_memberList", TribeOps::members);
         BackendServer.op("fenvino_service_getTribeRes", request -> resources(request,
                 request.get("resType").isEmpty() || "0".equals(request.get("resType")) ? null : request.get("resType"), ""));
         BackendServer.op("fenvino_service_getTribeNewsRes", request -> resources(request, "news", ""));
@@ -100,6 +103,24 @@ final class TribeOps {
             Map<String, Object> row = new LinkedHashMap<>();
             for (String field : new String[]{"tribeId", "tribeName", "tribePic", "tribeDesc"}) row.put(field, tribe.get(field));
             row.put("memberNum", String.valueOf(request.store.count("tribeMember", tribeId)));
+            rows.add(row);
+        }
+        return rows;
+    }
+
+    private static Object members(Request request) throws Refusal {
+        String tribeId = (String) request.store.detail("tribe", request.need("tribeId")).get("tribeId");
+        String caller = request.callerId();
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (String member : request.store.markers("tribeMember", tribeId)) {
+            Map<String, Object> user = request.store.table("user").getOrDefault(member, Map.of());
+            Map<String, Object> row = new LinkedHashMap<>();
+            row.put("userId", member);
+            row.put("accountNickname", user.get("accountNickName"));
+            row.put("avatarUrl", user.get("headAvatar"));
+            row.put("userRole", request.store.table("userRole").getOrDefault(tribeId + ":" + member, Map.of("userRole", "0")).get("userRole"));
+            row.put("showAttention", member.equals(caller) ? "0" : "1");
+            row.put("isAttention", caller != null && request.store.marked("follow", member, caller) ? "1" : "0");
             rows.add(row);
         }
         return rows;

@@ -5,14 +5,18 @@ import android.os.Bundle;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.fenvino.android.data.source.http.service.ActionService;
 import com.fenvino.android.qiyin.R;
 import com.fenvino.android.ui.base.activitys.BaseTitleActivity;
 
 /**
  * All actions, opened from an applet category of the Me tab whose button jumps to the action list.
- * It holds the list of ActionAllListAdapter; no request of the app fills it yet.
+ * It lists the user's own actions, published and joined (service_dynamic_activity_mineList), in
+ * ActionAllListAdapter's rows, page by page.
  */
 public class ActionAllListActivity extends BaseTitleActivity {
+
+    private ActionListPager pager;
 
     @Override
     public int getLayoutById() {
@@ -23,7 +27,10 @@ public class ActionAllListActivity extends BaseTitleActivity {
     public void initView() {
         RecyclerView recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        recyclerView.setAdapter(new ActionAllListAdapter());
+        ActionAllListAdapter adapter = new ActionAllListAdapter();
+        recyclerView.setAdapter(adapter);
+        pager = new ActionListPager(this, "fenvino_service_dynamic_activity_mineList",
+                ActionService::fenvino_service_dynamic_activity_mineList, findViewById(R.id.refreshLayout), adapter);
     }
 
     @Override
@@ -33,5 +40,6 @@ public class ActionAllListActivity extends BaseTitleActivity {
 
     @Override
     public void initDatas(Bundle savedInstanceState) {
+        pager.load(true);
     }
 }

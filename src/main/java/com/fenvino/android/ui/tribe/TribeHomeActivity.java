@@ -5,6 +5,9 @@
  * the tribe's audit), a search entry (TribeHomeSearchActivity) and the tribe's feed in three tabs:
  * news (TribeNewsFragment) and videos and pictures (TribeRecycleFragment, resType "video" and
  * "image"). currentType is the shown tab's resType, which the feed fragments' events check.
+ * Above the tabs it lists the tribe's members (service_tribe_memberList): in TribeMemberListAdapter's
+ * rows, and for the tribe's creator in TribeMemberDeleteListAdapter's, where the managers are checked
+ * and a tap on another member makes them a manager or takes the role back (TribeManager.setManager).
  */
 package com.fenvino.android.ui.tribe;
 
@@ -14,11 +17,28 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenvino.android.account.AccountInfoLoader;
+import com.fenvino.android.data.source.http.service.TribeApi;
+import com.fenvino.android.emoji.TribeManager;
 import com.fenvino.android.emoji.TribeMemberApi;
+import com.fenvino.android.entity.TribeSetEntity;
 import com.fenvino.android.qiyin.R;
 import com.fenvino.android.ui.base.activitys.BaseTitleActivity;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import me.fenvino.android.http.MRequest;
+import me.fenvino.android.http.MbaseResponse;
+import me.fenvino.android.http.MylObserver;
+import me.fenvino.android.http.RetrofitClient;
+import me.fenvino.android.utils.config.AppConstants;
 
 public class TribeHomeActivity extends BaseTitleActivity {
 
@@ -28,6 +48,7 @@ public class TribeHomeActivity extends BaseTitleActivity {
     private static final int[] TABS = {R.id.tv_tab_news, R.id.tv_tab_video, R.id.tv_tab_image};
 
     private String tribeName;
+    private RecyclerView memberList;
 
     @Override
     public int getLayoutById() {
@@ -41,6 +62,8 @@ public class TribeHomeActivity extends BaseTitleActivity {
             findViewById(TABS[i]).setOnClickListener(v -> select(tab));
         }
         select(0);
+        memberList = findViewById(R.id.rv_members);
+        memberList.setLayoutManager(new GridLayoutManager(this, 5));
         findViewById(R.id.tv_search).setOnClickListener(v -> startActivity(
                 new Intent(this, TribeHomeSearchActivity.class).putExtra("tribeId", getIntent().getStringExtra("tribeId"))));
         findViewById(R.id.btn_join).setOnClickListener(v -> new TribeMemberApi().join2(this,
@@ -54,7 +77,46 @@ public class TribeHomeActivity extends BaseTitleActivity {
             tribeName = tribe.getTribeName();
             titleText.setText(tribeName);
             showJoinStatus(tribe.getJoinStatus());
+            loadMembers(AppConstants.userId != null && AppConstants.userId.equals(tribe.getUserId()));
         });
+    }
+
+    private void loadMembers(boolean creator) {
+        String tribeId = getIntent().getStringExtra("tribeId");
+        Map<String, String> op = RetrofitClient.getBaseData(new HashMap<>(), "fenvino_service_tribe_memberList");
+        op.put("tribeId", tribeId);
+        RetrofitClient.getInstance().create(TribeApi.class).fenvino_service_tribe_memberList(op)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new MylObserver<List<TribeSetEntity.Member>, MRequest>() {
+                    @Override
+                    public void onNext(MbaseResponse<List<TribeSetEntity.Member>> response) {
+                        super.onNext(response);
+                        if (!"0".equals(response.getStatus()) || response.getData() == null) return;
+                        List<TribeSetEntity.Member> members = response.getData();
+                        if (!creator) {
+                            TribeMemberListAdapter adapter = new TribeMemberListAdapter(TribeHomeActivity.this);
+                            adapter.setList(members);
+                            memberList.setAdapter(adapter);
+                            return;
+                        }
+                        TribeMemberDeleteListAdapter adapter = new TribeMemberDeleteListAdapter(TribeHomeActivity.this);
+                        for (TribeSetEntity.Member member : members) member.setChecked("1".equals(member.getUserRole()));
+                        adapter.setOnItemClickListener((list, view, position) -> {
+                            TribeSetEntity.Member member = members.get(position);
+                            if (member.getUserId().equals(AppConstants.userId)) return;
+                            new TribeManager().setManager(TribeHomeActivity.this, tribeId, member.isChecked() ? "0" : "1", member,
+                                    desc -> loadMembers(true));
+                        });
+                        adapter.setList(members);
+                        memberList.setAdapter(adapter);
+                    }
+
+                    @Override
+                    public MRequest onType() {
+                        return new MRequest("fenvino_service_tribe_memberList");
+                    }
+                });
     }
 
     /** "1" a member: no join button; "2" applied, waiting for the audit; else the button. */

@@ -53,7 +53,8 @@ import qiyin.backend.BackendServer;
  * signs up from the detail and its group chat opens; want and not interested are marked and taken
  * off; a lecture shows its notice before sign-up; a booked live is cancelled; a member invites and
  * quits and only the creator dissolves; the detail is liked, collected, commented and its
- * organiser followed; the Discover section and the Me tab open the activity lists.
+ * organiser followed; an online one's edit is saved; the Discover section opens all activities,
+ * page by page, and the Me tab the ones the user published and joined.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ActionsTest {
@@ -468,8 +469,17 @@ public class ActionsTest {
         assertEquals("预约直播", ((TextView) screen.findViewById(R.id.tv_action_live)).getText().toString());
     }
 
+    private static List<String> titles(RecyclerView list) {
+        List<String> titles = new java.util.ArrayList<>();
+        for (Object row : ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter()).getData()) {
+            titles.add(((com.fenvino.android.entity.ActionListEntity.ActionListBean) row).getTitle());
+        }
+        return titles;
+    }
+
     @Test
-    public void theDiscoverActivitySectionOpensTheWholeList() {
+    public void theDiscoverActivitySectionOpensTheWholeListPageByPage() throws Exception {
+        for (int i = 1; i <= 11; i++) publish("活动" + i, null);
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         com.fenvino.android.ui.main.found.FoundActionView section = new com.fenvino.android.ui.main.found.FoundActionView(host);
         com.fenvino.android.entity.FoundEntity.FoundBean bean = new com.fenvino.android.entity.FoundEntity.FoundBean();
@@ -479,12 +489,39 @@ public class ActionsTest {
         Intent list = shadowOf(host).getNextStartedActivity();
         assertEquals(TotalActivityListActivity.class.getName(), list.getComponent().getClassName());
         Activity screen = Robolectric.buildActivity(TotalActivityListActivity.class, list).setup().get();
-        RecyclerView rows = (RecyclerView) ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
+        settle();
+        RecyclerView rows = screen.findViewById(R.id.recyclerView);
         assertTrue(rows.getAdapter() instanceof TotalActionListAdapter);
+        assertEquals(10, titles(rows).size());
+        assertEquals("活动11", titles(rows).get(0));
+        // Loading more asks for the page after the one shown.
+        ((com.scwang.smart.refresh.layout.SmartRefreshLayout) screen.findViewById(R.id.refreshLayout)).autoLoadMore();
+        for (int i = 0; i < 40 && titles(rows).size() < 11; i++) {
+            Thread.sleep(20);
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+        }
+        assertEquals("活动1", titles(rows).get(10));
+        assertEquals(11, titles(rows).size());
     }
 
     @Test
-    public void theMeTabsActivityCategoryOpensMyActivities() throws Exception {
+    public void theMeTabsActivityCategoryListsTheActivitiesIPublishedAndJoined() throws Exception {
+        publish("晨跑", null);
+        logIn("13800000139");
+        String joined = publish("夜跑", null);
+        publish("读书会", null);
+        logIn("13800000131");
+        ActionJoinApi.JoinCallback none = new ActionJoinApi.JoinCallback() {
+            @Override
+            public void onSuccess(String status) {
+            }
+
+            @Override
+            public void onError() {
+            }
+        };
+        new ActionJoinApi().join(Robolectric.buildActivity(FragmentActivity.class).setup().get(), joined, none);
+        settle();
         Map<String, Object> category = new HashMap<>();
         category.put("categoryId", "c3");
         category.put("categoryTitle", "我的活动");
@@ -504,7 +541,28 @@ public class ActionsTest {
         Intent list = shadowOf(host).getNextStartedActivity();
         assertEquals(ActionAllListActivity.class.getName(), list.getComponent().getClassName());
         ActionAllListActivity screen = Robolectric.buildActivity(ActionAllListActivity.class, list).setup().get();
-        assertTrue(((RecyclerView) screen.findViewById(R.id.recyclerView)).getAdapter() instanceof ActionAllListAdapter);
+        settle();
+        RecyclerView rows = screen.findViewById(R.id.recyclerView);
+        assertTrue(rows.getAdapter() instanceof ActionAllListAdapter);
+        assertEquals(List.of("夜跑", "晨跑"), titles(rows));
+    }
+
+    @Test
+    public void anOnlineActivitysEditIsSaved() throws Exception {
+        String id = publish("线上分享会", null);
+        CreateActionActivity form = Robolectric.buildActivity(CreateActionActivity.class,
+                new Intent().putExtra("dynamicId", id)).setup().get();
+        settle();
+        assertEquals("线上", ((TextView) form.findViewById(R.id.tv_address_value)).getText().toString());
+        ((EditText) form.findViewById(R.id.et_name)).setText("线上分享会第二期");
+        sub(form, CreateActionLableCheckedActivity.class, R.id.rl_tool, screen -> {
+            ((EditText) screen.findViewById(R.id.et_label)).setText("分享");
+            screen.findViewById(R.id.btn_add).performClick();
+        });
+        form.findViewById(R.id.btn_create).performClick();
+        settle();
+        assertTrue(form.isFinishing());
+        assertEquals("线上分享会第二期", info(BackendServer.store().table("dynamic").get(id)).get("title"));
     }
 
     @Test

@@ -35,7 +35,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * Creating a tribe through CreateTribeActivity stores it on the backend and opens its home, which
- * shows it; the resources feed's admin pin and delete through DynamicApi, refused to a non-creator.
+ * shows it; the resources feed's admin pin and delete through DynamicApi, refused to a non-creator;
+ * the home lists the members, and its creator makes one a manager there.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TribeTest {
@@ -313,6 +314,35 @@ public class TribeTest {
         manager.setMute(activity, tribeId, "1", done::add);
         settle();
         assertEquals(3, done.size());
+    }
+
+    @Test
+    public void theHomeListsTheMembersAndTheCreatorMakesOneAManager() throws Exception {
+        String tribeId = createTribe("摄影部落", null);
+        String member = logIn("13800000032");
+        Intent intent = new Intent().putExtra("tribeId", tribeId);
+        Robolectric.buildActivity(TribeHomeActivity.class, intent).setup().get().findViewById(R.id.btn_join).performClick();
+        settle();
+        TribeHomeActivity home = Robolectric.buildActivity(TribeHomeActivity.class, intent).setup().get();
+        settle();
+        RecyclerView members = home.findViewById(R.id.rv_members);
+        assertTrue(members.getAdapter() instanceof TribeMemberListAdapter);
+        assertEquals(2, members.getAdapter().getItemCount());
+
+        AppConstants.userId = logIn("13800000031");
+        home = Robolectric.buildActivity(TribeHomeActivity.class, intent).setup().get();
+        settle();
+        members = home.findViewById(R.id.rv_members);
+        assertTrue(members.getAdapter() instanceof TribeMemberDeleteListAdapter);
+        members.measure(0, 0);
+        members.layout(0, 0, 1000, 1000);
+        assertTrue(!members.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_check).isSelected());
+        members.findViewHolderForAdapterPosition(1).itemView.performClick();
+        settle();
+        assertEquals("1", BackendServer.store().table("userRole").get(tribeId + ":" + member).get("userRole"));
+        members.measure(0, 0);
+        members.layout(0, 0, 1000, 1000);
+        assertTrue(members.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_check).isSelected());
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.fenvino.android.data.source.http.service;
 import com.fenvino.android.entity.ActionEidt;
 import com.fenvino.android.entity.ActionListEntity;
 
+import java.util.List;
 import java.util.Map;
 
 import io.reactivex.Observable;
@@ -29,5 +30,17 @@ public interface ActionService {
     @FormUrlEncoded
     @POST("fenvino_service_pass_dynamic_activityUpdateInfo")
     Observable<MbaseResponse<ActionEidt>> fenvino_service_pass_dynamic_activityUpdateInfo(
+            @FieldMap Map<String, String> params);
+
+    /** The caller's activities, published and joined, paged by pagingParam and pageSize. */
+    @FormUrlEncoded
+    @POST("fenvino_service_dynamic_activity_mineList")
+    Observable<MbaseResponse<List<ActionListEntity.ActionListBean>>> fenvino_service_dynamic_activity_mineList(
+            @FieldMap Map<String, String> params);
+
+    /** Every activity, paged by pagingParam and pageSize. */
+    @FormUrlEncoded
+    @POST("fenvino_service_dynamic_activity_list")
+    Observable<MbaseResponse<List<ActionListEntity.ActionListBean>>> fenvino_service_dynamic_activity_list(
             @FieldMap Map<String, String> params);
 }

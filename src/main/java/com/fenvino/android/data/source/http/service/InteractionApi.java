@@ -1,5 +1,8 @@
 package com.fenvino.android.data.source.http.service;
 
+import com.fenvino.android.entity.BalanceDetailEntity;
+
+import java.util.List;
 import java.util.Map;
 
 import io.reactivex.Observable;
@@ -16,6 +19,12 @@ public interface InteractionApi {
     @FormUrlEncoded
     @POST("fenvino_pass_else_lottery_receivePrize")
     Observable<MbaseResponse<Object>> fenvino_pass_else_lottery_receivePrize(
+            @FieldMap Map<String, String> params);
+
+    /** The caller's balance changes, newest first. */
+    @FormUrlEncoded
+    @POST("fenvino_pass_else_wallet_balanceDetailList")
+    Observable<MbaseResponse<List<BalanceDetailEntity.BalanceDetail>>> fenvino_pass_else_wallet_balanceDetailList(
             @FieldMap Map<String, String> params);
 
     @FormUrlEncoded

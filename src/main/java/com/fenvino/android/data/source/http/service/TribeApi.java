@@ -4,6 +4,7 @@ import com.fenvino.android.entity.MainRecycDataEntity;
 import com.fenvino.android.entity.MottoEntity;
 import com.fenvino.android.entity.TribeInfoEntity;
 import com.fenvino.android.entity.TribeListEntity;
+import com.fenvino.android.entity.TribeSetEntity;
 
 import java.util.List;
 import java.util.Map;
@@ -42,6 +43,12 @@ public interface TribeApi {
     @FormUrlEncoded
     @POST("fenvino_external_tribe_setTop")
     Observable<MbaseResponse<Object>> fenvino_external_tribe_setTop(
+            @FieldMap Map<String, String> params);
+
+    /** The members of the tribe tribeId, with their roles. */
+    @FormUrlEncoded
+    @POST("fenvino_service_tribe_memberList")
+    Observable<MbaseResponse<List<TribeSetEntity.Member>>> fenvino_service_tribe_memberList(
             @FieldMap Map<String, String> params);
 
     @FormUrlEncoded
