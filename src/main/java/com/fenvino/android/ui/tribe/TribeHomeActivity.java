@@ -17,7 +17,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenvino.android.account.AccountInfoLoader;
@@ -63,7 +63,7 @@ public class TribeHomeActivity extends BaseTitleActivity {
         }
         select(0);
         memberList = findViewById(R.id.rv_members);
-        memberList.setLayoutManager(new GridLayoutManager(this, 5));
+        memberList.setLayoutManager(new LinearLayoutManager(this));
         findViewById(R.id.tv_search).setOnClickListener(v -> startActivity(
                 new Intent(this, TribeHomeSearchActivity.class).putExtra("tribeId", getIntent().getStringExtra("tribeId"))));
         findViewById(R.id.btn_join).setOnClickListener(v -> new TribeMemberApi().join2(this,
