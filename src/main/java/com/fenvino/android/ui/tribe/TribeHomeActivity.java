@@ -67,7 +67,10 @@ public class TribeHomeActivity extends BaseTitleActivity {
         findViewById(R.id.tv_search).setOnClickListener(v -> startActivity(
                 new Intent(this, TribeHomeSearchActivity.class).putExtra("tribeId", getIntent().getStringExtra("tribeId"))));
         findViewById(R.id.btn_join).setOnClickListener(v -> new TribeMemberApi().join2(this,
-                getIntent().getStringExtra("tribeId"), tribeName, this::showJoinStatus));
+                getIntent().getStringExtra("tribeId"), tribeName, status -> {
+                    showJoinStatus(status);
+                    loadMembers(false);
+                }));
     }
 
     @Override

@@ -321,9 +321,10 @@ public class TribeTest {
         String tribeId = createTribe("摄影部落", null);
         String member = logIn("13800000032");
         Intent intent = new Intent().putExtra("tribeId", tribeId);
-        Robolectric.buildActivity(TribeHomeActivity.class, intent).setup().get().findViewById(R.id.btn_join).performClick();
-        settle();
         TribeHomeActivity home = Robolectric.buildActivity(TribeHomeActivity.class, intent).setup().get();
+        settle();
+        assertEquals(1, ((RecyclerView) home.findViewById(R.id.rv_members)).getAdapter().getItemCount());
+        home.findViewById(R.id.btn_join).performClick();
         settle();
         RecyclerView members = home.findViewById(R.id.rv_members);
         assertTrue(members.getAdapter() instanceof TribeMemberListAdapter);
