@@ -24,6 +24,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
@@ -75,9 +76,11 @@ public class OperatorDataTest {
         Intent opened = Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals("40", opened.getStringExtra("dynamicId"));
 
-        NewsDetailActivity detail = Robolectric.buildActivity(NewsDetailActivity.class, opened).setup().get();
+        ActivityController<NewsDetailActivity> screen = Robolectric.buildActivity(NewsDetailActivity.class, opened).setup();
+        NewsDetailActivity detail = screen.get();
         DiscoverPageTest.settle();
         assertEquals("新图书馆下周开放", ((TextView) detail.findViewById(R.id.tv_title)).getText().toString());
         assertEquals("校园君", ((TextView) detail.findViewById(R.id.tv_name)).getText().toString());
+        screen.destroy(); // its comment events stop with it, as on a device
     }
 }
