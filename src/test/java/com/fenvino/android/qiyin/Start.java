@@ -32,7 +32,8 @@ import qiyin.backend.BackendServer;
  * The app's start (run by name: mvn -B test -Dtest=Start -Dsteps="..."): the backend stand-in up,
  * the application created from the manifest, its launcher activity launched, then the steps of
  * the "steps" property, separated by ";": click:ID (or its row), tap:TEXT (click the view showing or described by
- * that text, e.g. a bottom tab or a gallery picture), type:ID=TEXT, sms:ID=PHONE (type the login code sent to PHONE), back, follow (open the activity
+ * that text, e.g. a bottom tab or a gallery picture), type:ID=TEXT (ID may be a field's hint, or empty for the field that has focus),
+ * ime (press the keyboard's action key on the field that has focus), sms:ID=PHONE (type the login code sent to PHONE), back, follow (open the activity
  * that was started; a screen that finishes hands its result back to the one that started it for one), allow (the user allows the permissions the screen asked for), photo:NAME (a
  * picture NAME.png is on the device's gallery), wait:MS, shot:NAME (target/start-NAME.png). At the
  * end the screen's view tree is printed and target/start.png is written.
@@ -65,7 +66,15 @@ public class Start {
                 while (!view.hasOnClickListeners() && view.getParent() instanceof View) view = (View) view.getParent();
                 view.performClick();
             } else if (step.startsWith("type:")) {
-                ((TextView) find(arg.substring(0, arg.indexOf('=')))).setText(arg.substring(arg.indexOf('=') + 1));
+                String name = arg.substring(0, arg.indexOf('='));
+                View field = name.isEmpty() ? root().findFocus()
+                        : current().getResources().getIdentifier(name, "id", current().getPackageName()) != 0 ? find(name) : byHint(root(), name);
+                if (!(field instanceof TextView)) throw new IllegalArgumentException("no field " + name + " on the screen");
+                field.requestFocus();
+                ((TextView) field).setText(arg.substring(arg.indexOf('=') + 1));
+            } else if (step.equals("ime")) {
+                TextView field = (TextView) root().findFocus();
+                field.onEditorAction(field.getImeOptions() & android.view.inputmethod.EditorInfo.IME_MASK_ACTION);
             } else if (step.startsWith("sms:")) {
                 // the phone's inbox: the login code the backend stand-in issued to that number
                 Object code = BackendServer.store().table("phoneCode").get(arg.substring(arg.indexOf('=') + 1)).get("code");
@@ -157,6 +166,16 @@ public class Start {
                 View found = byText(((ViewGroup) view).getChildAt(i), text);
                 if (found != null) return found;
             }
+        }
+        return null;
+    }
+
+    /** The text field showing that hint. */
+    private View byHint(View view, String hint) {
+        if (view instanceof TextView && hint.contentEquals(String.valueOf(((TextView) view).getHint()))) return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = byHint(((ViewGroup) view).getChildAt(i), hint);
+            if (found != null) return found;
         }
         return null;
     }
