@@ -8,10 +8,12 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import java.io.FileOutputStream;
 import java.util.ArrayDeque;
+import java.util.Arrays;
 import java.util.Deque;
 
 import org.junit.Test;
@@ -32,7 +34,7 @@ import qiyin.backend.BackendServer;
  * The app's start (run by name: mvn -B test -Dtest=Start -Dsteps="..."): the backend stand-in up,
  * the application created from the manifest, its launcher activity launched, then the steps of
  * the "steps" property, separated by ";": click:ID (or its row), tap:TEXT (click the view showing or described by
- * that text, e.g. a bottom tab or a gallery picture), type:ID=TEXT (ID may be a field's hint, or empty for the field that has focus),
+ * that text, e.g. a bottom tab or a gallery picture, or turn a wheel to the row with that text), type:ID=TEXT (ID may be a field's hint, or empty for the field that has focus),
  * ime (press the keyboard's action key on the field that has focus), sms:ID=PHONE (type the login code sent to PHONE), back, follow (open the activity
  * that was started; a screen that finishes hands its result back to the one that started it for one), allow (the user allows the permissions the screen asked for), photo:NAME (a
  * picture NAME.png is on the device's gallery), wait:MS, shot:NAME (target/start-NAME.png). At the
@@ -62,9 +64,9 @@ public class Start {
                 view.performClick();
             } else if (step.startsWith("tap:")) {
                 View view = byText(root(), arg);
-                if (view == null) throw new IllegalArgumentException("no text " + arg + " on the screen");
-                while (!view.hasOnClickListeners() && view.getParent() instanceof View) view = (View) view.getParent();
-                view.performClick();
+                if (view == null && !turnWheel(root(), arg)) throw new IllegalArgumentException("no text " + arg + " on the screen");
+                while (view != null && !view.hasOnClickListeners() && view.getParent() instanceof View) view = (View) view.getParent();
+                if (view != null) view.performClick();
             } else if (step.startsWith("type:")) {
                 String name = arg.substring(0, arg.indexOf('='));
                 View field = name.isEmpty() ? root().findFocus()
@@ -168,6 +170,24 @@ public class Start {
             }
         }
         return null;
+    }
+
+    /** A wheel holding a row with that text turns to it, as a tap on the row does. */
+    private boolean turnWheel(View view, String text) {
+        if (view instanceof NumberPicker && ((NumberPicker) view).getDisplayedValues() != null) {
+            NumberPicker wheel = (NumberPicker) view;
+            int row = Arrays.asList(wheel.getDisplayedValues()).indexOf(text);
+            if (row < 0) return false;
+            int old = wheel.getValue();
+            wheel.setValue(wheel.getMinValue() + row);
+            NumberPicker.OnValueChangeListener listener = Shadows.shadowOf(wheel).getOnValueChangeListener();
+            if (listener != null) listener.onValueChange(wheel, old, wheel.getValue());
+            return true;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (turnWheel(((ViewGroup) view).getChildAt(i), text)) return true;
+        }
+        return false;
     }
 
     /** The text field showing that hint. */
