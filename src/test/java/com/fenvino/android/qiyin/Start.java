@@ -51,6 +51,13 @@ public class Start {
         Context app = RuntimeEnvironment.getApplication();
         // the device's own id, which a phone has and the host does not
         android.provider.Settings.Secure.putString(app.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "start-device");
+        // its back and front cameras
+        for (int facing = 0; facing < 2; facing++) {
+            android.hardware.Camera.CameraInfo camera = new android.hardware.Camera.CameraInfo();
+            camera.facing = facing;
+            camera.orientation = 90;
+            org.robolectric.shadows.ShadowCamera.addCameraInfo(facing, camera);
+        }
         System.out.println("application " + app.getClass().getName() + ", backend " + System.getProperty("qiyin.baseUrl"));
         open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         for (String step : System.getProperty("steps", "").split(";")) {

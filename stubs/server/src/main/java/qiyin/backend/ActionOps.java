@@ -11,7 +11,8 @@
  * or not-interested ("0"), interplay_wantojoin_delete takes the mark off. pass_dynamic_lectureNotice
  * answers the activity's notice text as stored. state() adds the caller's part to an activity's
  * detail (creator, joined, member, want, not interested, the button to show, its collect count and
- * whether the caller collected it, whether the caller follows its organiser).
+ * whether the caller collected it, whether the caller follows its organiser; for a live action its room
+ * and the button: start the live for its creator, watch it for others, ended once the room is closed).
  */
 package qiyin.backend;
 
@@ -74,6 +75,9 @@ final class ActionOps {
         dynamic.put("isReveal", creator ? "1" : "0");
         dynamic.put("isAttention", caller != null && request.store.marked("follow", String.valueOf(dynamic.get("userId")), caller) ? "1" : "0");
         Object liveId = info.get("liveId");
+        Map<String, Object> room = liveId == null ? null : request.store.table("liveRoom").get(String.valueOf(liveId));
+        if (room != null) dynamic.put("liveRoomInfo", room);
+        if (room != null || "2".equals(info.get("type"))) dynamic.put("mainButton", room == null ? "7" : creator ? "5" : "4");
         if (liveId != null && "2".equals(dynamic.get("mainButton")) && caller != null && request.store.marked("reservation", String.valueOf(liveId), caller)) {
             dynamic.put("mainButton", "3");
         } else if (!dynamic.containsKey("mainButton")) {
@@ -99,6 +103,11 @@ final class ActionOps {
         request.store.table("tribe").put(tribeId, tribe);
         request.store.toggle("tribeMember", tribeId, userId);
         info.put("tribeId", tribeId);
+        if ("2".equals(info.get("type"))) {
+            // a live action opens its room, whose chat is the action's group
+            request.store.table("liveRoom").put(id, new LinkedHashMap<>(Map.of("roomId", id, "roomTopic", info.get("title"), "groupId", tribeId, "userId", userId)));
+            info.put("liveId", id);
+        }
         dynamic.put("activiInfo", info);
         request.store.table("dynamic").put(id, dynamic);
         invite(request, id, request.get("invite"));

@@ -1,7 +1,7 @@
 /*
  * Backend stand-in (stubs/server): the live ops the tab shell sends at start. The live rooms are the
- * items of table "liveRoom" (roomId, roomTopic, channel, userId of the anchor...): no op of this
- * build opens one, so a fresh server has none. getUserLivingRoomInfo answers whether the user sent
+ * items of table "liveRoom" (roomId, roomTopic, channel, userId of the anchor...): publishing a
+ * live action opens one (ActionOps), so a fresh server has none. getUserLivingRoomInfo answers whether the user sent
  * has a room open, and which; closeLive closes (removes) the caller's room; recommendPop lists the
  * open rooms; thumb_queryIcon lists the like icons stored in table "likeIcon".
  */

@@ -51,7 +51,8 @@ import qiyin.backend.BackendServer;
  * Activities against the backend stand-in: two are published from the publish menu's form through
  * its sub-screens (an empty title is refused first) and one is edited by its creator; a member
  * signs up from the detail and its group chat opens; want and not interested are marked and taken
- * off; a lecture shows its notice before sign-up; a booked live is cancelled; a member invites and
+ * off; a lecture shows its notice before sign-up; a booked live is cancelled; a live action's creator
+ * starts its live from the detail, others see it live, and once closed it shows ended; a member invites and
  * quits and only the creator dissolves; the detail is liked, collected, commented and its
  * organiser followed; the Discover section and the Me tab open the activity lists.
  */
@@ -262,10 +263,14 @@ public class ActionsTest {
 
     /** An activity of the creator with its group, published through the op the form sends. */
     private static String publish(String title, String category) {
+        return publish(title, category, "0");
+    }
+
+    private static String publish(String title, String category, String activityType) {
         Map<String, Object> map = RetrofitClient.getBaseData(new HashMap<String, Object>());
         map.put("type", "fenvino_service_dynamic_activity_publishApp");
         map.put("title", title);
-        map.put("activityType", "0");
+        map.put("activityType", activityType);
         map.put("isOfficial", "1");
         map.put("detail", "<p>" + title + "</p>");
         map.put("startTime", com.fenvino.android.utils.DateUtils.dataFormatAll(System.currentTimeMillis()));
@@ -466,6 +471,30 @@ public class ActionsTest {
         settle();
         assertFalse(BackendServer.store().marked("reservation", "L5", viewer));
         assertEquals("预约直播", ((TextView) screen.findViewById(R.id.tv_action_live)).getText().toString());
+    }
+
+    @Test
+    public void aLiveActionsCreatorStartsItsLiveFromTheDetailAndClosesIt() throws Exception {
+        for (int facing = 0; facing < 2; facing++) {
+            android.hardware.Camera.CameraInfo camera = new android.hardware.Camera.CameraInfo();
+            camera.facing = facing;
+            org.robolectric.shadows.ShadowCamera.addCameraInfo(facing, camera);
+        }
+        String id = publish("毕业晚会", null, "2");
+        ActionDetailActivity screen = detail(id);
+        assertEquals("开始直播", ((TextView) screen.findViewById(R.id.tv_action_live)).getText().toString());
+        screen.findViewById(R.id.rl_btn_appointment).performClick();
+        Intent live = shadowOf(screen).getNextStartedActivity();
+        assertEquals("毕业晚会", live.getStringExtra("roomTopic"));
+        Activity anchor = Robolectric.buildActivity(com.fenvino.livebroadcast.LiveAnchorActivity.class, live).setup().get();
+
+        logIn("13800000138");
+        assertEquals("正在直播", ((TextView) detail(id).findViewById(R.id.tv_action_live)).getText().toString());
+        logIn("13800000131");
+        anchor.findViewById(R.id.btn_close_live).performClick();
+        settle();
+        assertTrue(BackendServer.store().table("liveRoom").isEmpty());
+        assertEquals("直播已结束", ((TextView) detail(id).findViewById(R.id.tv_action_live)).getText().toString());
     }
 
     @Test
