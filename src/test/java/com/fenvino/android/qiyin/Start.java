@@ -33,7 +33,8 @@ import qiyin.backend.BackendServer;
 /**
  * The app's start (run by name: mvn -B test -Dtest=Start -Dsteps="..."): the backend stand-in up,
  * the application created from the manifest, its launcher activity launched, then the steps of
- * the "steps" property, separated by ";": click:ID (or its row), tap:TEXT (click the view showing or described by
+ * the "steps" property, separated by ";": click:ID (or its row; TEXT>ID: the first view with that id after the text TEXT,
+ * e.g. a picture under a section's title), tap:TEXT (click the view showing or described by
  * that text, e.g. a bottom tab or a gallery picture, or turn a wheel to the row with that text), type:ID=TEXT (ID may be a field's hint, or empty for the field that has focus),
  * ime (press the keyboard's action key on the field that has focus), sms:ID=PHONE (type the login code sent to PHONE), back, follow (open the activity
  * that was started; a screen that finishes hands its result back to the one that started it for one), allow (the user allows the permissions the screen asked for), photo:NAME (a
@@ -68,7 +69,10 @@ public class Start {
             System.out.println("step " + step);
             String arg = step.contains(":") ? step.substring(step.indexOf(':') + 1) : "";
             if (step.startsWith("click:")) {
-                View view = find(arg);
+                String text = arg.contains(">") ? arg.substring(0, arg.indexOf('>')) : null;
+                View view = text == null ? find(arg) : after(root(), text,
+                        current().getResources().getIdentifier(arg.substring(arg.indexOf('>') + 1), "id", current().getPackageName()), new boolean[1]);
+                if (view == null) throw new IllegalArgumentException("no view " + arg + " on the screen");
                 while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
                 view.performClick();
             } else if (step.startsWith("tap:")) {
@@ -106,6 +110,8 @@ public class Start {
                 Gallery.add(arg);
             } else if (step.startsWith("wait:")) {
                 Thread.sleep(Long.parseLong(arg));
+                // the device's clock runs on too
+                ShadowLooper.idleMainLooper(Long.parseLong(arg), java.util.concurrent.TimeUnit.MILLISECONDS);
             } else if (step.startsWith("shot:")) {
                 shot("target/start-" + arg + ".png");
             } else {
@@ -181,6 +187,18 @@ public class Start {
         return null;
     }
 
+    /** The first view with that id that comes after the view showing that text, in the screen's order. */
+    private View after(View view, String text, int id, boolean[] passed) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (passed[0] && view.getId() == id) return view;
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) passed[0] = true;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = after(((ViewGroup) view).getChildAt(i), text, id, passed);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
     /** A wheel holding a row with that text turns to it, as a tap on the row does. */
     private boolean turnWheel(View view, String text) {
         if (view instanceof NumberPicker && ((NumberPicker) view).getDisplayedValues() != null) {
@@ -210,7 +228,7 @@ public class Start {
     }
 
     private void print(View view, String indent) {
-        if (view.getVisibility() == View.GONE) return;
+        if (view.getVisibility() != View.VISIBLE) return;
         StringBuilder line = new StringBuilder(indent).append(view.getClass().getSimpleName());
         if (view.getId() != View.NO_ID) {
             try {

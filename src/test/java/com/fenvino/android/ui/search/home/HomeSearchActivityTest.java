@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowLooper;
  * The home search, reached from the discover and address book tabs and the video home: for the word typed it shows a
  * section for each kind of result the backend holds, each tab the two items of its kind, nothing
  * for a word that matches none; emptying the field clears them. The words searched before and the
- * topics to discover are searched when tapped; the hottest sort puts the most liked video first.
+ * topics to discover are searched when tapped; the hottest sort puts the most liked video first; an album found opens from its name.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeSearchActivityTest {
@@ -134,6 +134,21 @@ public class HomeSearchActivityTest {
         type(activity, "足球");
         assertEquals(0, results(activity).getAdapter().getItemCount());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_empty).getVisibility());
+    }
+
+    @Test
+    public void anAlbumFoundUnderMusicOpensWhenItsNameIsTapped() throws Exception {
+        put("album", "80", "albumId", "80", "albumName", "毕业季", "singer", "合唱团");
+        HomeSearchActivity activity = Robolectric.buildActivity(HomeSearchActivity.class).setup().get();
+        type(activity, "毕业");
+        ((LinearLayout) activity.findViewById(R.id.ll_tabs)).getChildAt(5).performClick();
+        View name = results(activity).getChildAt(0).findViewById(R.id.tv_song_name);
+        assertEquals("毕业季", ((TextView) name).getText().toString());
+        while (!name.hasOnClickListeners()) name = (View) name.getParent();
+        name.performClick();
+        Intent album = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(com.fenvino.android.ui.music.MusicAlbumInfoActivity.class.getName(), album.getComponent().getClassName());
+        assertEquals("80", album.getStringExtra("albumId"));
     }
 
     @Test
