@@ -38,7 +38,7 @@ import qiyin.backend.BackendServer;
  * that text, e.g. a bottom tab or a gallery picture, or turn a wheel to the row with that text), type:ID=TEXT (ID may be a field's hint, or empty for the field that has focus),
  * ime (press the keyboard's action key on the field that has focus), sms:ID=PHONE (type the login code sent to PHONE), back, follow (open the activity
  * that was started; a screen that finishes hands its result back to the one that started it for one), allow (the user allows the permissions the screen asked for), photo:NAME (a
- * picture NAME.png is on the device's gallery), wait:MS, shot:NAME (target/start-NAME.png). At the
+ * picture NAME.png is on the device's gallery), wait:MS (the device's clock runs on as long), shot:NAME (target/start-NAME.png). At the
  * end the screen's view tree is printed and target/start.png is written.
  */
 @RunWith(RobolectricTestRunner.class)
