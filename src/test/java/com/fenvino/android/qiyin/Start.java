@@ -8,10 +8,12 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import java.io.FileOutputStream;
 import java.util.ArrayDeque;
+import java.util.Arrays;
 import java.util.Deque;
 
 import org.junit.Test;
@@ -31,10 +33,12 @@ import qiyin.backend.BackendServer;
 /**
  * The app's start (run by name: mvn -B test -Dtest=Start -Dsteps="..."): the backend stand-in up,
  * the application created from the manifest, its launcher activity launched, then the steps of
- * the "steps" property, separated by ";": click:ID (or its row), tap:TEXT (click the view showing or described by
- * that text, e.g. a bottom tab or a gallery picture), type:ID=TEXT, sms:ID=PHONE (type the login code sent to PHONE), back, follow (open the activity
+ * the "steps" property, separated by ";": click:ID (or its row; TEXT>ID: the first view with that id after the text TEXT,
+ * e.g. a picture under a section's title), tap:TEXT (click the view showing or described by
+ * that text, e.g. a bottom tab or a gallery picture, or turn a wheel to the row with that text), type:ID=TEXT (ID may be a field's hint, or empty for the field that has focus),
+ * ime (press the keyboard's action key on the field that has focus), sms:ID=PHONE (type the login code sent to PHONE), back, follow (open the activity
  * that was started; a screen that finishes hands its result back to the one that started it for one), allow (the user allows the permissions the screen asked for), photo:NAME (a
- * picture NAME.png is on the device's gallery), wait:MS, shot:NAME (target/start-NAME.png). At the
+ * picture NAME.png is on the device's gallery), wait:MS (the device's clock runs on as long), shot:NAME (target/start-NAME.png). At the
  * end the screen's view tree is printed and target/start.png is written.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -50,6 +54,13 @@ public class Start {
         Context app = RuntimeEnvironment.getApplication();
         // the device's own id, which a phone has and the host does not
         android.provider.Settings.Secure.putString(app.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "start-device");
+        // its back and front cameras
+        for (int facing = 0; facing < 2; facing++) {
+            android.hardware.Camera.CameraInfo camera = new android.hardware.Camera.CameraInfo();
+            camera.facing = facing;
+            camera.orientation = 90;
+            org.robolectric.shadows.ShadowCamera.addCameraInfo(facing, camera);
+        }
         System.out.println("application " + app.getClass().getName() + ", backend " + System.getProperty("qiyin.baseUrl"));
         open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         for (String step : System.getProperty("steps", "").split(";")) {
@@ -58,16 +69,27 @@ public class Start {
             System.out.println("step " + step);
             String arg = step.contains(":") ? step.substring(step.indexOf(':') + 1) : "";
             if (step.startsWith("click:")) {
-                View view = find(arg);
+                String text = arg.contains(">") ? arg.substring(0, arg.indexOf('>')) : null;
+                View view = text == null ? find(arg) : after(root(), text,
+                        current().getResources().getIdentifier(arg.substring(arg.indexOf('>') + 1), "id", current().getPackageName()), new boolean[1]);
+                if (view == null) throw new IllegalArgumentException("no view " + arg + " on the screen");
                 while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
                 view.performClick();
             } else if (step.startsWith("tap:")) {
                 View view = byText(root(), arg);
-                if (view == null) throw new IllegalArgumentException("no text " + arg + " on the screen");
-                while (!view.hasOnClickListeners() && view.getParent() instanceof View) view = (View) view.getParent();
-                view.performClick();
+                if (view == null && !turnWheel(root(), arg)) throw new IllegalArgumentException("no text " + arg + " on the screen");
+                while (view != null && !view.hasOnClickListeners() && view.getParent() instanceof View) view = (View) view.getParent();
+                if (view != null) view.performClick();
             } else if (step.startsWith("type:")) {
-                ((TextView) find(arg.substring(0, arg.indexOf('=')))).setText(arg.substring(arg.indexOf('=') + 1));
+                String name = arg.substring(0, arg.indexOf('='));
+                View field = name.isEmpty() ? root().findFocus()
+                        : current().getResources().getIdentifier(name, "id", current().getPackageName()) != 0 ? find(name) : byHint(root(), name);
+                if (!(field instanceof TextView)) throw new IllegalArgumentException("no field " + name + " on the screen");
+                field.requestFocus();
+                ((TextView) field).setText(arg.substring(arg.indexOf('=') + 1));
+            } else if (step.equals("ime")) {
+                TextView field = (TextView) root().findFocus();
+                field.onEditorAction(field.getImeOptions() & android.view.inputmethod.EditorInfo.IME_MASK_ACTION);
             } else if (step.startsWith("sms:")) {
                 // the phone's inbox: the login code the backend stand-in issued to that number
                 Object code = BackendServer.store().table("phoneCode").get(arg.substring(arg.indexOf('=') + 1)).get("code");
@@ -88,6 +110,8 @@ public class Start {
                 Gallery.add(arg);
             } else if (step.startsWith("wait:")) {
                 Thread.sleep(Long.parseLong(arg));
+                // the device's clock runs on too
+                ShadowLooper.idleMainLooper(Long.parseLong(arg), java.util.concurrent.TimeUnit.MILLISECONDS);
             } else if (step.startsWith("shot:")) {
                 shot("target/start-" + arg + ".png");
             } else {
@@ -163,8 +187,48 @@ public class Start {
         return null;
     }
 
+    /** The first view with that id that comes after the view showing that text, in the screen's order. */
+    private View after(View view, String text, int id, boolean[] passed) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (passed[0] && view.getId() == id) return view;
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) passed[0] = true;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = after(((ViewGroup) view).getChildAt(i), text, id, passed);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** A wheel holding a row with that text turns to it, as a tap on the row does. */
+    private boolean turnWheel(View view, String text) {
+        if (view instanceof NumberPicker && ((NumberPicker) view).getDisplayedValues() != null) {
+            NumberPicker wheel = (NumberPicker) view;
+            int row = Arrays.asList(wheel.getDisplayedValues()).indexOf(text);
+            if (row < 0) return false;
+            int old = wheel.getValue();
+            wheel.setValue(wheel.getMinValue() + row);
+            NumberPicker.OnValueChangeListener listener = Shadows.shadowOf(wheel).getOnValueChangeListener();
+            if (listener != null) listener.onValueChange(wheel, old, wheel.getValue());
+            return true;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (turnWheel(((ViewGroup) view).getChildAt(i), text)) return true;
+        }
+        return false;
+    }
+
+    /** The text field showing that hint. */
+    private View byHint(View view, String hint) {
+        if (view instanceof TextView && hint.contentEquals(String.valueOf(((TextView) view).getHint()))) return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = byHint(((ViewGroup) view).getChildAt(i), hint);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
     private void print(View view, String indent) {
-        if (view.getVisibility() == View.GONE) return;
+        if (view.getVisibility() != View.VISIBLE) return;
         StringBuilder line = new StringBuilder(indent).append(view.getClass().getSimpleName());
         if (view.getId() != View.NO_ID) {
             try {
