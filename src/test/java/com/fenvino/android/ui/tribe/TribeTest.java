@@ -339,8 +339,9 @@ public class TribeTest {
         members.layout(0, 0, 1000, 1000);
         assertTrue(!members.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_check).isSelected());
         members.findViewHolderForAdapterPosition(1).itemView.performClick();
-        settle();
+        for (int i = 0; i < 10 && !BackendServer.store().table("userRole").containsKey(tribeId + ":" + member); i++) settle();
         assertEquals("1", BackendServer.store().table("userRole").get(tribeId + ":" + member).get("userRole"));
+        settle();
         members.measure(0, 0);
         members.layout(0, 0, 1000, 1000);
         assertTrue(members.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_check).isSelected());
