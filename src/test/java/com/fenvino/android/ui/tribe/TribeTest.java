@@ -338,10 +338,13 @@ public class TribeTest {
         members.measure(0, 0);
         members.layout(0, 0, 1000, 1000);
         assertTrue(!members.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_check).isSelected());
+        // the adapter's fast-click guard keeps the last click's time of an earlier test
+        java.lang.reflect.Field last = com.fenvino.android.utils.ClickUtils.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, Long.MIN_VALUE / 2);
         members.findViewHolderForAdapterPosition(1).itemView.performClick();
-        for (int i = 0; i < 10 && !BackendServer.store().table("userRole").containsKey(tribeId + ":" + member); i++) settle();
-        assertEquals("1", BackendServer.store().table("userRole").get(tribeId + ":" + member).get("userRole"));
         settle();
+        assertEquals("1", BackendServer.store().table("userRole").get(tribeId + ":" + member).get("userRole"));
         members.measure(0, 0);
         members.layout(0, 0, 1000, 1000);
         assertTrue(members.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_check).isSelected());
