@@ -99,9 +99,7 @@ public class LiveRoomTest {
     }
 
     private static void clearClickGuard() throws Exception {
-        java.lang.reflect.Field last = com.fenvino.android.utils.ClickUtils.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, -500);
+        com.fenvino.android.qiyin.Clicks.fresh();
     }
 
     private static void put(String table, String id, Object... fields) {

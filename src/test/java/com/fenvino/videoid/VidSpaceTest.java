@@ -1,6 +1,7 @@
 package com.fenvino.videoid;
 
 import static org.junit.Assert.assertEquals;
+import com.fenvino.android.qiyin.Clicks;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -77,9 +78,7 @@ public class VidSpaceTest {
 
     /** The click guard's last click outlives a test, on a clock that starts again: clear it. */
     private static void allowClick() throws Exception {
-        java.lang.reflect.Field last = com.fenvino.android.utils.ClickUtils.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, Long.MIN_VALUE / 2);
+        Clicks.fresh();
     }
 
     private static void settle() throws InterruptedException {

@@ -63,9 +63,7 @@ public class ActionsTest {
     private String creator;
 
     private static void clearClickGuard() throws Exception {
-        java.lang.reflect.Field last = com.fenvino.android.utils.ClickUtils.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, -500);
+        com.fenvino.android.qiyin.Clicks.fresh();
     }
 
     /** Logs the phone's user in through the login ops; the session is the app's from then on. */

@@ -1,6 +1,7 @@
 package com.fenvino.android.ui.adapter;
 
 import static org.junit.Assert.assertEquals;
+import com.fenvino.android.qiyin.Clicks;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -19,7 +20,6 @@ import com.fenvino.android.entity.MainRecycDataEntity;
 import com.fenvino.android.entity.SearchHistoryEntity;
 import com.fenvino.android.qiyin.R;
 import com.fenvino.android.ui.comment.CommentPopListAdapter;
-import com.fenvino.android.utils.ClickUtils;
 import com.fenvino.android.videov.adapter.ThumbnailAdapter2;
 
 import org.junit.Before;
@@ -29,7 +29,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowSystemClock;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -44,9 +43,7 @@ public class AdapterRulesTest {
 
     @Before
     public void noClickBefore() throws Exception {
-        Field last = ClickUtils.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, Long.MIN_VALUE / 2);
+        Clicks.fresh();
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         activity.setContentView(recyclerView);
     }

@@ -1,6 +1,7 @@
 package com.fenvino.android.ui.comment;
 
 import static org.junit.Assert.assertEquals;
+import com.fenvino.android.qiyin.Clicks;
 
 import android.view.View;
 import android.widget.EditText;
@@ -89,9 +90,7 @@ public class CommentListPopTest {
 
     @Test
     public void theLikersTabListsWhoLikedAndAnotherLikerIsFollowed() throws Exception {
-        java.lang.reflect.Field last = com.fenvino.android.utils.ClickUtils.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, Long.MIN_VALUE / 2);
+        Clicks.fresh();
         Map<String, Object> runner = new HashMap<>();
         runner.put("userId", "u9");
         runner.put("accountNickName", "跑友");

@@ -1,6 +1,7 @@
 package com.fenvino.android.ui.comment;
 
 import static org.junit.Assert.assertEquals;
+import com.fenvino.android.qiyin.Clicks;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
@@ -14,9 +15,7 @@ import com.fenvino.android.data.source.http.service.CommentApi;
 import com.fenvino.android.entity.CommentsEntity;
 import com.fenvino.android.qiyin.R;
 import com.fenvino.android.qiyin.SmsLogin;
-import com.fenvino.android.utils.ClickUtils;
 
-import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -66,9 +65,7 @@ public class CommentPopsTest {
 
     /** Lets the adapter take the next click as a first one (its fast-click guard keeps the last click's time). */
     private static void freshClick() throws Exception {
-        Field last = ClickUtils.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, Long.MIN_VALUE / 2);
+        Clicks.fresh();
     }
 
     private static RecyclerView laidOut(RecyclerView list) {

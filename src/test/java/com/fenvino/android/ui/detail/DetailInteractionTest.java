@@ -1,6 +1,7 @@
 package com.fenvino.android.ui.detail;
 
 import static org.junit.Assert.assertEquals;
+import com.fenvino.android.qiyin.Clicks;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -23,7 +24,6 @@ import com.fenvino.android.qiyin.R;
 import com.fenvino.android.qiyin.SmsLogin;
 import com.fenvino.android.ui.search.LabelActivity;
 import com.fenvino.android.ui.topic.TopicDetailActivity;
-import com.fenvino.android.utils.ClickUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -91,9 +91,7 @@ public class DetailInteractionTest {
     }
 
     private static void clearClickGuard() throws Exception {
-        java.lang.reflect.Field last = ClickUtils.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, Long.MIN_VALUE / 2);
+        Clicks.fresh();
     }
 
     private static void settle() throws InterruptedException {

@@ -54,9 +54,7 @@ public class DetailTest {
 
     /** Item clicks are guarded by one static click time; each test starts and leaves it clear. */
     private static void clearClickGuard() throws Exception {
-        java.lang.reflect.Field last = com.fenvino.android.utils.ClickUtils.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, -500);
+        com.fenvino.android.qiyin.Clicks.fresh();
     }
 
     @Before

@@ -1,6 +1,7 @@
 package com.fenvino.android.ui.im;
 
 import static org.junit.Assert.assertEquals;
+import com.fenvino.android.qiyin.Clicks;
 
 import android.content.Intent;
 import android.view.View;
@@ -16,11 +17,9 @@ import com.fenvino.android.account.ImAccountDao;
 import com.fenvino.android.account.ImAccountUtil;
 import com.fenvino.android.qiyin.R;
 import com.fenvino.android.ui.main.ChatListFragment;
-import com.fenvino.android.utils.ClickUtils;
 import com.fenvino.app.im.data.entity.ImMessage;
 import com.fenvino.app.im.entity.ChatInfo;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
@@ -52,9 +51,7 @@ public class ChatTest {
         BackendServer.start();
         SharedPrefs.getInstance().put("IS_LOGIN", true);
         ImAccountUtil.userId = "u-1";
-        Field last = ClickUtils.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, Long.MIN_VALUE / 2);
+        Clicks.fresh();
     }
 
     @After

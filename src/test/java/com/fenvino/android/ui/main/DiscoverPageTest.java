@@ -1,6 +1,7 @@
 package com.fenvino.android.ui.main;
 
 import static org.junit.Assert.assertEquals;
+import com.fenvino.android.qiyin.Clicks;
 
 import android.content.Intent;
 import android.view.View;
@@ -38,9 +39,7 @@ public class DiscoverPageTest {
     public void setUp() throws Exception {
         BackendServer.start();
         // no click went through before this test's own
-        java.lang.reflect.Field last = com.fenvino.android.utils.ClickUtils.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, Long.MIN_VALUE / 2);
+        Clicks.fresh();
     }
 
     @After

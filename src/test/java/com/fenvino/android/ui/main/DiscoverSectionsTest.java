@@ -1,6 +1,7 @@
 package com.fenvino.android.ui.main;
 
 import static org.junit.Assert.assertEquals;
+import com.fenvino.android.qiyin.Clicks;
 import static org.junit.Assert.assertNotNull;
 
 import android.content.Intent;
@@ -62,9 +63,7 @@ public class DiscoverSectionsTest {
     }
 
     private static void resetClickGuard() throws Exception {
-        java.lang.reflect.Field last = com.fenvino.android.utils.ClickUtils.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, Long.MIN_VALUE / 2);
+        Clicks.fresh();
     }
 
     private static Map<String, Object> row(String... pairs) {

@@ -1,6 +1,7 @@
 package com.fenvino.android.ui.main;
 
 import static org.junit.Assert.assertEquals;
+import com.fenvino.android.qiyin.Clicks;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -68,9 +69,7 @@ public class FeedActionsTest {
     }
 
     private static void resetClickGuard() throws Exception {
-        java.lang.reflect.Field last = com.fenvino.android.utils.ClickUtils.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, Long.MIN_VALUE / 2);
+        Clicks.fresh();
     }
 
     private static void publish(String id, String userId, String text) {

@@ -1,6 +1,7 @@
 package com.fenvino.android.ui.main;
 
 import static org.junit.Assert.assertEquals;
+import com.fenvino.android.qiyin.Clicks;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
@@ -52,9 +53,7 @@ public class HomeScreensTest {
     public void setUp() throws Exception {
         BackendServer.start();
         activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        java.lang.reflect.Field last = com.fenvino.android.utils.ClickUtils.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, Long.MIN_VALUE / 2);
+        Clicks.fresh();
     }
 
     @After

@@ -1,6 +1,7 @@
 package com.fenvino.android.ui.main;
 
 import static org.junit.Assert.assertEquals;
+import com.fenvino.android.qiyin.Clicks;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -42,9 +43,7 @@ public class OperatorDataTest {
         System.setProperty("qiyin.backendData", "stubs/server/data/operator.json");
         BackendServer.start();
         com.fenvino.android.emoji.ChannelRepository.channelCache = null;
-        java.lang.reflect.Field last = com.fenvino.android.utils.ClickUtils.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, Long.MIN_VALUE / 2);
+        Clicks.fresh();
     }
 
     @After

@@ -61,9 +61,7 @@ public class TanMainFragmentTest {
 
     /** The feed's rows take no tap within half a second of the last one; the clock starts over in every test, the guard does not. */
     private static void resetClickGuard() throws Exception {
-        java.lang.reflect.Field last = com.fenvino.android.utils.ClickUtils.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, -500);
+        com.fenvino.android.qiyin.Clicks.fresh();
     }
 
     private static void publish(String id, String type, String text) {

@@ -1,6 +1,7 @@
 package com.fenvino.android.ui.report;
 
 import static org.junit.Assert.assertEquals;
+import com.fenvino.android.qiyin.Clicks;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
@@ -22,7 +23,6 @@ import com.fenvino.android.qiyin.SmsLogin;
 import com.fenvino.android.ui.main.ForwardingActivity;
 import com.fenvino.android.ui.main.RecycledataFragment;
 import com.fenvino.android.ui.main.TanMainFragment;
-import com.fenvino.android.utils.ClickUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -85,9 +85,7 @@ public class PostActionsTest {
     }
 
     private static void clearClickGuard() throws Exception {
-        java.lang.reflect.Field last = ClickUtils.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, Long.MIN_VALUE / 2);
+        Clicks.fresh();
     }
 
     private static void settle() throws InterruptedException {

@@ -1,6 +1,7 @@
 package com.fenvino.android.ui.roommate;
 
 import static org.junit.Assert.assertEquals;
+import com.fenvino.android.qiyin.Clicks;
 
 import android.view.View;
 import android.widget.TextView;
@@ -38,9 +39,7 @@ public class RoommateTest {
 
     /** The adapter drops a tap within half a second of the last one, whichever test made it. */
     private static void forgetLastClick() throws Exception {
-        java.lang.reflect.Field last = com.fenvino.android.utils.ClickUtils.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, Long.MIN_VALUE / 2);
+        Clicks.fresh();
     }
 
     @Before

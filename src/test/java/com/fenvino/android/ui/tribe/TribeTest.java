@@ -1,6 +1,7 @@
 package com.fenvino.android.ui.tribe;
 
 import static org.junit.Assert.assertEquals;
+import com.fenvino.android.qiyin.Clicks;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -170,9 +171,7 @@ public class TribeTest {
         list.measure(1080, 1920);
         list.layout(0, 0, 1080, 1920);
         // The click guard's last click may be left by an earlier test, on a clock that starts again.
-        java.lang.reflect.Field last = com.fenvino.android.utils.ClickUtils.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, Long.MIN_VALUE / 2);
+        Clicks.fresh();
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent detail = org.robolectric.Shadows.shadowOf(home).getNextStartedActivity();
         assertEquals(com.fenvino.android.ui.detail.NewsDetailActivity.class.getName(), detail.getComponent().getClassName());
@@ -338,10 +337,7 @@ public class TribeTest {
         members.measure(0, 0);
         members.layout(0, 0, 1000, 1000);
         assertTrue(!members.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_check).isSelected());
-        // the adapter's fast-click guard keeps the last click's time of an earlier test
-        java.lang.reflect.Field last = com.fenvino.android.utils.ClickUtils.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, Long.MIN_VALUE / 2);
+        Clicks.fresh();
         members.findViewHolderForAdapterPosition(1).itemView.performClick();
         settle();
         assertEquals("1", BackendServer.store().table("userRole").get(tribeId + ":" + member).get("userRole"));
@@ -362,10 +358,7 @@ public class TribeTest {
         RecyclerView list = home.findViewById(R.id.recyclerView);
         list.measure(1080, 1920);
         list.layout(0, 0, 1080, 1920);
-        java.lang.reflect.Field last = com.fenvino.android.utils.ClickUtils.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, Long.MIN_VALUE / 2);
-
+        Clicks.fresh();
         list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_more).performClick();
         android.widget.LinearLayout menu = home.getWindow().getDecorView().findViewById(R.id.more_attach_list);
         assertEquals("置顶", ((TextView) menu.getChildAt(0)).getText().toString());
@@ -378,7 +371,7 @@ public class TribeTest {
         assertEquals("unTop", ((MainRecycDataEntity) ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter())
                 .getData().get(1)).getDynamicInfo().getOption().get(0).getOptionType());
 
-        last.setLong(null, Long.MIN_VALUE / 2);
+        Clicks.fresh();
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.pinglun_img).performClick();
         settle();
         assertTrue(findPop(home.getWindow().getDecorView()));

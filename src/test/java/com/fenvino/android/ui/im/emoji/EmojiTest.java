@@ -1,6 +1,7 @@
 package com.fenvino.android.ui.im.emoji;
 
 import static org.junit.Assert.assertEquals;
+import com.fenvino.android.qiyin.Clicks;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -20,9 +21,7 @@ import com.fenvino.android.emoji.MemeCollectApi;
 import com.fenvino.android.entity.EmojiEntity;
 import com.fenvino.android.qiyin.R;
 import com.fenvino.android.qiyin.SmsLogin;
-import com.fenvino.android.utils.ClickUtils;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -63,9 +62,7 @@ public class EmojiTest {
         store = BackendServer.store();
         me = (String) store.table("session").get(AppConstants.token).get("userId");
         SharedPrefs.getInstance().put("IS_LOGIN", true);
-        Field last = ClickUtils.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, Long.MIN_VALUE / 2);
+        Clicks.fresh();
         RecentEmojiStore.emojis.clear();
 
         store.table("meme").put("cat", new HashMap<>(Map.of("memeId", "cat", "memeName", "小猫", "memeIcon", "cat.png", "memeDesc", "小猫表情")));

@@ -1,6 +1,7 @@
 package com.fenvino.android.ui.main.me;
 
 import static org.junit.Assert.assertEquals;
+import com.fenvino.android.qiyin.Clicks;
 
 import android.content.Intent;
 import android.view.View;
@@ -9,9 +10,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenvino.android.qiyin.R;
-import com.fenvino.android.utils.ClickUtils;
 
-import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,9 +28,7 @@ public class MeMenuTest {
     @Test
     public void theKeptMenuShowsAndATapOpensTheApplet() throws Exception {
         BackendServer.start();
-        Field last = ClickUtils.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, Long.MIN_VALUE / 2);
+        Clicks.fresh();
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         SharedPrefs.getInstance().put("CACHE_fenvino_pass_applet_mineMenuInfo_",
                 "{\"status\":\"0\",\"data\":[{\"title\":\"课表\",\"url\":\"https://school.example/t\",\"showNavigat\":\"0\"}]}");

@@ -1,6 +1,7 @@
 package com.fenvino.android.ui.main.me;
 
 import static org.junit.Assert.assertEquals;
+import com.fenvino.android.qiyin.Clicks;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -80,9 +81,7 @@ public class MeTabTest {
 
     /** The click guard's last click outlives a test, on a clock that starts again: clear it. */
     private static void allowClick() throws Exception {
-        java.lang.reflect.Field last = com.fenvino.android.utils.ClickUtils.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, Long.MIN_VALUE / 2);
+        Clicks.fresh();
     }
 
     private static void settle() throws InterruptedException {

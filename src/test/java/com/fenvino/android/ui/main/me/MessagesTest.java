@@ -1,6 +1,7 @@
 package com.fenvino.android.ui.main.me;
 
 import static org.junit.Assert.assertEquals;
+import com.fenvino.android.qiyin.Clicks;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -24,9 +25,7 @@ import com.fenvino.android.ui.detail.NewsDetailActivity;
 import com.fenvino.android.ui.detail.VideoDetailActivity;
 import com.fenvino.android.ui.login.MLoginActivity;
 import com.fenvino.android.ui.main.ChatListFragment;
-import com.fenvino.android.utils.ClickUtils;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -63,9 +62,7 @@ public class MessagesTest {
         me = (String) BackendServer.store().table("session").get(AppConstants.token).get("userId");
         AppConstants.userId = me;
         SharedPrefs.getInstance().put("IS_LOGIN", true);
-        Field last = ClickUtils.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, Long.MIN_VALUE / 2);
+        Clicks.fresh();
 
         // another user likes, collects and comments on the user's video and mentions the user in a news item
         Store store = BackendServer.store();

@@ -1,6 +1,7 @@
 package com.fenvino.android.ui.main.me;
 
 import static org.junit.Assert.assertEquals;
+import com.fenvino.android.qiyin.Clicks;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,9 +56,7 @@ public class ProfileEditTest {
         store.table("user").get(AppConstants.userId).put("accountNickName", "小林");
         SharedPrefs.getInstance().put("IS_LOGIN", true);
         SharedPrefs.getInstance().put("NICKNAME", "小林");
-        java.lang.reflect.Field last = com.fenvino.android.utils.ClickUtils.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, Long.MIN_VALUE / 2);
+        Clicks.fresh();
     }
 
     @After
