@@ -1,11 +1,15 @@
 package com.fenvino.android.ui.detail;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -36,7 +40,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowLooper;
@@ -182,6 +188,41 @@ public class DetailTest {
         protected static boolean setResource(ImageView view, boolean isSrc, int resId) {
             return false;
         }
+    }
+
+    private static Bitmap draw(View view) {
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap;
+    }
+
+    /** The detail's one-time guide dims the screen but not its like bar, goes on a tap and does not come back. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(shadows = ShadowGifViewUtils.class)
+    public void anActivitysGuideLeavesItsLikeBarClearOnce() throws Exception {
+        storeDynamic("a2", "activity", Map.of("activiInfo", Map.of("title", "读书分享会")));
+        Intent intent = new Intent().putExtra("dynamicId", "a2");
+        ActivityController<ActionDetailActivity> first = Robolectric.buildActivity(ActionDetailActivity.class, intent).setup();
+        settle();
+        ViewGroup decor = (ViewGroup) first.get().getWindow().getDecorView();
+        View layer = decor.getChildAt(decor.getChildCount() - 1);
+        Bitmap guided = draw(decor);
+        layer.performClick();
+        Bitmap plain = draw(decor);
+        int[] bar = new int[2];
+        View likeBar = first.get().bottomLikeView;
+        likeBar.getLocationInWindow(bar);
+        int x = bar[0] + likeBar.getWidth() / 2;
+        assertEquals(plain.getPixel(x, bar[1] + likeBar.getHeight() / 2), guided.getPixel(x, bar[1] + likeBar.getHeight() / 2));
+        assertNotEquals(plain.getPixel(x, bar[1] / 2), guided.getPixel(x, bar[1] / 2));
+        int shown = decor.getChildCount();
+        first.pause().stop().destroy();
+
+        ActivityController<ActionDetailActivity> again = Robolectric.buildActivity(ActionDetailActivity.class, intent).setup();
+        settle();
+        assertEquals(shown, ((ViewGroup) again.get().getWindow().getDecorView()).getChildCount());
+        again.pause().stop().destroy();
     }
 
     @Test
