@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -24,6 +25,8 @@ import com.fenvino.android.qiyin.R;
 import com.fenvino.android.qiyin.SmsLogin;
 import com.fenvino.android.ui.main.RecycledataFragment;
 import com.fenvino.android.ui.main.TanMainFragment;
+import com.fenvino.android.ui.search.home.HomeSearchActivity;
+import com.fenvino.android.ui.search.SearchBar;
 import com.fenvino.android.ui.tribe.TribeSelectListActivity;
 import com.fenvino.android.videov.SelectFMActivity;
 
@@ -48,6 +51,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -56,7 +60,7 @@ import org.robolectric.shadows.ShadowToast;
  * cover frame, a channel and labels go out with the uploaded video and the post shows in that
  * channel's feed; the tribes picked go with it and it shows in theirs. A video with no text is published too; without a video nothing is sent; a publish
  * that fails is kept as a draft. Pictures picked from the album through the menu's picture entry are
- * published and show in the feed.
+ * published and show in the feed, and the search finds them dated the day they were published.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PublishTest {
@@ -288,5 +292,17 @@ public class PublishTest {
         MainRecycDataEntity.DynamicInfoBean shown = (MainRecycDataEntity.DynamicInfoBean) feed(host).getAdapter().getData().get(0);
         assertEquals("两张照片", shown.getDynamicContent());
         assertEquals(2, shown.getImgList().size());
+
+        // Searched for, it is found under the pictures dated the day it was published.
+        ActivityController<HomeSearchActivity> search = Robolectric.buildActivity(HomeSearchActivity.class).setup();
+        SearchBar bar = search.get().findViewById(R.id.search_bar);
+        bar.search_word.setText("两张");
+        bar.search_word.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        RecyclerView found = search.get().findViewById(R.id.recyclerView);
+        await(() -> found.getAdapter().getItemCount() == 1);
+        ((ViewGroup) search.get().findViewById(R.id.ll_tabs)).getChildAt(4).performClick();
+        TextView date = row(found, 0).findViewById(R.id.tv_create_time);
+        assertEquals(new java.text.SimpleDateFormat("yyyy.MM.dd").format(new java.util.Date()), date.getText().toString());
+        search.destroy();
     }
 }

@@ -135,6 +135,7 @@ final class ActionOps {
         dynamic.put("userId", userId);
         dynamic.put("status", "0");
         dynamic.put("createTime", String.valueOf(System.currentTimeMillis()));
+        dynamic.put("pushTime", dynamic.get("createTime"));
         Map<String, Object> info = fill(request, new LinkedHashMap<>());
         Map<String, Object> tribe = new LinkedHashMap<>();
         String tribeId = request.store.newId();

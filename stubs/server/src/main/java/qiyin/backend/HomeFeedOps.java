@@ -98,6 +98,7 @@ final class HomeFeedOps {
                 info.put("dynamicId", item.get("dynamicId"));
                 info.put("dynamicType", type);
                 info.put("content", item.get("dynamicContent"));
+                info.put("pushTime", item.get("pushTime"));
                 Map<String, Object> row = new LinkedHashMap<>();
                 row.put("dynamicInfo", info);
                 row.put("title", item.get("dynamicContent"));

@@ -44,6 +44,7 @@ final class InteractOps {
             request.userId();
             Map<String, Object> forwarded = request.store.detail("dynamic", request.need("forwardDynamicId"));
             Map<String, Object> dynamic = request.store.add("dynamic", request, "dynamicId");
+            dynamic.put("pushTime", dynamic.get("createTime"));
             dynamic.put("dynamicContent", request.get("content"));
             dynamic.put("dynamicType", forwarded.get("dynamicType"));
             dynamic.put("status", "0");

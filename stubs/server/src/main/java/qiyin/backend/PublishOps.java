@@ -6,7 +6,8 @@
  * uploaded pictures (imgUrls, separated by commas, required for an image dynamic), the
  * channel, tribes and topic it goes to (channelId, tribeId with the ids separated by commas, topicId,
  * when sent) and its labels
- * (labelNames, separated by commas). The first commit names no publish op (its publish screen is
+ * (labelNames, separated by commas), with its publish time (pushTime, the same as createTime).
+ * The first commit names no publish op (its publish screen is
  * missing); this is the one the written PreviewVideoActivity and RelesePicActivity send.
  */
 package qiyin.backend;
@@ -31,6 +32,7 @@ final class PublishOps {
         if ("video".equals(type) && request.get("videoUrl").isEmpty()) throw Refusal.message("请选择视频");
         if ("image".equals(type) && request.get("imgUrls").isEmpty()) throw Refusal.message("请选择图片");
         Map<String, Object> item = request.store.add("dynamic", request, "dynamicId");
+        item.put("pushTime", item.get("createTime"));
         for (String empty : new String[]{"channelId", "tribeId", "topicId"}) {
             if (request.get(empty).isEmpty()) item.remove(empty);
         }
