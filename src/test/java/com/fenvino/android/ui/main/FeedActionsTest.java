@@ -237,5 +237,7 @@ public class FeedActionsTest {
             ShadowLooper.idleMainLooper();
         }
         assertEquals(3, state.getErrorType());
+        // the answer's desc is the empty text
+        assertEquals("暂无内容", ((TextView) ((android.view.ViewGroup) state.getChildAt(0)).getChildAt(1)).getText().toString());
     }
 }
