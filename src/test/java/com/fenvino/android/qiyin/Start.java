@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.NumberPicker;
@@ -13,8 +14,10 @@ import android.widget.TextView;
 
 import java.io.FileOutputStream;
 import java.util.ArrayDeque;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Deque;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,7 +36,7 @@ import qiyin.backend.BackendServer;
 /**
  * The app's start (run by name: mvn -B test -Dtest=Start -Dsteps="..."): the backend stand-in up,
  * the application created from the manifest, its launcher activity launched, then the steps of
- * the "steps" property, separated by ";": click:ID (or its row; TEXT>ID: the first view with that id after the text TEXT,
+ * the "steps" property, separated by ";": click:ID (the view with that id that shows on the screen, or its row; TEXT>ID: the first view with that id after the text TEXT,
  * e.g. a picture under a section's title), tap:TEXT (click the view showing or described by
  * that text, e.g. a bottom tab or a gallery picture, or turn a wheel to the row with that text), type:ID=TEXT (ID may be a field's hint, or empty for the field that has focus),
  * ime (press the keyboard's action key on the field that has focus), sms:ID=PHONE (type the login code sent to PHONE), back, follow (open the activity
@@ -166,12 +169,22 @@ public class Start {
         return current().getWindow().getDecorView();
     }
 
+    /** The view with that id that shows, in a showing dialog first, then the activity; one on the screen comes before one
+     * that is shown but off it (a pager's page beside the current one). Hidden views (a hidden tab's) are passed by. */
     private View find(String idName) {
         int id = current().getResources().getIdentifier(idName, "id", current().getPackageName());
-        View view = id == 0 ? null : root().findViewById(id);
-        if (view == null && id != 0) view = current().findViewById(id);
-        if (view == null) throw new IllegalArgumentException("no view " + idName + " on the screen");
-        return view;
+        List<View> shown = new ArrayList<>();
+        if (id != 0) withId(root(), id, shown);
+        if (shown.isEmpty() && id != 0) withId(current().getWindow().getDecorView(), id, shown);
+        if (shown.isEmpty()) throw new IllegalArgumentException("no view " + idName + " on the screen");
+        for (View view : shown) if (view.getGlobalVisibleRect(new Rect())) return view;
+        return shown.get(0);
+    }
+
+    private void withId(View view, int id, List<View> shown) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view.getId() == id) shown.add(view);
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) withId(((ViewGroup) view).getChildAt(i), id, shown);
     }
 
     private View byText(View view, String text) {
