@@ -57,9 +57,9 @@ public class GuideHelper {
         };
         layer.setWillNotDraw(false);
         layer.setOnClickListener(v -> decor.removeView(layer));
-        for (View view : views) {
-            Rect bounds = boundsIn(decor, view);
-            if (bounds == null) continue;
+        Rect bounds = null;
+        for (int i = 0; bounds == null && i < views.length; i++) bounds = boundsIn(decor, views[i]);
+        if (bounds != null) {
             ImageView hint = new ImageView(activity);
             hint.setImageResource(R.drawable.ic_guide_hint);
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -67,7 +67,6 @@ public class GuideHelper {
             params.leftMargin = bounds.left;
             params.topMargin = bounds.bottom + height <= decor.getHeight() ? bounds.bottom : Math.max(0, bounds.top - height);
             layer.addView(hint, params);
-            break;
         }
         decor.addView(layer, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
