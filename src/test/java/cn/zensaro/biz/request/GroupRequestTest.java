@@ -82,6 +82,16 @@ public class GroupRequestTest {
     }
 
     @Test
+    public void aReplyWhoseTextFieldIsNullIsStillRead() throws Exception {
+        Command sent = new AddGroupMember(3L, 901L, 902L, 0L, 0, null, 901L, 7L).send(callback);
+
+        answer(sent, "{\"command\":56,\"code\":0,\"message\":\"ok\",\"body\":{\"member\":{\"uid\":44},\"reason\":null}}");
+
+        assertEquals(0, code);
+        assertNotNull(AnnouncementCache.getInstance().getGroupMembers(901L).get(44L));
+    }
+
+    @Test
     public void refusedAddReportsTheServersCodeAndCachesNothing() throws Exception {
         Command sent = new AddGroupMember(2L, 701L, 702L, 0L, 0, null, 701L, 7L).send(callback);
 
