@@ -23,10 +23,12 @@ class AccountInfoCallback implements RequestCallback{
 
     @Override
     public void onSuccess() {
-        // Null data skips dealData, so neither the listener nor the queued listeners are called.
+        // Null data ends the request as an error does, so the id is no longer in flight.
         if (response.getData() != null) {
             UserInfo entity = (UserInfo) ((Map) response.getData()).get(observer.id);
             observer.loader.dealData(entity, observer.listener);
+        } else {
+            observer.loader.dealAccountCacheData(3, observer.id, null);
         }
     }
 }

@@ -23,10 +23,11 @@ class TribeInfoCallback implements RequestCallback{
 
     @Override
     public void onSuccess() {
-        // Null data skips dealTribeInfo, so neither the listener nor the queued listeners are
-        // called.
+        // Null data ends the request as an error does, so the id is no longer in flight.
         if (response.getData() != null) {
             observer.loader.dealTribeInfo(observer.id, (Map) response.getData(), observer.listener);
+        } else {
+            observer.loader.dealTribeCacheData(3, observer.id, null);
         }
     }
 }
