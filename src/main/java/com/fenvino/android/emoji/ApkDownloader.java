@@ -25,10 +25,19 @@ public class ApkDownloader {
     private Context context;
     private DownloadManager downloadManager;
     private long downloadId = 0;
+    private boolean receiverRegistered = false;
 
     private BroadcastReceiver downloadReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            long id = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
+            if (id != downloadId) {
+                return;
+            }
+            if (receiverRegistered) {
+                ApkDownloader.this.context.unregisterReceiver(this);
+                receiverRegistered = false;
+            }
             checkStatus();
         }
     };
@@ -126,7 +135,10 @@ public class ApkDownloader {
         request.setDestinationInExternalFilesDir(context, Environment.DIRECTORY_DOWNLOADS, "app-release.apk");
         //创建一个唯一的ID
         downloadId = downloadManager.enqueue(request);
-        context.registerReceiver(downloadReceiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+        if (!receiverRegistered) {
+            this.context.registerReceiver(downloadReceiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+            receiverRegistered = true;
+        }
     }
 
 
