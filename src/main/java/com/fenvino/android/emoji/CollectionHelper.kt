@@ -244,7 +244,7 @@ class CollectionHelper {
                 context,
                 object : RequestCallback {
                     override fun onRequest() {
-                        commitCollection(context, type, resId, resType, toUserId, listener)
+                        commitCollectionOld(context, type, resId, resType, toUserId, listener)
                     }
 
                     override fun onSuccess() {
@@ -293,7 +293,7 @@ class CollectionHelper {
                 context,
                 object : RequestCallback {
                     override fun onRequest() {
-                        commitCollection(context, type, resId, resType, toUserId, listener)
+                        commitCollectionOld(context, type, resId, resType, toUserId, listener)
                     }
 
                     override fun onSuccess() {
