@@ -114,13 +114,13 @@ public class CookieUtils {
                     @Override
                     public void onNext(MbaseResponse<TgtEntity> response) {
                         super.onNext(response);
-                        // onRequest repeats the request through the one-argument overload, so the
-                        // repeat keeps appFlag but carries no listener. onSuccess does nothing
+                        // onRequest repeats the request with the same appFlag and the same
+                        // listener. onSuccess does nothing
                         // when the response has no data.
                         TokenManager.INSTANCE.dealStatus(response, BaseApplication.getInstance(), false, 0, new RequestCallback() {
                             @Override
                             public void onRequest() {
-                                getGtg(appFlag);
+                                getGtg(appFlag, tgtStatusListener);
 
                             }
 
