@@ -46,7 +46,7 @@ class RoommateManager{
      */
     inner class CancelRoommateObserver(private val mContext: Context,private val listener: RoommateListener,private val followId:String?): MylObserver<Any, MRequest>() {
         override fun onType(): MRequest {
-            return MRequest("fenvino_pass_relation_del")
+            return MRequest("fenvino_relation_delRoommate")
         }
 
         override fun onComplete() {
