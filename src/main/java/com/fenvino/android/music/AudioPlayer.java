@@ -52,5 +52,6 @@ public class AudioPlayer {
             playing.setPlay(false);
             playing = null;
         }
+        PlayerManager.get().abandonFocus();
     }
 }
