@@ -40,16 +40,18 @@ public class UpLogFileIntentService extends JobIntentService {
         }
         String today = format.format(System.currentTimeMillis());
         if (!dates.contains(today)) dates.add(today);
+        // Logan sends on its own thread, after the time is recorded here; a day that fails puts
+        // the last upload time back, so the next start sends from it again.
+        SharedPrefs.getInstance().put("VIDEOLOGFILETIME", System.currentTimeMillis());
         Logan.s(dates.toArray(new String[0]), new SendLogTask() {
             @Override
             public void sendLog(File file) {
-                upload(file);
+                if (!upload(file)) SharedPrefs.getInstance().put("VIDEOLOGFILETIME", from);
             }
         });
-        SharedPrefs.getInstance().put("VIDEOLOGFILETIME", System.currentTimeMillis());
     }
 
-    static void upload(File file) {
+    static boolean upload(File file) {
         MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM)
                 .addFormDataPart("id", RetrofitClient.getRandomNumber())
                 .addFormDataPart("version", "1.0")
@@ -63,8 +65,10 @@ public class UpLogFileIntentService extends JobIntentService {
             RetrofitClient.getInstance().create(UpLogService.class)
                     .fenvino_public_common_file_upload(builder.build())
                     .blockingFirst();
+            return true;
         } catch (RuntimeException e) {
             LogUtils.e("log upload failed: " + e);
+            return false;
         }
     }
 }

@@ -57,6 +57,22 @@ public class BackgroundJobsTest {
     }
 
     @Test
+    public void aLogUploadThatFailsKeepsTheLastUploadTime() throws Exception {
+        Logan.w("a log line for the upload", 2);
+        long lastUpload = System.currentTimeMillis() - 2 * 86400_000L;
+        String backend = BackendServer.start();
+        BackendServer.stop();
+        // the network is down: the backend's address no longer answers
+        System.setProperty("qiyin.baseUrl", backend);
+        UpLogFileIntentService service = Robolectric.buildService(UpLogFileIntentService.class).create().get();
+        service.onHandleWork(new Intent().putExtra("file", lastUpload));
+
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (SharedPrefs.getInstance().getLong("VIDEOLOGFILETIME") != lastUpload && System.currentTimeMillis() < deadline) Thread.sleep(20);
+        assertEquals(lastUpload, SharedPrefs.getInstance().getLong("VIDEOLOGFILETIME"));
+    }
+
+    @Test
     public void theStartsVideoConfigJobStoresWhatTheBackendReturned() throws Exception {
         // JobIntentService keeps the scheduler of the first application it saw, and each test has a new one
         ((Map<?, ?>) ReflectionHelpers.getStaticField(JobIntentService.class, "sClassWorkEnqueuer")).clear();
