@@ -38,14 +38,14 @@ class videoconfigIntentService:JobIntentService() {
         var baseBody = RetrofitClient.getBaseData(headerMap,"fenvino_pass_dynamics_searchVideoConf")
         ss!!.fenvino_pass_dynamics_searchVideoConf(baseBody).subscribeOn(
             Schedulers.io()).observeOn(
-            Schedulers.newThread()).subscribe(object : Observer<MbaseResponse<RecoderEntity>> {
+            Schedulers.newThread()).blockingSubscribe(object : Observer<MbaseResponse<RecoderEntity>> {
             override fun onSubscribe(d: Disposable) {
 
             }
 
             override fun onNext(t: MbaseResponse<RecoderEntity>) {
 
-                // Runs on the thread chosen by observeOn, not the UI thread.
+                // Runs on the job's worker thread, not the UI thread.
                 var mAp = AppDatabase.getDatabase(Utils.getContext())
                 if (t.status == "0" && t.data != null) mAp.VideoconfigDao().insert(t.data)
                 var s = mAp.VideoconfigDao().all.size
