@@ -151,6 +151,10 @@ class ActionAboutMeAdapter(var fromType: String) : MylBaseQuickAdapter<ActionLis
                         helper.setText(R.id.btn_enter, "直播已结束")
                         helper.setBackgroundResource(R.id.btn_enter, R.drawable.yuanjiao_180_gray_f9f9f9)
                         helper.setTextColor(R.id.btn_enter, this.context.resources.getColor(R.color.white))
+                    } else {
+                        helper.setText(R.id.btn_enter, "")
+                        helper.setBackgroundResource(R.id.btn_enter, R.drawable.yuanjiao_180_gray_f4f4f4)
+                        helper.setTextColor(R.id.btn_enter, this.context.resources.getColor(R.color.textColor))
                     }
                 } else {
                     helper.setText(R.id.btn_tickets, "查看票夹")
