@@ -388,8 +388,8 @@ public class CreateActionActivity extends BaseTitleActivity implements View.OnCl
             if(StringUtils.isTrimEmpty(posterPath)){
                 if (albumFiles.size() > 0) {
                     showLoading();
-                    // isCreate=true makes the upload callback call create(); an upload error only
-                    // hides the loading view.
+                    // isCreate=true makes the upload callback call create(); an upload error hides
+                    // the loading view and shows a message.
                     setHeader(albumFiles.get(0),true);
                 } else {
                     ToastUtils.showToastText("请上传活动海报");
@@ -469,8 +469,8 @@ public class CreateActionActivity extends BaseTitleActivity implements View.OnCl
     }
 
     private void selectHeader() {
-        // The explanation dialog is shown before the system request and dismissed in the granted
-        // and rationale branches below.
+        // The explanation dialog is shown before the system request and dismissed in each branch
+        // below.
         PermissionsIntroduceDialog.showReadDialog(CreateActionActivity.this);
         // requestEachCombined emits one merged Permission for both storage permissions, so granted
         // is true only when both are granted.
@@ -496,6 +496,7 @@ public class CreateActionActivity extends BaseTitleActivity implements View.OnCl
                             //用户授权失败
                         } else {
                             //用户拒绝了授权，并且选中了不再提示
+                            PermissionsIntroduceDialog.dismissDialog();
                             DialogUtils.showPermissionsDialog(CreateActionActivity.this, "权限申请", "请打开存储权限");
                         }
                     }
@@ -527,6 +528,8 @@ public class CreateActionActivity extends BaseTitleActivity implements View.OnCl
                 // Replaces any earlier pick, so index 0 is always the newest image.
                 albumFiles.clear();
                 albumFiles.addAll(result);
+                // The key of any earlier image no longer matches the new pick.
+                posterPath = null;
                 // isCreate=false uploads right away, so posterPath is usually ready before the
                 // user taps create.
                 setHeader(albumFiles.get(0),false);
@@ -686,6 +689,9 @@ public class CreateActionActivity extends BaseTitleActivity implements View.OnCl
             @Override
             public void error(Throwable error) {
                 hideLoading();
+                if(isCreate){
+                    ToastUtils.showToastText("活动海报上传失败，请重试");
+                }
             }
         });
     }

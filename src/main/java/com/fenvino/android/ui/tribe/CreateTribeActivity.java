@@ -501,6 +501,7 @@ public class CreateTribeActivity extends BaseTitleActivity implements View.OnCli
                         // file, and its upload starts at once with isCreate false.
                         albumFiles.clear();
                         albumFiles.addAll(result);
+                        headerUrl = null;
                         setHeader(albumFiles.get(0), false);
                     }
                 })
