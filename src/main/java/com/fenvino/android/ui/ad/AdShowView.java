@@ -210,6 +210,12 @@ public class AdShowView extends FullScreenPopupView implements View.OnClickListe
     }
 
     @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        stopCountDown();
+    }
+
+    @Override
     protected int getImplLayoutId() {
         return R.layout.pop_ad_full;
     }
