@@ -20,8 +20,8 @@ class FoundTopicAdapter : MylBaseQuickAdapter<TopicEntity, BaseViewHolder>(R.lay
         holder.getView<MylHeadImageView>(R.id.iv_header).setIdentityInfo(item.capacityInfo)
         // heatValue is shown as given, without the formatNum2W shortening used by other cards.
         holder.setText(R.id.tv_topic_num, item.heatValue)
-        // "0" clears the label by setting resource 0. Values other than "0" to "3" leave iv_lable
-        // unchanged, so a recycled row can keep the previous topic's label.
+        // "0" clears the label by setting resource 0. Values other than "0" to "3" clear iv_lable
+        // the same way, so a recycled row does not keep the previous topic's label.
         when(item.topicType) {
             "0" -> {
                 holder.setImageResource(R.id.iv_lable, 0)
@@ -34,6 +34,9 @@ class FoundTopicAdapter : MylBaseQuickAdapter<TopicEntity, BaseViewHolder>(R.lay
             }
             "3" -> {
                 holder.setImageResource(R.id.iv_lable, R.drawable.icon_news_tui)
+            }
+            else -> {
+                holder.setImageResource(R.id.iv_lable, 0)
             }
         }
     }
