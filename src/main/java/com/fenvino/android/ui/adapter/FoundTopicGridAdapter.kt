@@ -10,7 +10,7 @@ class FoundTopicGridAdapter : MylBaseQuickAdapter<TopicEntity, BaseViewHolder>(R
         holder.setText(R.id.tv_name, item.topicName)
 
         // Same mapping as the topic card: "0" clears the label, and any value outside "0" to "3"
-        // leaves the last image on a recycled view.
+        // clears it too, so a recycled view does not keep the last image.
         when(item.topicType) {
             "0" -> {
                 holder.setImageResource(R.id.iv_lable, 0)
@@ -23,6 +23,9 @@ class FoundTopicGridAdapter : MylBaseQuickAdapter<TopicEntity, BaseViewHolder>(R
             }
             "3" -> {
                 holder.setImageResource(R.id.iv_lable, R.drawable.icon_news_tui)
+            }
+            else -> {
+                holder.setImageResource(R.id.iv_lable, 0)
             }
         }
     }
