@@ -48,6 +48,7 @@ public class ComentFragment extends Fragment {
     private String sortType = "0";
     private int pageNum = 1;
     private boolean loading;
+    private boolean hasMore;
 
     @Nullable
     @Override
@@ -80,8 +81,7 @@ public class ComentFragment extends Fragment {
         list.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
-                boolean full = adapter.getData().size() >= pageNum * PAGE_SIZE;
-                if (!loading && full && layoutManager.findLastVisibleItemPosition() == adapter.getData().size() - 1) {
+                if (!loading && hasMore && layoutManager.findLastVisibleItemPosition() == adapter.getData().size() - 1) {
                     pageNum++;
                     load();
                 }
@@ -136,25 +136,32 @@ public class ComentFragment extends Fragment {
                     @Override
                     public void onNext(MbaseResponse<List<CommentsEntity>> response) {
                         super.onNext(response);
+                        final boolean[] handled = {false};
                         TokenManager.INSTANCE.dealStatus(response, getContext(), new RequestCallback() {
                             @Override
                             public void onRequest() {
+                                handled[0] = true;
+                                pageNum = page;
                                 load();
                             }
 
                             @Override
                             public void onSuccess() {
+                                handled[0] = true;
                                 List<CommentsEntity> rows = response.getData();
+                                hasMore = rows != null && rows.size() >= PAGE_SIZE;
                                 if (page == 1) adapter.setList(rows);
                                 else if (rows != null) adapter.addData(rows);
                             }
                         });
+                        if (!handled[0] && page > 1 && pageNum == page) pageNum--;
                         loading = false;
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
+                        if (page > 1 && pageNum == page) pageNum--;
                         loading = false;
                     }
 

@@ -27,6 +27,7 @@ class ActionCommentListCallback(
             }
             // Null data counts as zero items for the paging footer.
             val size = if (response.data == null) 0 else (response.data as List<*>).size
+            hasMore = size >= pageSize
             // If the adapter is still empty after merging, the server's desc is shown as the
             // no-data footer.
             if (commentAdapter.data.size > 0) {

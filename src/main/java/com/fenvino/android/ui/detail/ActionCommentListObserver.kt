@@ -19,27 +19,32 @@ class ActionCommentListObserver(
     override fun onComplete() {
         super.onComplete()
         with(activity) {
-            // Load-more stays on only while every page so far came back full. For example, pageNum
-            // 2 with pageSize 10 needs at least 20 items.
-            if (commentAdapter.data.size < pageNum * pageSize) {
-                smart.setEnableLoadMore(false)
-            } else {
-                smart.setEnableLoadMore(true)
-            }
+            // Load-more stays on only while the last page came back full. For example, with
+            // pageSize 10 a page of 7 turns it off.
+            smart.setEnableLoadMore(hasMore)
             hideOrderLoading()
         }
     }
 
     override fun onError(e: Throwable) {
         super.onError(e)
-        // On error only the loading indicator is hidden, and the load-more state is left
-        // unchanged.
+        // On error the loading indicator is hidden and a load-more gives its page back, so the
+        // next one asks for it again.
+        giveBack()
         activity.hideOrderLoading()
     }
 
     override fun onNext(res: MbaseResponse<List<CommentsEntity>>) {
         super.onNext(res)
         TokenManager.dealStatus(res, activity, ActionCommentListCallback(this, res))
+        if (res.status == "1") giveBack()
+    }
+
+    private fun giveBack() {
+        if (page == 2) {
+            activity.pageNum--
+            activity.hasMore = true
+        }
     }
 
 }

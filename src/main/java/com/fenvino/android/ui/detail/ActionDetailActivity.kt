@@ -807,12 +807,10 @@ class ActionDetailActivity : BaseSwipbackTitleActivity(), View.OnClickListener, 
         smart.setOnLoadMoreListener(object : OnLoadMoreListener {
             override fun onLoadMore(refreshLayout: RefreshLayout) {
                 // 当前页已加载满时才请求下一页
-                if (commentAdapter.data.size
-                    >= pageNum * pageSize
-                ) {
-                    // The next page is asked for only when every page so far came back full. With
-                    // pageSize 20 and pageNum 2, 40 or more items move pageNum to 3. A shorter
-                    // list means the last page was short.
+                if (hasMore && commentAdapter.data.isNotEmpty()) {
+                    // The next page is asked for only when the last page came back full, also after
+                    // a comment of it is deleted. A shorter page means it was the last.
+                    hasMore = false
                     pageNum += 1
                     // The last loaded comment's createTime is the cursor for the next page. sType
                     // 2 keeps this value instead of resetting it.
@@ -1813,6 +1811,8 @@ class ActionDetailActivity : BaseSwipbackTitleActivity(), View.OnClickListener, 
      */
     var pageNum = 1
     var pageSize = 20
+    /** Whether the last comment page came back full. Load-more clears it until its reply comes. */
+    var hasMore = false
     var mWantType: String = ""//"want":想参加"boring",不想参加
     //js相关
     var newsJavascriptInterface: JsBridgeHolder? = null

@@ -31,6 +31,7 @@ class CommentListCallback(
         if (response.data != null && response.data!!.size > 0) {
             count = response.data!!.size
         }
+        parent.activity.hasMore = count >= parent.activity.pageSize
         // The footer choice uses the whole list, not just this page. An empty first page clears
         // the adapter and shows the no-data footer with desc. An empty later page keeps the normal
         // footer with count 0.

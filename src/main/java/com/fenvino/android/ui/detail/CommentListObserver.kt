@@ -24,23 +24,29 @@ class CommentListObserver(
 
     override fun onComplete() {
         super.onComplete()
-        // Load-more stays on only while the adapter holds at least pageNum*pageSize items. For
-        // example, with pageNum 2, pageSize 10 and 17 items, 17 < 20, so it turns off.
-        if (activity.commentAdapter.data.size < activity.pageNum * activity.pageSize) {
-            activity.smart.setEnableLoadMore(false)
-        } else {
-            activity.smart.setEnableLoadMore(true)
-        }
+        // Load-more stays on only while the last page came back full. For example, with pageSize
+        // 10 a page of 7 turns it off.
+        activity.smart.setEnableLoadMore(activity.hasMore)
         activity.hideOrderLoading()
     }
 
     override fun onError(e: Throwable) {
         super.onError(e)
+        giveBack()
         activity.hideOrderLoading()
     }
 
     override fun onNext(res: MbaseResponse<List<CommentsEntity>>) {
         super.onNext(res)
         TokenManager.dealStatus(res, activity, CommentListCallback(this, res));
+        if (res.status == "1") giveBack()
+    }
+
+    /** A load-more that brought no page gives its page number back, so the next one asks again. */
+    private fun giveBack() {
+        if (page == 2) {
+            activity.pageNum--
+            activity.hasMore = true
+        }
     }
 }

@@ -18,26 +18,28 @@ class ImageCommentListObserver(
     override fun onComplete() {
         super.onComplete()
         with(activity) {
-            // Load-more stays on only while every page so far came back full. For example, pageNum
-            // 2 with pageSize 10 needs at least 20 items.
-            if (commentAdapter.data.size < pageNum * pageSize) {
-                smart.setEnableLoadMore(false)
-            } else {
-                smart.setEnableLoadMore(true)
-            }
+            // Load-more stays on only while the last page came back full. For example, with
+            // pageSize 10 a page of 7 turns it off.
+            smart.setEnableLoadMore(hasMore)
             hideOrderLoading()
         }
     }
 
     override fun onError(e: Throwable) {
         super.onError(e)
-        // On error only the loading indicator is hidden, and the load-more state is left
-        // unchanged.
+        // On error the loading indicator is hidden and the page number goes back, so the next
+        // load-more asks for the same page; the load-more state is left unchanged.
+        giveBack()
         activity.hideOrderLoading()
     }
 
     override fun onNext(res: MbaseResponse<Any?>) {
         super.onNext(res)
         TokenManager.dealStatus(res, activity, ImageCommentListCallback(this, res))
+        if (res.status == "1") giveBack()
+    }
+
+    private fun giveBack() {
+        if (page > 1) activity.pageNum = page - 1
     }
 }

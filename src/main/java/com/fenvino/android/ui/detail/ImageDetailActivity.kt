@@ -66,6 +66,8 @@ open class ImageDetailActivity : BaseSwipBackActivity(), View.OnClickListener {
     lateinit var tv_comment_title: TextView
     var pageNum = 1
     var pageSize = 20
+    /** Whether the last comment page came back full. */
+    var hasMore = false
     private var resId: String? = null
     private var resType = "image"
     private var fromHome = 0

@@ -116,6 +116,8 @@ class NewsDetailActivity : BaseSwipbackTitleActivity(), View.OnClickListener, Br
    */
   var pageNum = 1
   var pageSize = 20
+  /** Whether the last comment page came back full. Load-more clears it until its reply comes. */
+  var hasMore = false
   /**
    * Set only when a comment row or its reply count is tapped. RxBus events use it to redraw that
    * row.
@@ -521,11 +523,10 @@ class NewsDetailActivity : BaseSwipbackTitleActivity(), View.OnClickListener, Br
       false
     }
     smart.setOnLoadMoreListener {
-      // Example: with pageSize 20 and pageNum 1, 20 rows give 20 >= 20, so page 2 is requested. 15
-      // rows mean the last page was short, so nothing more is asked for.
-      val compareTo = commentAdapter.data.size.compareTo(pageNum * pageSize)
-      // A full page was loaded, so ask for the next one after the last comment
-      if (compareTo >= 0) {
+      // A full page was loaded, so ask for the next one after the last comment. A comment deleted
+      // since does not count: 20 rows of pageSize 20 ask for more, 15 rows do not.
+      if (hasMore && commentAdapter.data.isNotEmpty()) {
+        hasMore = false
         pageNum++
         commentOp["createTime"] = commentAdapter.data[commentAdapter.data.size - 1]?.commentInfo?.createTime
         getCommentList(dynamicId!!, sortType, 2)

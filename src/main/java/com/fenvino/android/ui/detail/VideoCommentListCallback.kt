@@ -31,6 +31,7 @@ class VideoCommentListCallback(
         if (response.data != null && response.data!!.size > 0) {
             count = response.data!!.size
         }
+        parent.activity.hasMore = count >= parent.activity.pageSize
         // The footer depends on the total list size. An empty first page leaves no items and shows
         // the no-data footer with the reply's desc. An empty later page keeps the normal footer
         // with count 0.

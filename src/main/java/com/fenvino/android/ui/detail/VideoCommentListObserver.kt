@@ -24,24 +24,29 @@ class VideoCommentListObserver(
 
     override fun onComplete() {
         super.onComplete()
-        // Load-more is enabled only when the adapter holds at least pageNum*pageSize items. For
-        // example, pageNum 3 and pageSize 10 with 30 items keeps it on, while 29 items turns it
-        // off.
-        if (activity.commentAdapter.data.size < activity.pageNum * activity.pageSize) {
-            activity.smart.setEnableLoadMore(false)
-        } else {
-            activity.smart.setEnableLoadMore(true)
-        }
+        // Load-more is enabled only when the last page came back full. For example, with pageSize
+        // 10 a page of 10 keeps it on, while a page of 9 turns it off.
+        activity.smart.setEnableLoadMore(activity.hasMore)
         activity.hideOrderLoading()
     }
 
     override fun onError(e: Throwable) {
         super.onError(e)
+        giveBack()
         activity.hideOrderLoading()
     }
 
     override fun onNext(res: MbaseResponse<List<CommentsEntity>>) {
         super.onNext(res)
         TokenManager.dealStatus(res, activity, VideoCommentListCallback(this, res));
+        if (res.status == "1") giveBack()
+    }
+
+    /** A load-more that brought no page gives its page number back, so the next one asks again. */
+    private fun giveBack() {
+        if (page == 2) {
+            activity.pageNum--
+            activity.hasMore = true
+        }
     }
 }

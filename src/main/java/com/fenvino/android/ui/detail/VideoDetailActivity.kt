@@ -139,6 +139,8 @@ open class VideoDetailActivity : BaseSwipBackActivity(), View.OnClickListener {
             "fenvino_service_comment_commentList")
     var pageNum = 1
     var pageSize = 20
+    /** Whether the last comment page came back full. Load-more clears it until its reply comes. */
+    var hasMore = false
     lateinit var player: JzvdStdTikTok
     private var resId: String? = null//资源id
     private var url: String? = null//播放url地址
@@ -1107,10 +1109,10 @@ open class VideoDetailActivity : BaseSwipBackActivity(), View.OnClickListener {
         }
         smart.setOnLoadMoreListener { refreshLayout ->
             var commmtCount = commentAdapter.data.size
-            // Loads more only when the list holds at least pageNum full pages. For example, with
-            // pageNum 2 and pageSize 20 it needs 40 or more items. A shorter list means the last
-            // page came back partial.
-            if (commmtCount >= pageNum * pageSize) {
+            // Loads more only when the last page came back full, also after a comment of it is
+            // deleted. A shorter page means it was the last.
+            if (hasMore && commmtCount > 0) {
+                hasMore = false
                 pageNum++
                 val entity = commentAdapter.data[commmtCount - 1]
                 // The createTime of the last shown comment becomes the cursor for the next page.

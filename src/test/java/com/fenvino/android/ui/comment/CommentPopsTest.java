@@ -115,4 +115,33 @@ public class CommentPopsTest {
         assertTrue(BackendServer.store().table("comment").isEmpty());
         assertTrue(adapter.getData().isEmpty());
     }
+
+    @Test
+    public void aDeleteOnAFullFirstPageStillLetsTheNextPageLoad() throws Exception {
+        for (int i = 0; i < 25; i++) {
+            Map<String, String> add = RetrofitClient.getBaseData(new HashMap<>(), "fenvino_service_comment_add");
+            add.put("resId", "d8");
+            add.put("resType", "video");
+            add.put("content", "第" + i);
+            RetrofitClient.getInstance().create(CommentApi.class).fenvino_service_comment_add(add).blockingFirst();
+        }
+        ComentFragment page = new ComentFragment();
+        Bundle args = new Bundle();
+        args.putString("resid", "d8");
+        args.putString("resType", "video");
+        page.setArguments(args);
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        settle();
+        RecyclerView list = page.requireView().findViewById(R.id.recyclerView);
+        CommentPopListAdapter adapter = (CommentPopListAdapter) list.getAdapter();
+        assertEquals(20, adapter.getData().size());
+
+        page.deleteComment(adapter.getData().get(0), 0, 10);
+        settle();
+        assertEquals(19, adapter.getData().size());
+        list.scrollToPosition(18);
+        laidOut(list);
+        settle();
+        assertEquals(23, adapter.getData().size());
+    }
 }

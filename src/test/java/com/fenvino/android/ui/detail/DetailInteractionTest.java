@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowLooper;
  * The interactions of the detail screens against the backend stand-in: a video plays, takes two
  * comments (a blank one is not sent), a reply, and sorts its comments by replies or by time; it is
  * collected, its author followed, its label and its author's space opened; an own video is deleted
- * from its share sheet; an image post offers to delete only the own comment; a news article shows in the web view with its labels, opens the topics and
+ * from its share sheet; an image post offers to delete only the own comment; a video loads its next comments after an own one is deleted; a news article shows in the web view with its labels, opens the topics and
  * links its page taps through the script bridge, and is liked, collected, its author followed and
  * shared; a topic is joined through the publish sheet and shared.
  */
@@ -262,6 +262,25 @@ public class DetailInteractionTest {
         assertEquals(List.of("c1"), new ArrayList<>(BackendServer.store().table("comment").keySet()));
         assertEquals("真美", detail.commentAdapter.getData().get(0).getCommentInfo().getContent());
         assertEquals(1, detail.commentAdapter.getData().size());
+    }
+
+    @Test
+    public void aVideoLoadsItsNextCommentsAfterAnOwnOneIsDeleted() throws Exception {
+        storeDynamic("v5", "video", "u9", Map.of("videoInfo", Map.of("url", "v/5.mp4")));
+        for (int i = 1; i <= 25; i++) storeComment("c" + i, "v5", "u9", "评论" + i);
+        storeComment("c26", "v5", AppConstants.userId, "我的");
+        VideoDetailActivity detail = open(VideoDetailActivity.class, new Intent().putExtra("resid", "v5"));
+        settle();
+        assertEquals(20, detail.commentAdapter.getData().size());
+
+        laidOut(detail.commentList).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_item).performLongClick();
+        detail.getWindow().getDecorView().findViewById(R.id.tv_delete).performClick();
+        settle();
+        assertEquals(19, detail.commentAdapter.getData().size());
+        detail.smart.autoLoadMore();
+        Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        settle();
+        assertTrue(contents(detail).contains("评论1"));
     }
 
     @Test
