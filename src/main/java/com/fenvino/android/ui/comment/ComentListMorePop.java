@@ -85,7 +85,7 @@ public class ComentListMorePop extends BottomPopupView {
         list.setAdapter(replies);
         findViewById(R.id.tv_reply).setOnClickListener(v -> reply());
         View delete = findViewById(R.id.tv_delete);
-        delete.setVisibility(CommentUtils.canDelete(entity.getIsDelete()) ? View.VISIBLE : View.GONE);
+        delete.setVisibility(info != null && CommentUtils.canDelete(entity.getIsDelete()) ? View.VISIBLE : View.GONE);
         delete.setOnClickListener(v -> delete());
         if (info != null) loadReplies();
     }
@@ -111,6 +111,7 @@ public class ComentListMorePop extends BottomPopupView {
     }
 
     private void reply() {
+        if (entity.getCommentInfo() == null) return;
         InputPop inputPop = new InputPop(getContext());
         new XPopup.Builder(getContext()).setPopupCallback(new SimpleCallback() {
             @Override
