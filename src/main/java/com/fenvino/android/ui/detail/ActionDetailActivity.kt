@@ -762,6 +762,7 @@ class ActionDetailActivity : BaseSwipbackTitleActivity(), View.OnClickListener, 
         layoutManager = LinearLayoutManager(this@ActionDetailActivity)
         layoutManager!!.orientation = RecyclerView.VERTICAL
         recycleComment.layoutManager = layoutManager
+        commentListRecyViewLayoutManager = layoutManager
         commentAdapter = CommentPopListAdapter(dynamicId)
         recycleComment.adapter = commentAdapter
         commentAdapter.addChildClickViewIds(
@@ -792,7 +793,7 @@ class ActionDetailActivity : BaseSwipbackTitleActivity(), View.OnClickListener, 
                 R.id.tv_college -> {
                     // Jumps only when the comment's user has an orgId.
                     if (commentAdapter.data[position]!=null && commentAdapter.data[position]?.userInfo!=null && commentAdapter.data[position]?.userInfo?.orgId!=null)NavigationUtils.go2SchoolSpace(this@ActionDetailActivity, commentAdapter.data[position]?.userInfo?.orgId) }
-                R.id.iv_header, R.id.tv_name -> {
+                R.id.iv_header, R.id.tv_nike -> {
                     NavigationUtils.go2SchoolSpace(this@ActionDetailActivity, commentAdapter.data[position]?.userInfo?.userId)
                 }
 
@@ -801,8 +802,8 @@ class ActionDetailActivity : BaseSwipbackTitleActivity(), View.OnClickListener, 
         }
         commentAdapter.setOnItemChildLongClickListener { _, view, position ->
             showCommentDeletePop(commentAdapter.data[position])
-            // Returning false reports the long click as not consumed.
-            false
+            // Returning true reports the long click as consumed.
+            true
         }
         smart.setOnLoadMoreListener(object : OnLoadMoreListener {
             override fun onLoadMore(refreshLayout: RefreshLayout) {
@@ -889,15 +890,17 @@ class ActionDetailActivity : BaseSwipbackTitleActivity(), View.OnClickListener, 
     }
 
     private fun joinAction() {
-        // Repeat taps are blocked while the join request is pending. Both callbacks set llJoin
-        // clickable again.
-        llJoin.isClickable = false
+        // Repeat taps are blocked while the join request is pending. Both callbacks set the enter
+        // buttons clickable again.
+        btnEnter.isClickable = false
+        btnEnter2.isClickable = false
         ActionJoinApi().join(
             this,
             dynamicId,
             object : ActionJoinApi.JoinCallback {
                 override fun onError() {
-                    llJoin.isClickable = true
+                    btnEnter.isClickable = true
+                    btnEnter2.isClickable = true
                 }
 
                 override fun onSuccess(result: String) {
@@ -905,7 +908,8 @@ class ActionDetailActivity : BaseSwipbackTitleActivity(), View.OnClickListener, 
                     // state matches without a reload.
                     mNewsDetailEntity?.activiInfo?.isMember = "1"
                     go2ImGroup()
-                    llJoin.isClickable = true
+                    btnEnter.isClickable = true
+                    btnEnter2.isClickable = true
                 }
             })
     }
@@ -1085,8 +1089,7 @@ class ActionDetailActivity : BaseSwipbackTitleActivity(), View.OnClickListener, 
                                 ?: 0
                             val end = commentListRecyViewLayoutManager?.findLastVisibleItemPosition()
                                 ?: 0
-                            // Only a row that is currently visible is redrawn. With no layout
-                            // manager, the range collapses to 0..0.
+                            // Only a row that is currently visible is redrawn.
                             if (clickedPosition in first..end) {
                                 commentAdapter.notifyItemChanged(clickedPosition)
                             }

@@ -517,10 +517,10 @@ class NewsDetailActivity : BaseSwipbackTitleActivity(), View.OnClickListener, Br
         }
       }
     }
-    // Returns false, which leaves the long press unconsumed.
+    // Returns true, so the long press is consumed and no click follows it.
     commentAdapter.setOnItemChildLongClickListener { adapter, view, position ->
       showCommentDeletePop(commentAdapter.data[position] as CommentsEntity)
-      false
+      true
     }
     smart.setOnLoadMoreListener {
       // A full page was loaded, so ask for the next one after the last comment. A comment deleted

@@ -1105,7 +1105,7 @@ open class VideoDetailActivity : BaseSwipBackActivity(), View.OnClickListener {
         commentAdapter.setOnItemChildLongClickListener { adapter, view, position ->
             val entity2 = commentAdapter.data[position]
             showCommentDeletePop(entity2)
-            false
+            true
         }
         smart.setOnLoadMoreListener { refreshLayout ->
             var commmtCount = commentAdapter.data.size
