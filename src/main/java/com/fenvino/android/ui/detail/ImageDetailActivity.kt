@@ -43,6 +43,7 @@ import me.fenvino.android.http.MbaseResponse
 import me.fenvino.android.http.RetrofitClient
 import me.fenvino.android.utils.SharedPrefs
 import me.fenvino.android.utils.StringUtils
+import me.fenvino.android.utils.ToastUtils
 import me.fenvino.android.utils.config.AppConstants as UserConstants
 
 /**
@@ -128,7 +129,9 @@ open class ImageDetailActivity : BaseSwipBackActivity(), View.OnClickListener {
                         })
                     }
 
-                    override fun onError(e: Throwable) {}
+                    override fun onError(e: Throwable) {
+                        ToastUtils.showToastText("加载失败，请稍后重试")
+                    }
                     override fun onComplete() {}
                 })
     }
