@@ -124,7 +124,7 @@ class ImageSaver {
     /**
      * Inserts the file into MediaStore by its absolute path, printing and skipping a
      * FileNotFoundException. It then broadcasts a media-scan intent whose file URI is built from
-     * fileName.
+     * the file's absolute path.
      */
     fun insertGallery(context: Context, file: File, fileName: String) {
         try {
@@ -140,7 +140,7 @@ class ImageSaver {
         context.sendBroadcast(
             Intent(
                 Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
-                Uri.parse("file://$fileName")
+                Uri.parse("file://${file.absolutePath}")
             )
         )
     }
