@@ -783,8 +783,11 @@ class ActionDetailActivity : BaseSwipbackTitleActivity(), View.OnClickListener, 
                                     ComentListMorePop(this@ActionDetailActivity, entity, dynamicId,
                                             dynamicType, object : ComentListMorePop.OnDeleteListener {
                                         override fun onDelete(heiMingDanState: String) {
-                                            commentAdapter.data.remove(entity)
-                                            commentAdapter.notifyItemRemoved(position)
+                                            val index = commentAdapter.data.indexOf(entity)
+                                            if (index >= 0) {
+                                                commentAdapter.data.removeAt(index)
+                                                commentAdapter.notifyItemRemoved(index)
+                                            }
                                         }
                                     })
                             ).show()

@@ -501,13 +501,16 @@ class NewsDetailActivity : BaseSwipbackTitleActivity(), View.OnClickListener, Br
           XPopup.Builder(this).moveUpToKeyboard(false)
               .asCustom(ComentListMorePop(this, commentsEntity, dynamicId, "news", object : ComentListMorePop.DeleteListener {
                 override fun onDelete(commentId: String?) {
-                  commentAdapter.data.remove(commentsEntity)
-                  commentAdapter.notifyItemRemoved(i)
+                  val index = commentAdapter.data.indexOf(commentsEntity)
+                  if (index >= 0) {
+                    commentAdapter.data.removeAt(index)
+                    commentAdapter.notifyItemRemoved(index)
+                  }
                 }
               })).show()
           clickedCommentPosition = i
         }
-        R.id.iv_header, R.id.tv_name -> {
+        R.id.iv_header, R.id.tv_nike -> {
           NavigationUtils.go2SchoolSpace(this, commentAdapter.data[i]?.userInfo?.userId)
         }
         R.id.tv_college -> {
@@ -640,6 +643,8 @@ class NewsDetailActivity : BaseSwipbackTitleActivity(), View.OnClickListener, Br
 
             // webIsLoader stays false here, so the next detail response tries the download again.
             override fun onError(e: Throwable, file: File) {
+              mylState.setErrorType(1)
+              head_view_page.visibility = View.INVISIBLE
             }
           })
     }

@@ -1082,10 +1082,13 @@ open class VideoDetailActivity : BaseSwipBackActivity(), View.OnClickListener {
                             .moveUpToKeyboard(false)
                             .asCustom(ComentListMorePop(this@VideoDetailActivity,entity, resId, "video", object : ComentListMorePop.OnDeleteListener {
                                 override fun onDelete(dynamicId: String?) {
-                                    // The popup removes the entity by value but notifies the
-                                    // position captured when the item was tapped.
-                                    commentAdapter.data.remove(entity)
-                                    commentAdapter.notifyItemRemoved(position)
+                                    // The row is found again by the entity, as rows may have moved
+                                    // since the tap.
+                                    val index = commentAdapter.data.indexOf(entity)
+                                    if (index >= 0) {
+                                        commentAdapter.data.removeAt(index)
+                                        commentAdapter.notifyItemRemoved(index)
+                                    }
                                 }
                             })).show()
                     // This position is stored for the ACTION_COM and ACTION_LIKE refreshes in
