@@ -1099,7 +1099,7 @@ open class VideoDetailActivity : BaseSwipBackActivity(), View.OnClickListener {
                     val orgId = commentAdapter.data[position]?.userInfo?.orgId
                     NavigationUtils.go2SchoolSpace(this@VideoDetailActivity,orgId)
                 }
-                R.id.tv_name, R.id.iv_header -> {
+                R.id.tv_nike, R.id.iv_header -> {
                     val commentEntity = commentAdapter.data[position]
                     NavigationUtils.go2SchoolSpace(this@VideoDetailActivity,commentEntity?.userInfo?.userId)
                 }
