@@ -4,6 +4,7 @@ import com.fenvino.android.entity.EmojiEntity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -34,6 +35,9 @@ public class EmojiDownloader {
                 file.getParentFile().mkdirs();
                 try (Response response = CLIENT.newCall(new Request.Builder().url(image.getUrl()).build()).execute();
                      OutputStream out = new FileOutputStream(file)) {
+                    if (!response.isSuccessful()) {
+                        throw new IOException("HTTP " + response.code());
+                    }
                     out.write(response.body().bytes());
                 } catch (Exception e) {
                     file.delete();
