@@ -192,8 +192,8 @@ public class EmojiPageFragment extends Fragment implements OnItemClickListener, 
         // emojiList show up once notifyDataSetChanged is called.
         sectionAdapter.setNewInstance(emojiList);
         dataLoaded = true;
-        // allHeader goes after whatever emojis the arguments supplied.
-        this.emojiList.add(allHeader);
+        // allHeader goes in front of whatever emojis the arguments supplied.
+        this.emojiList.add(0, allHeader);
 
         addLastEmoji();
 

@@ -130,6 +130,18 @@ public class EmojiTest {
     }
 
     @Test
+    public void aPageGivenItsEmojisShowsThemUnderTheHeader() throws Exception {
+        EmojiPageFragment page = EmojiPageFragment.newInstance(new ArrayList<>(Arrays.asList(emoji("e1"), emoji("e2"))), null);
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        RecyclerView grid = host.findViewById(R.id.recycler_all);
+        List<?> rows = ((BaseQuickAdapter<?, ?>) grid.getAdapter()).getData();
+        assertEquals(3, rows.size());
+        assertEquals("header", ((EmojiEntity.EmojiBean) rows.get(0)).getSection());
+        assertEquals("e2", ((EmojiEntity.EmojiBean) rows.get(2)).getEmojiId());
+    }
+
+    @Test
     public void thePreviewAddsTheSetCollectsTheEmojiAndOpensTheSet() throws Exception {
         Intent intent = new Intent().putExtra("data", emoji("e1"));
         EmojiPreviewActivity preview = Robolectric.buildActivity(EmojiPreviewActivity.class, intent).setup().visible().get();
