@@ -701,8 +701,7 @@ class MLoginActivity : AppCompatActivity(), View.OnClickListener {
     }
 
     /**
-     * Created once with the first context given, usually the auth page, and reused for later
-     * calls.
+     * Created with the context given, usually the auth page, and reused until it is dismissed.
      */
     fun loginLoading(context: Context) {
         if (loginLoadingDialog == null) {
@@ -713,6 +712,7 @@ class MLoginActivity : AppCompatActivity(), View.OnClickListener {
 
     fun loginLoadingDismiss() {
         loginLoadingDialog?.dismisss()
+        loginLoadingDialog = null
     }
 
     /**
