@@ -21,6 +21,7 @@ import com.fenvino.android.ui.main.me.CollegeEditActivity
 import com.fenvino.android.ui.main.me.SchoolActivity
 import com.fenvino.android.ui.main.me.XueyuanActivity
 import com.fenvino.android.ui.main.me.ZhuanyeActivity
+import com.trello.rxlifecycle2.android.ActivityEvent
 import com.trello.rxlifecycle2.components.support.RxAppCompatActivity
 
 import io.reactivex.Observer
@@ -144,21 +145,25 @@ class PerfectSchoolInfoActivity :RxAppCompatActivity(),View.OnClickListener {
             array.put(obj)
         }
         s1.put("orgNode",array.toString())
-        a1.fenvino_pass_school_setEduInfo(s1).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(object : Observer<MbaseResponse<Any>> {
+        a1.fenvino_pass_school_setEduInfo(s1).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(bindUntilEvent<MbaseResponse<Any>>(ActivityEvent.DESTROY)).subscribe(object : Observer<MbaseResponse<Any>> {
             override fun onError(e: Throwable) {
                 dismissDialog()
+                ToastUtils.showShort("提交失败")
             }
             override fun onSubscribe(d: Disposable) {
                 showDialog("提交中")
             }
             override fun onNext(t: MbaseResponse<Any>) {
-                // Only status "0" closes the progress dialog and moves on. Clicking jumpnext
+                // Every status closes the progress dialog; only status "0" moves on. Clicking jumpnext
                 // starts FirstSelectChannelActivity, and only then is this activity finished.
                 if( t.status == "0"){
                     dismissDialog()
                     val jumpnext =  findViewById<TextView>(R.id.jumpnext)
                     jumpnext.callOnClick()
                     finish()
+                } else {
+                    dismissDialog()
+                    ToastUtils.showShort("提交失败")
                 }
             }
             override fun onComplete() {
@@ -235,9 +240,18 @@ class PerfectSchoolInfoActivity :RxAppCompatActivity(),View.OnClickListener {
         if (resultCode == Activity.RESULT_OK) {
             when(requestCode) {
                 School_Code -> {
-                    // Choosing a higher level does not reset the college, major or class already
-                    // picked below it.
-                    school= data?.getSerializableExtra("data") as SchoolEntity?
+                    // Choosing a different school clears the college, major and class already
+                    // picked below it. The lower levels do not reset one another.
+                    val picked = data?.getSerializableExtra("data") as SchoolEntity?
+                    if (picked?.orgId != school?.orgId) {
+                        college = null
+                        major = null
+                        classEntity = null
+                        findViewById<TextView>(R.id.tv_xueyuan_name).setText("")
+                        findViewById<TextView>(R.id.tv_zhuanye_name).setText("")
+                        findViewById<TextView>(R.id.tv_class_name).setText("")
+                    }
+                    school= picked
                     val tv_schoolname = findViewById<TextView>(R.id.tv_schoolname);
                     tv_schoolname.setText(school?.orgName ?: null);
 

@@ -161,4 +161,15 @@ public class EducationTest {
         assertEquals(Arrays.asList("o1", "o2", "o3"), orgIds.subList(0, 3));
         assertEquals("二班", BackendServer.store().table("org").get(orgIds.get(3)).get("orgName"));
     }
+
+    @Test
+    public void aRefusedPerfectSchoolInfoClosesItsDialogAndSaysSo() throws Exception {
+        com.fenvino.android.ui.login.PerfectSchoolInfoActivity info =
+                Robolectric.buildActivity(com.fenvino.android.ui.login.PerfectSchoolInfoActivity.class).setup().get();
+        info.findViewById(R.id.commit).performClick();
+        settle(() -> !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(false, org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("提交失败", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(false, info.isFinishing());
+    }
 }
