@@ -43,6 +43,7 @@ public class ActiveFragment extends Fragment {
 
     private MylStateLayout stateLayout;
     private MylPhotoView photoView;
+    private Disposable requestDisposable;
 
     /**
      * Built once when the fragment is constructed and reused for every request, including repeats
@@ -79,6 +80,7 @@ public class ActiveFragment extends Fragment {
                     @Override
                     public void onSubscribe(Disposable d) {
                         super.onSubscribe(d);
+                        requestDisposable = d;
                     }
 
                     @Override
@@ -163,6 +165,10 @@ public class ActiveFragment extends Fragment {
 
     @Override
     public void onDestroyView() {
+        if (requestDisposable != null) {
+            requestDisposable.dispose();
+            requestDisposable = null;
+        }
         super.onDestroyView();
     }
 }
