@@ -197,7 +197,7 @@ public class AddressBookFragment extends Fragment implements TreeItemClickListen
             addNoSchool();
         }
         getData();
-        // The RxBus subscription made here is removed only in onDestroy.
+        // The RxBus subscription made here replaces any earlier one and is removed in onDestroy.
         subscribe();
         LogUtils.d("onViewCreated===");
 
@@ -266,6 +266,9 @@ public class AddressBookFragment extends Fragment implements TreeItemClickListen
         // logged in, and otherwise resets to the placeholder row and refreshes the adapter.
         // ACTION_COMMIT_EdUINFO always reloads. Other actions, and login events without data, are
         // ignored.
+        if (disposable != null) {
+            unSubscribe();
+        }
         disposable = RxBus.getDefault().toObservable(RxEvent.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(event -> {
@@ -316,6 +319,7 @@ public class AddressBookFragment extends Fragment implements TreeItemClickListen
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
+                        finishRefresh();
                         stateLayout.setErrorType(1);
                     }
 
