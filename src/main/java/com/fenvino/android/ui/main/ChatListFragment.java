@@ -12,6 +12,7 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -116,7 +117,11 @@ public class ChatListFragment extends Fragment implements OnItemClickListener, I
             ThreadUtils.runInBack(() -> {
                 ImSearchResult searchResult = ImSearchManager.getInstance().getSearch2(key);
 
-                getActivity().runOnUiThread(() -> searchView.setSearchResult(searchResult));
+                FragmentActivity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(() -> searchView.setSearchResult(searchResult));
             }, false);
         }
     };
@@ -256,6 +261,9 @@ public class ChatListFragment extends Fragment implements OnItemClickListener, I
         // Existing headers are removed first so rebuilding does not stack a second copy of
         // topView.
         chatAdapter.removeAllHeaderView();
+        if (topView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) topView.getParent()).removeView(topView);
+        }
         chatAdapter.addHeaderView(topView);
     }
 
@@ -311,10 +319,10 @@ public class ChatListFragment extends Fragment implements OnItemClickListener, I
                         // Group chats get no rows of their own. Only their unread counts are
                         // summed into the tribe entry.
                         tribeNoReadCount = tribeNoReadCount + count;
-                        tribeChat.setNoReadMsgCount(tribeNoReadCount);
 
                     }
                 }
+                tribeChat.setNoReadMsgCount(tribeNoReadCount);
                 // 重新排序
                 Collections.sort(chatList, new ChatInfoComparator());
                 sortZhiDing();

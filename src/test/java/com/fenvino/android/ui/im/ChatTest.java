@@ -114,6 +114,34 @@ public class ChatTest {
     }
 
     @Test
+    public void theTribeCountGoesWhenTheGroupChatsAreRemoved() {
+        ChatInfo group = new ChatInfo("g-1", ChatInfo.Type.GROUP, new ArrayList<>());
+        group.setNoReadMsgCount(3);
+        ImAccountDao.getInstance().getDatas().put("g-1", group);
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ChatListFragment chats = new ChatListFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, chats).commitNow();
+
+        ImAccountDao.getInstance().getDatas().remove("g-1");
+        chats.onDataChanged("g-1");
+        ShadowLooper.idleMainLooper();
+        RecyclerView list = laidOut(activity.findViewById(R.id.recy_chat));
+        assertEquals(View.GONE, list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_count).getVisibility());
+    }
+
+    @Test
+    public void theListComesBackWhenItsViewIsRebuilt() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ChatListFragment chats = new ChatListFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, chats).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().detach(chats).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().attach(chats).commitNow();
+
+        RecyclerView list = laidOut(activity.findViewById(R.id.recy_chat));
+        assertEquals("部落", text(list, 1, R.id.tv_name));
+    }
+
+    @Test
     public void aSentMessageShowsInTheChatAndInTheList() {
         FragmentActivity tab = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         tab.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new ChatListFragment()).commitNow();
