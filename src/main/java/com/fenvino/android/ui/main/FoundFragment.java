@@ -167,9 +167,9 @@ public class FoundFragment extends Fragment implements OnBannerListener<BannerEn
             if ("0".equals(isShow)){
                 clubLayout.setVisibility(View.VISIBLE);
                 // This check comes after the visibility change, so the club area stays visible but
-                // no image, text or click target is loaded when the fragment is detached or its
-                // activity is finishing.
-                if (isDetached()|| getActivity().isFinishing()){
+                // no image, text or click target is loaded when the fragment is detached, has no
+                // activity, or its activity is finishing.
+                if (isDetached()|| getActivity() == null || getActivity().isFinishing()){
                     return;
                 }
                 //加载图片
@@ -366,7 +366,7 @@ public class FoundFragment extends Fragment implements OnBannerListener<BannerEn
                 // used for the club image.
                 ImageLoader.loadRoundClipMiddle(holder.imageView.getContext(), "https://files.example/v1/AUTH_ACCOUNT_PLACEHOLDER/" + data.getImagePath(), R.drawable.shape_gray_devider, holder.imageView, 8.0F);
             }
-        }).addBannerLifecycleObserver(this).setIndicator(new CircleIndicator(getContext()));
+        }).setIndicator(new CircleIndicator(getContext()));
         banner.setIndicatorSelectedColor(Color.parseColor("#FFFFFF"));
         banner.setOnBannerListener(this);
         banner.setVisibility(View.VISIBLE);
@@ -611,6 +611,7 @@ public class FoundFragment extends Fragment implements OnBannerListener<BannerEn
     private void initView(View view) {
         contentLayout = view.findViewById(R.id.container);
         banner = (Banner) view.findViewById(R.id.banner);
+        banner.addBannerLifecycleObserver(getViewLifecycleOwner());
         refreshLayout = view.findViewById(R.id.smart);
         stateLayout = view.findViewById(R.id.state);
         scrollView = view.findViewById(R.id.scrollview);

@@ -174,7 +174,7 @@ public class FoundFragment2 extends Fragment implements OnBannerListener<BannerE
                 // These early returns come after the layout is made visible, so in that case the
                 // entry shows without its image, text or click handler being updated.
                 if (isDetached()) return;
-                if (getActivity().isFinishing()) return;
+                if (getActivity() == null || getActivity().isFinishing()) return;
                 ImageLoader.loadCircleBig(getActivity(),
                         "https://files.example/v1/AUTH_PLACEHOLDER/" + club.getPath(), R.drawable.transport, clubImageView);
                 clubTitleView.setText(club.getText());
@@ -431,7 +431,7 @@ public class FoundFragment2 extends Fragment implements OnBannerListener<BannerE
                             "https://files.example/v1/AUTH_PLACEHOLDER/"
                                     + data.getImagePath(), R.drawable.shape_gray_devider, holder.imageView, 8f);
                 }
-            }).addBannerLifecycleObserver(this).setIndicator(new CircleIndicator(getContext()));
+            }).setIndicator(new CircleIndicator(getContext()));
             bannerView.setIndicatorSelectedColor(Color.parseColor("#FFFFFF"));
             // Clicks arrive at OnBannerClick with the bound entity.
             bannerView.setOnBannerListener(this);
@@ -516,6 +516,7 @@ public class FoundFragment2 extends Fragment implements OnBannerListener<BannerE
     private void initView(@NonNull View view) {
         container = view.findViewById(R.id.container);
         bannerView = view.findViewById(R.id.banner);
+        bannerView.addBannerLifecycleObserver(getViewLifecycleOwner());
         refreshLayout = view.findViewById(R.id.smart);
         stateLayout = view.findViewById(R.id.state);
         scrollView = view.findViewById(R.id.scrollview);

@@ -307,7 +307,7 @@ public class QyHomeNewFragment extends Fragment implements OnBannerListener<Bann
                 clubLayout.setVisibility(View.VISIBLE);
                 // Visibility is set before this check, so a detached fragment can show the layout
                 // without its image or text being updated.
-                if (isDetached() || getActivity().isFinishing()) {
+                if (isDetached() || getActivity() == null || getActivity().isFinishing()) {
                     return;
                 }
                 ImageLoader.loadCircleBig(getActivity(), "https://files.example/v1/AUTH_ACCOUNT_ID/" + club.getPath(), R.drawable.transport, clubImage);
@@ -328,7 +328,7 @@ public class QyHomeNewFragment extends Fragment implements OnBannerListener<Bann
      * lifecycle check comes first because the image load needs a live activity.
      */
     private void dealFloat(CategoryDataEntity data) {
-        if (isDetached() || getActivity().isFinishing()) {
+        if (isDetached() || getActivity() == null || getActivity().isFinishing()) {
             return;
         }
         if (data != null && data.getAppletList() != null && data.getAppletList().size() != 0) {
