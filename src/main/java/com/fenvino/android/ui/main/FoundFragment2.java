@@ -806,8 +806,8 @@ public class FoundFragment2 extends Fragment implements OnBannerListener<BannerE
     }
 
     /**
-     * Called from FoundPageObserver.onComplete to stop both the refresh header and the load-more
-     * footer, whichever is running.
+     * Called from FoundPageObserver.onComplete and onError to stop both the refresh header and the
+     * load-more footer, whichever is running.
      */
     final void finishRefreshAndLoadmore() {
         if (refreshLayout != null) {

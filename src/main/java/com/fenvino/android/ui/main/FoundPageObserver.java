@@ -1,7 +1,8 @@
 /*
  * Applies the home-page query result to FoundFragment2, telling a first page from a load-more page
  * by the type given at construction. Success runs through TokenManager.dealStatus. The error state
- * appears only when nothing has been rendered, and completion stops the refresh indicators.
+ * appears only when nothing has been rendered, and completion or failure stops the refresh
+ * indicators.
  */
 package com.fenvino.android.ui.main;
 
@@ -37,6 +38,7 @@ class FoundPageObserver extends MylObserver<FoundEntity, MRequest> {
     @Override
     public void onError(Throwable th) {
         super.onError(th);
+        fragment.finishRefreshAndLoadmore();
         // Keeps existing sections on screen when a later request fails; the error state appears
         // only before any row has been rendered.
         if (fragment.foundBeans.size() == 0 && !fragment.hasData) {

@@ -1,7 +1,7 @@
 /*
  * Handles one home-page request from FoundFragment. Each response goes through TokenManager to
- * HomePageResultHandler. Completion ends both refresh animations, and the error state appears only
- * when nothing has been loaded.
+ * HomePageResultHandler. Completion or failure ends both refresh animations, and the error state
+ * appears only when nothing has been loaded.
  */
 package com.fenvino.android.ui.main;
 
@@ -35,6 +35,7 @@ class HomePageObserver extends MylObserver<FoundEntity, MRequest> {
     @Override
     public void onError(Throwable e) {
         super.onError(e);
+        foundFragment.finishRefreshAndLoadmore();
         // Sections already on screen stay after a failure. The error state only replaces the page
         // when no row has ever been processed and the list is empty.
         if (foundFragment.foundBeans.size() == 0 && !foundFragment.hasData) {

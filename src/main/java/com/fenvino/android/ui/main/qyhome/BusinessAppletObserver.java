@@ -35,6 +35,7 @@ class BusinessAppletObserver extends MylObserver<List<HomeCategoryEntity>, MRequ
     @Override
     public void onError(Throwable e) {
         super.onError(e);
+        fragment.finishRefreshAndLoadmore();
         // The error layout replaces content only when nothing has been shown yet; otherwise the
         // existing modules stay.
         if (fragment.foundBeans.size() == 0 && !fragment.hasCategoryData) {
