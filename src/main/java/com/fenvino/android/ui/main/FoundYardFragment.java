@@ -124,6 +124,7 @@ public class FoundYardFragment extends Fragment implements TabYard.OnTabYardChec
                             // The delay gives the show/add transaction time to commit before the
                             // child fragment is asked to change its tab.
                             tabYard.postDelayed(() -> {
+                                if (fragments.size() < 2) return;
                                 Fragment playFragment = fragments.get(1);
                                 if (playFragment instanceof TanMainFragment)
                                     ((TanMainFragment) playFragment).selectTab(1);
