@@ -108,6 +108,8 @@ public class AppletsFragment extends BaseFragment implements MeAppletsAdapter.It
                     // sent by later refreshes.
                     params.put("pagingParam", pagingValue);
                     getAppetList(2);
+                } else {
+                    refreshLayout.finishLoadMore();
                 }
             }
 

@@ -101,6 +101,8 @@ public class NewsFragment extends BaseFragment {
                 if(adapter.getData().size()>=(pageNum - 1) * pageSize) {
                     baseParams.put("pagingParam", pagingParam);
                     getNewsList(2);
+                } else {
+                    refreshLayout.finishLoadMore();
                 }
             }
 

@@ -481,12 +481,14 @@ class RecycledataFragment : RxFragment() {
         })
         smartRefreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
             override fun onLoadMore(refreshLayout: RefreshLayout) {
-                // With an empty list there is nothing to page from, so load-more does nothing and
-                // the footer is left as it is.
+                // With an empty list there is nothing to page from, so load-more only stops the
+                // footer.
                 if (getAdapter().data.size > 0) {
                     option["pagingParam"] = pagingParam // 加载更多
                     getdata(2, false)
                     pageNum++
+                } else {
+                    refreshLayout.finishLoadMore()
                 }
             }
 
