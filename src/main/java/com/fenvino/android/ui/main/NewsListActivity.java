@@ -17,6 +17,9 @@ import qiu.niorgai.StatusBarCompat;
 public class NewsListActivity extends BaseTitleActivity {
     @Override
     public void initDatas(Bundle savedInstanceState) {
+        if (this.getSupportFragmentManager().findFragmentByTag("NewsFragment") != null) {
+            return;
+        }
         Fragment fe = new NewsFragment();
         Bundle mBundle = new Bundle();
         mBundle.putAll(getIntent().getExtras());
