@@ -327,6 +327,7 @@ class RecycledataFragment : RxFragment() {
         smartRefreshLayout = view.findViewById(R.id.main_smartrefreshlayout)
         gotop = view.findViewById(R.id.gotop)
         gotop.setOnClickListener { getRecycleView().scrollToPosition(0) }
+        recyViewLayoutManager = LinearLayoutManager(context)
         recyViewLayoutManager.orientation = RecyclerView.VERTICAL
         recycleView.layoutManager = recyViewLayoutManager
         recycleView.addItemDecoration(GrayItemLine())
@@ -801,7 +802,7 @@ class RecycledataFragment : RxFragment() {
                 var  pos  = arrayListOf<Int>()
                 LogUtils.d("recycleview.childcount"+recycleView.childCount)
                 val childCount = recycleView.childCount
-                for (index in 0..childCount){
+                for (index in 0 until childCount){
                     if (recycleView.getChildAt(index)!=null){
                         // 存在子view
                         val container =
@@ -944,7 +945,7 @@ class RecycledataFragment : RxFragment() {
         // arrives.
         proxy = AppApplication.ProxyHolder.getProxy(context!!)
         adapter = MainTabRecycleMultipleAdapter(context as Activity)
-        // Bus events are received from onCreate onward. unsubscribe in onDestroyView releases them
+        // Bus events are received from onCreate onward. unsubscribe in onDestroy releases them
         // through DisposableManager.
         subscribe()
     }
@@ -1136,11 +1137,11 @@ class RecycledataFragment : RxFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        unsubscribe()
     }
 
     override fun onDestroy() {
         super.onDestroy()
+        unsubscribe()
     }
 
     // 进入详情页
@@ -1312,6 +1313,7 @@ class RecycledataFragment : RxFragment() {
                 fr.finishLoadMoreAndRefresh()
             }
             // The loading state getdata set gives way to the list, or to the empty state with the desc.
+            if ("0" == res.status) res.data?.pagingParam?.let { fr.setPagingParam(it) }
             if ("0" == res.status) {
                 if (fr.getAdapter().data.isEmpty()) { fr.getLoading().setStateContent(res.desc); fr.getLoading().setErrorType(3) } else fr.getLoading().setErrorType(4)
             }
@@ -1336,8 +1338,9 @@ class RecycledataFragment : RxFragment() {
 
         override fun onError(e: Throwable) {
             super.onError(e)
-            // On failure the layout shows state 2 and both spinners are finished.
-            fr.getLoading().setErrorType(2)
+            // On failure an empty list shows the error state, loaded rows stay visible, and both
+            // spinners are finished.
+            if (fr.getAdapter().data.isEmpty()) fr.getLoading().setErrorType(1) else fr.getLoading().setErrorType(4)
             fr.finishLoadMoreAndRefresh()
         }
 

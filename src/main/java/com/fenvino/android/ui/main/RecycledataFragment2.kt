@@ -298,6 +298,7 @@ open class RecycledataFragment2 : RxFragment() {
             }
 
         })
+        recyViewLayoutManager = LinearLayoutManager(context)
         recyViewLayoutManager.orientation = RecyclerView.VERTICAL
         recycleView.layoutManager = recyViewLayoutManager
 

@@ -23,6 +23,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import me.fenvino.android.bus.RxBus;
 import me.fenvino.android.utils.config.AppConstants;
@@ -133,6 +134,23 @@ public class TanMainFragmentTest {
         pager.setCurrentItem(0, false);
         settle();
         assertEquals(MLoginActivity.class.getName(), Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void loadingMoreAppendsTheNextPage() throws Exception {
+        for (int i = 10; i < 32; i++) publish(String.valueOf(i), "image", "第" + i + "条");
+        TanMainFragment home = new TanMainFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
+        settle();
+        RecycledataFragment stroll = channel("2");
+        assertEquals(20, stroll.getAdapter().getData().size());
+
+        stroll.getSmart().autoLoadMore(0);
+        for (int i = 0; i < 50; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+        }
+        assertEquals(24, stroll.getAdapter().getData().size());
     }
 
     @Test
