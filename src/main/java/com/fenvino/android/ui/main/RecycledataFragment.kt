@@ -897,7 +897,7 @@ class RecycledataFragment : RxFragment() {
     fun resumePlay() {
         val position = scrollMap[channelId] ?: 0
         LogUtils.e("resumePlay===$position")
-        if (position < adapter.data.size) {
+        if (position >= 0 && position < adapter.data.size) {
             val item = adapter.data[position] as MainRecycDataEntity.DynamicInfoBean?
             if (item?.dynamicType == "video") {
                 val holder = recycleView.findViewHolderForAdapterPosition(position)

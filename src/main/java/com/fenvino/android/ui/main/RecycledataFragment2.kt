@@ -329,7 +329,7 @@ open class RecycledataFragment2 : RxFragment() {
                     val lastItem = recyViewLayoutManager.findLastVisibleItemPosition()
                     if(null != childAt)
                         this@RecycledataFragment2.adapter.guanzhuClick(mainItem,childAt)
-                    this@RecycledataFragment2.adapter.notifyItemRangeChanged(firstItem, lastItem);
+                    this@RecycledataFragment2.adapter.notifyItemRangeChanged(firstItem, lastItem - firstItem + 1);
 
                 }
                 R.id.zhuanfa, R.id.zhuanfa_img ->{
@@ -638,6 +638,7 @@ open class RecycledataFragment2 : RxFragment() {
         if (isVisible) {
             recycleDataCacheModel?.getRequestChaceDataAndLoad(true)
         }
+        subscribe()
 
     }
 
@@ -759,7 +760,7 @@ open class RecycledataFragment2 : RxFragment() {
         // player as is.
         var position = scrollMap[channelId]?:0
         LogUtils.e("resumePlay===$position")
-        if(position<adapter.data.size&&"video" == adapter.data[position].dynamicInfo?.dynamicType){
+        if(position>=0&&position<adapter.data.size&&"video" == adapter.data[position].dynamicInfo?.dynamicType){
             val viewHolderForPosition = recycleView.findViewHolderForAdapterPosition(position) as BaseViewHolder?
             if (viewHolderForPosition != null) {
                 val frameLayout = viewHolderForPosition.getView<FrameLayout>(R.id.container_video)
@@ -802,7 +803,6 @@ open class RecycledataFragment2 : RxFragment() {
         proxy = AppApplication.ProxyHolder.getProxy(context!!)
         adapter = MainTabRecycledataadapter(context as Activity)
 
-        subscribe()
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -1135,7 +1135,7 @@ open class RecycledataFragment2 : RxFragment() {
             if (adapter.itemCount > 0) {
                 val topList = ArrayList<Int>()
                 LogUtils.d("recycleview.childcount" + recycleView.childCount)
-                for (h in 0..recycleView.childCount) {
+                for (h in 0 until recycleView.childCount) {
                     if (recycleView.getChildAt(h) != null) {
                         if (recycleView.getChildAt(h).findViewById<View>(R.id.container) != null) {
                             val mm = Rect()
