@@ -296,8 +296,8 @@ class TanMainFragment : Fragment(), View.OnClickListener {
         //控制tab个数
         adapter = object : CommonNavigatorAdapter() {
             override fun getCount(): Int {
-                // Requires channelList to be non-null at this point.
-                return channelList!!.size
+                // A null channelList gives no tabs.
+                return channelList?.size ?: 0
             }
 
             override fun getIndicator(context: Context): IPagerIndicator {
@@ -496,7 +496,7 @@ class TanMainFragment : Fragment(), View.OnClickListener {
         }
 
         override fun onNext(response: MbaseResponse<Any>) {
-            TokenManager.dealStatus(response, activity!!, DeviceInfoCallback())
+            activity?.let { TokenManager.dealStatus(response, it, DeviceInfoCallback()) }
         }
 
         override fun onError(e: Throwable) {
@@ -639,7 +639,7 @@ class TanMainFragment : Fragment(), View.OnClickListener {
                     if (lastpos == 0) MusicFloatController.getInstance().dissmissFloat()
 
                 }
-                channelList?.let {
+                if (lastpos == position) channelList?.let {
                     // Requires every channel to have a non-null channelId.
                     selectChannleId = it[position].channelId!!
                 }
