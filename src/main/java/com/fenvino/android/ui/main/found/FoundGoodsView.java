@@ -2,7 +2,7 @@
  * Shows goods as a stack of swipeable cards. CardLayoutManager, an ItemTouchHelper and
  * CardItemTouchHelperCallback are wired to the inner GoodsAdapter, and all of them share the goods
  * list. Every swiped card is appended back onto that list, so it comes round again. setData
- * refills the list but makes no adapter notification of its own.
+ * refills the list and notifies the adapter.
  */
 package com.fenvino.android.ui.main.found;
 
@@ -103,6 +103,7 @@ public class FoundGoodsView extends RelativeLayout {
         // The list is cleared before the null check, so a null bean empties the cards and leaves
         // the title unchanged.
         goods.clear();
+        recyclerView.getAdapter().notifyDataSetChanged();
         if (data == null) return;
         titleView.setText(data.getName());
         FoundEntity.Goods goodsInfo = data.getGoods();
@@ -110,6 +111,7 @@ public class FoundGoodsView extends RelativeLayout {
             List<FoundEntity.GoodEntity> rows = goodsInfo.getRows();
             if (rows != null) {
                 this.goods.addAll(rows);
+                recyclerView.getAdapter().notifyDataSetChanged();
             }
         }
     }
