@@ -625,10 +625,9 @@ class CollegeInfoActivity : AppCompatActivity(), View.OnClickListener {
                 }
                 val intent = Intent(this, ClassnumMainActivity::class.java)
                 // This uses the zhuanye id, or the xueyuan id when there is no zhuanye level. The
-                // hasXueYuan check runs last, so with no xueyuan level the school id is sent even
-                // when hasZhuanYe is true.
+                // school id is sent only when there is neither a xueyuan nor a zhuanye level.
                 var code = if (hasZhuanYe) zhuanye?.orgId else xueyuan?.orgId
-                if (!hasXueYuan) {
+                if (!hasXueYuan && !hasZhuanYe) {
                     code = school?.orgId
                 }
                 intent.putExtra("code", code)

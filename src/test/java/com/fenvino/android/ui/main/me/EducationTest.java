@@ -138,6 +138,19 @@ public class EducationTest {
     }
 
     @Test
+    public void withoutACollegeLevelTheClassesOfThePickedMajorAreListed() throws Exception {
+        BackendServer.store().table("org").remove("o2");
+        BackendServer.store().table("org").get("o1").put("nextOrgType", "3");
+        BackendServer.store().table("org").get("o3").put("parentId", "o1");
+        Intent register = new Intent().putExtra(CollegeInfoActivity.Companion.getFROM(), CollegeInfoActivity.Companion.getRegister());
+        CollegeInfoActivity info = Robolectric.buildActivity(CollegeInfoActivity.class, register).setup().get();
+        pick(info, R.id.rl_college_name);
+        pick(info, R.id.rl_professional);
+        info.findViewById(R.id.rl_class_name).performClick();
+        assertEquals("o3", shadowOf(info).getNextStartedActivityForResult().intent.getStringExtra("code"));
+    }
+
+    @Test
     public void aClassNotListedIsAddedByHand() throws Exception {
         Intent register = new Intent().putExtra(CollegeInfoActivity.Companion.getFROM(), CollegeInfoActivity.Companion.getRegister());
         CollegeInfoActivity info = Robolectric.buildActivity(CollegeInfoActivity.class, register).setup().get();
