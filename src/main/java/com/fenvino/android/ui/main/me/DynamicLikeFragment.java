@@ -265,6 +265,7 @@ public class DynamicLikeFragment extends BaseFragment {
             ToastUtils.showNetError(R.layout.toast_layout_net_error);
         } else {
             showLoading();
+            setRequestData();
             getLike(1);
 
 

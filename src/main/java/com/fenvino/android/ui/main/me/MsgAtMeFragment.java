@@ -219,6 +219,7 @@ public class MsgAtMeFragment extends BaseFragment {
             ToastUtils.showNetError(R.layout.toast_layout_net_error);
         } else {
             showLoading();
+            setRequestData();
             getLike(1);
         }
     }

@@ -259,6 +259,7 @@ public class MsgCollectionMeFragment extends BaseFragment {
             ToastUtils.showNetError(R.layout.toast_layout_net_error);
         } else {
             showLoading();
+            setRequestData();
             getLike(1);
         }
     }
