@@ -418,7 +418,7 @@ class HeadImgActivity : BaseActivity<ActivityHeadImgBinding, HeadImgViewModel>()
             MediaScannerConnection.scanFile(
                 applicationContext,
                 arrayOf(file.absolutePath),
-                arrayOf("mime_type"),
+                null,
                 null
             )
         } else {
