@@ -553,6 +553,7 @@ class MeFragment : BaseFragment<FragmentMeBinding, MeViewModel>(), View.OnClickL
                     binding.btnRenzheng.visibility = View.VISIBLE
                 }
             } else {
+                binding.llRenzheng.removeAllViews()
                 binding.btnRenzheng.visibility = View.GONE
             }
             val occupation = userInfo?.occupation
