@@ -548,7 +548,6 @@ class MeFragment3: Fragment(), View.OnClickListener, OnItemChildClickListener, M
                 MylObserver<List<MyAppletsEntity>, MRequest>() {
                 override fun onError(e: Throwable) {
                     super.onError(e)
-                    isMeDataRequest = false
                 }
 
                 override fun onSubscribe(d: Disposable) {
