@@ -20,12 +20,14 @@ class MeMenuAppletsAdapter : MylBaseQuickAdapter<MyAppletsEntity.Applets, BaseVi
         // placeholder.
         ImageLoader.loadCoverClipMiddle(context, "https://files.example/v1/AUTH_ACCOUNT_ID/" + item.icon, R.drawable.shape_gray_devider, holder.getView(R.id.iv_icon))
         holder.setText(R.id.tv_name, item.title)
-        // Only these two url keys change the value color. Any other url leaves the color as it
-        // already is.
+        // Only these two url keys change the value color. Any other url gets the layout's
+        // default color back.
         if ("myIdentity" == item.url) {
             holder.setTextColor(R.id.tv_value, Color.parseColor("#898989"))
         } else if ("authentication" == item.url) {
             holder.setTextColor(R.id.tv_value, Color.parseColor("#137FEA"))
+        } else {
+            holder.setTextColor(R.id.tv_value, context.resources.getColor(R.color.textColor))
         }
         holder.setText(R.id.tv_value, item.value)
     }
