@@ -102,13 +102,12 @@ public class MsgAtMeAdapter extends
             helper.setVisible(R.id.iv_play_icon, false);
         } else if ("video".equals(item.getResType())) {
             helper.setVisible(R.id.iv_discow, false);
-            helper.setVisible(R.id.iv_play_icon, false);
+            helper.setVisible(R.id.iv_play_icon, true);
             helper.setImageResource(R.id.iv_play_icon, R.drawable.play_small);
         } else if ("music".equals(item.getResType())) {
             helper.setVisible(R.id.iv_discow, false);
-            // Only music and news show iv_play_icon, each with its own drawable, and only album
-            // shows iv_discow; video sets play_small but keeps the icon hidden like image and
-            // imageActivity.
+            // Only video, music and news show iv_play_icon, each with its own drawable, and only
+            // album shows iv_discow; image and imageActivity keep both hidden.
             helper.setVisible(R.id.iv_play_icon, true);
             helper.setImageResource(R.id.iv_play_icon, R.drawable.mu_music_biaoshi);
         } else if ("news".equals(item.getResType())) {
