@@ -65,6 +65,8 @@ public class MsgAtMeAdapter extends
         helper.setGone(R.id.tv_repaycontent, true);
         if (item.getDynamicUserInfo() != null) {
             helper.setText(R.id.tv_sub_name, (StringUtils.isEmpty(item.getDynamicUserInfo().getAccountNickname()) ? "" : item.getDynamicUserInfo().getAccountNickname()));
+        } else {
+            helper.setText(R.id.tv_sub_name, "");
         }
         RichTextLayout tvContent = helper.getView(R.id.tv_sub_content);
         tvContent.setTextSize(13);

@@ -57,6 +57,8 @@ public class MsgColletionMeAdapter extends MylBaseQuickAdapter<CollectionEntity.
         // overwrite it with the singer below.
         if(items.getDynamicUserInfo()!=null){
             helper.setText(R.id.tv_sub_name, StringUtils.isEmpty(items.getDynamicUserInfo().getAccountNickname()) ? "" : items.getDynamicUserInfo().getAccountNickname());
+        } else {
+            helper.setText(R.id.tv_sub_name, "");
         }
 
 
