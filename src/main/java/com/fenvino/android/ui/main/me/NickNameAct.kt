@@ -90,6 +90,11 @@ class NickNameAct:AppCompatActivity() {
         init()
     }
 
+    override fun onDestroy() {
+        timer.cancel()
+        super.onDestroy()
+    }
+
     private fun upname(){
         val map:MutableMap<String,String> = RetrofitClient.getBaseData(HashMap<String, String>(),"fenvino_public_account_nickname")
         map["nickName"] = ed.text.toString()
