@@ -22,8 +22,7 @@ import com.fenvino.android.utils.NavigationUtils;
  */
 public class HomeNewActivityView extends RelativeLayout {
     /**
-     * Holds the last non-null jump applet received. A later category without one keeps the earlier
-     * value.
+     * Holds the jump applet of the last category received, or null when it had none.
      */
     public MyAppletsEntity.Applets getJumpApplet() {
         return jumpApplet;
@@ -86,10 +85,8 @@ public class HomeNewActivityView extends RelativeLayout {
             if (categoryEntity.getAppletData().getActivityList() != null)
                 activityAdapter.setNewInstance(categoryEntity.getAppletData().getActivityList());
         }
-        // Only overwritten with a non-null applet, never cleared.
-        if (categoryEntity.getAppletData() != null && categoryEntity.getAppletData().getJumpApplet() != null) {
-            jumpApplet = categoryEntity.getAppletData().getJumpApplet();
-        }
+        // Cleared when the category has no jump applet, so the title then opens nothing.
+        jumpApplet = categoryEntity.getAppletData() != null ? categoryEntity.getAppletData().getJumpApplet() : null;
     }
 
     public void setFoundTitleClickListener(FoundTitleClickListener listener) {

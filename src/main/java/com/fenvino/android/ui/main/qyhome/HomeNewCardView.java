@@ -78,12 +78,13 @@ public class HomeNewCardView extends RelativeLayout {
         if (categoryEntity.getAppletData() != null && categoryEntity.getAppletData().getAppletList() != null) {
             cardAdapter.setNewInstance(categoryEntity.getAppletData().getAppletList());
         }
-        // categoryData is only replaced when a jump applet exists. When it is missing, the icon is
-        // hidden but an earlier categoryData stays, so the title still opens the earlier applet.
+        // categoryData is only set when a jump applet exists. When it is missing, the icon is
+        // hidden and categoryData is cleared, so the title does nothing.
         if (categoryEntity.getAppletData() != null && categoryEntity.getAppletData().getJumpApplet() != null) {
             categoryData = categoryEntity.getAppletData();
             rightIcon.setVisibility(View.VISIBLE);
         } else {
+            categoryData = null;
             rightIcon.setVisibility(View.GONE);
         }
 
