@@ -125,7 +125,8 @@ public class HomeNewIndexView extends RelativeLayout {
                 industryIndexMonthView.setText(data.getAppletData().getIndustryIndex().getCoverContent());
                 proAdapter.setList(data.getAppletData().getIndustryIndex().getIndexList());
                 // Auto-polling starts only with five or more entries; four or fewer stay still.
-                if (data.getAppletData().getIndustryIndex().getIndexList().size() > 4) {
+                if (data.getAppletData().getIndustryIndex().getIndexList() != null
+                        && data.getAppletData().getIndustryIndex().getIndexList().size() > 4) {
                     indexRecycler.start();
                 }
 
