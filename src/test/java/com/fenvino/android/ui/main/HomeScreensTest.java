@@ -120,6 +120,16 @@ public class HomeScreensTest {
     }
 
     @Test
+    public void aCategoryWithoutATypeLeavesTheLaterOnesShown() throws Exception {
+        Map<String, Map<String, Object>> table = BackendServer.store().table("homeCategory");
+        table.put("1", item("business", "20", "categoryType", ""));
+        table.put("2", item("business", "20", "categoryType", "news", "appletData",
+                item("newsList", Arrays.asList(item("dynamicId", "n1", "title", "通知")))));
+        open(new QyHomeNewFragment());
+        assertNotNull(find(activity.findViewById(R.id.container), HomeNewNewsView.class));
+    }
+
+    @Test
     public void theEnterpriseHomeWithNothingHeldShowsNoSection() throws Exception {
         open(new QyHomeNewFragment());
         View page = activity.findViewById(R.id.container);

@@ -195,10 +195,10 @@ public class QyHomeNewFragment extends Fragment implements OnBannerListener<Bann
             int pos = 0;
             for (HomeCategoryEntity beans : data) {
                 hasCategoryData = true;
-                // An entry with an empty type ends the whole pass, and entries after it are
-                // neither built nor updated.
+                // An entry with an empty type is skipped, and entries after it are still built
+                // and updated.
                 if (StringUtils.isEmpty(beans.getCategoryType())) {
-                    return;
+                    continue;
                 }
                 int type = -1;
                 switch (beans.getCategoryType()) {
@@ -706,7 +706,9 @@ public class QyHomeNewFragment extends Fragment implements OnBannerListener<Bann
             String actionType = data.getActionType();
             switch (actionType) {
                 case "1"://链接
-                    NavigationUtils.go2JsWebView(getActivity(), data.getAction().getParam(), data.getTitle(), "", "1");
+                    if (data.getAction() != null) {
+                        NavigationUtils.go2JsWebView(getActivity(), data.getAction().getParam(), data.getTitle(), "", "1");
+                    }
                     break;
                 case "2"://视频
                     if (data.getAction() != null) {
