@@ -2,7 +2,7 @@
  * Lists recommended users with avatar, identity info, nickname, organization and a follow button.
  * A click goes to guanzhuClick, which changes the item's isAttention and attion and the button's
  * look at once. It then sends the follow or unfollow request through FocusHelper. If the request
- * fails, onError resets only the button; it does not touch isAttention or attion.
+ * fails, onError resets the button, isAttention and attion.
  */
 package com.fenvino.android.ui.main.space
 
@@ -33,6 +33,8 @@ class SpaceRecommendAdapter(var act: Activity) : BaseQuickAdapter<SpaceRecommend
 
 
             override fun onError(error: String?) {
+                item.attion = "关注"
+                item.isAttention = "0"
                 showGuanzhu(holder)
             }
         })
@@ -53,6 +55,8 @@ class SpaceRecommendAdapter(var act: Activity) : BaseQuickAdapter<SpaceRecommend
 
 
             override fun onError(error: String?) {
+                item.attion = "已关注"
+                item.isAttention = "1"
                 showYIGuanzhu(holder)
             }
         })
