@@ -67,6 +67,7 @@ class ReportActivity : BaseTitleDataActivity<ActivityReportBinding, ReportViewMo
     var materialAdapter: MaterialAdapter? = null//媒体资料的布局
     var resId: String? = null
     var loadingProgress: LoadingDialog? = null
+    private var uploadTimer: CountDownTimer? = null
     var widget: Widget? = null
     /**
      * Grid items. itemType 0 is the add tile, which addPicAdd keeps at index 0. itemType 1 is a
@@ -163,8 +164,8 @@ class ReportActivity : BaseTitleDataActivity<ActivityReportBinding, ReportViewMo
                             materials.add(albumEntity)
                             uploadImage(albumEntity)
                         }
-                        imageList = result
-                        remainCount = maxCount - result.size
+                        imageList.addAll(result)
+                        remainCount = maxCount - imageList.size
                         // Five images plus the add tile make 6 entries, so the tile at index 0 is
                         // dropped once the limit is reached.
                         if (materials.size >= 6) {
@@ -335,9 +336,9 @@ class ReportActivity : BaseTitleDataActivity<ActivityReportBinding, ReportViewMo
         //如果相等，则说明没有内容可滚动
         return if (scrollDifference == 0) {
             // Example: content 600 high with 400 visible gives a difference of 200. This returns
-            // true only for 0 < scrollY < 199, so it is false at either end.
+            // true when scrollY > 0 or scrollY < 199, so it is true at either end.
             false
-        } else scrollY > 0 && scrollY < scrollDifference - 1
+        } else scrollY > 0 || scrollY < scrollDifference - 1
     }
 
     /**
@@ -367,7 +368,7 @@ class ReportActivity : BaseTitleDataActivity<ActivityReportBinding, ReportViewMo
         // Polls every 5 s for up to 120 s. CountDownTimer fires onTick once at start, so an
         // already finished upload submits at once, and cancel() keeps onFinish from running after
         // that.
-        object : CountDownTimer(120000, 5000) {
+        uploadTimer = object : CountDownTimer(120000, 5000) {
             override fun onTick(millisUntilFinished: Long) {
                 if (checkUpOK()) {
                     for (upitem in materials) {
@@ -547,6 +548,11 @@ class ReportActivity : BaseTitleDataActivity<ActivityReportBinding, ReportViewMo
         if (loadingProgress != null) {
             loadingProgress!!.dismisss()
         }
+    }
+
+    override fun onDestroy() {
+        uploadTimer?.cancel()
+        super.onDestroy()
     }
 
     override fun initContentView(savedInstanceState: Bundle?): Int {

@@ -163,6 +163,32 @@ public class PostActionsTest {
     }
 
     @Test
+    public void picturesPickedInTurnsLeaveRoomForFiveInAll() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Shadows.shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        galleryOfSix(app);
+        ShareIntentEntity shared = new ShareIntentEntity();
+        shared.setDynamicId("d1");
+        shared.setDynamicType("video");
+        ReportActivity report = Robolectric.buildActivity(ReportActivity.class, new Intent().putExtra("data", shared)).setup().get();
+        settle();
+        for (String limit : new String[]{"完成(1/5)", "完成(1/4)", "完成(1/3)"}) {
+            clearClickGuard();
+            laidOut(report.findViewById(R.id.recycler_material)).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_add).performClick();
+            settle();
+            List<View> grids = new ArrayList<>();
+            collect(report.getWindow().getDecorView(), RecyclerView.class, grids);
+            laidOut((RecyclerView) grids.get(grids.size() - 1)).findViewHolderForAdapterPosition(0).itemView.performClick();
+            List<View> texts = new ArrayList<>();
+            collect(report.getWindow().getDecorView(), TextView.class, texts);
+            View done = texts.stream().filter(v -> ((TextView) v).getText().toString().startsWith("完成")).findFirst().get();
+            assertEquals(limit, ((TextView) done).getText().toString());
+            done.performClick();
+            settle();
+        }
+    }
+
+    @Test
     public void theShieldListOpensUnderItsTitle() {
         ShieldActivity shield = Robolectric.buildActivity(ShieldActivity.class).setup().get();
         assertEquals("屏蔽", ((TextView) shield.findViewById(R.id.base_title)).getText().toString());
