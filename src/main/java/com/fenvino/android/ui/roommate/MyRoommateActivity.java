@@ -102,11 +102,14 @@ public class MyRoommateActivity extends BaseTitleActivity implements OnItemChild
         new RoommateManager().cancleRoommate(this, userinfo.getUserId(), new RoommateManager.RoommateListener() {
             @Override
             public void onSuccess() {
-                // Drops the row by object and animates its removal at the position that was
-                // captured when the click happened.
+                // Drops the row by object and animates its removal at the position it holds
+                // when the reply arrives.
                 removedCount++;
-                users.remove(userinfo);
-                adapter.notifyItemRemoved(position);
+                int index = users.indexOf(userinfo);
+                if (index >= 0) {
+                    users.remove(index);
+                    adapter.notifyItemRemoved(index);
+                }
                 hideLoading();
 
 

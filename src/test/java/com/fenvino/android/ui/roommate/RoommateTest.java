@@ -98,6 +98,29 @@ public class RoommateTest {
         assertEquals(0, RetrofitClient.getInstance().create(RelationApi.class).fenvino_relation_roommateList(query).blockingFirst().getData().getRows().size());
     }
 
+    @Test
+    public void twoRoommatesRemovedBeforeTheRepliesLeaveTheThird() throws Exception {
+        String[] mates = {logIn("13800000066"), logIn("13800000067"), logIn("13800000068")};
+        String[] names = {"小周", "小吴", "小郑"};
+        for (int i = 0; i < 3; i++) BackendServer.store().table("user").get(mates[i]).put("accountNickName", names[i]);
+        logIn("13800000069");
+        for (String mate : mates) {
+            Map<String, String> add = RetrofitClient.getBaseData(new HashMap<>(), "fenvino_relation_addRoommate");
+            add.put("followId", mate);
+            RetrofitClient.getInstance().create(RelationApi.class).fenvino_relation_addRoommate(add).blockingFirst();
+        }
+
+        MyRoommateActivity screen = Robolectric.buildActivity(MyRoommateActivity.class).setup().get();
+        RecyclerView list = screen.findViewById(R.id.recyclerView);
+        settle(() -> laidOut(list).getChildCount() == 3);
+        String third = name(list, 2);
+        list.getChildAt(0).findViewById(R.id.btn_focus).performClick();
+        forgetLastClick();
+        list.getChildAt(1).findViewById(R.id.btn_focus).performClick();
+        settle(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals(third, name(list, 0));
+    }
+
     private static void search(SearchBox box, String word) {
         box.editText.setText(word);
         box.editText.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
