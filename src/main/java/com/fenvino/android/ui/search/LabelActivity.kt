@@ -207,12 +207,14 @@ class LabelActivity : RxAppCompatActivity() {
             override fun onLoadMore(refreshlayout: RefreshLayout) {
                 val listdata = adapter?.data
                 var time: String? = null
-                if (null != adapter && null != listdata) {
+                if (null != adapter && null != listdata && listdata.isNotEmpty()) {
                     // the next page starts at the creation time of the last loaded item
                     time = listdata[listdata.size - 1].dynamicInfo.createTime
                 }
                 // Requests in append mode using that cursor.
-                getdata("2", time!!)
+                if (null != time) {
+                    getdata("2", time)
+                }
                 // finishLoadMore(200) runs right after the request is sent, so the footer closes
                 // after 200 ms no matter when the response arrives.
                 findViewById<SmartRefreshLayout>(R.id.msamrt).finishLoadMore(200)

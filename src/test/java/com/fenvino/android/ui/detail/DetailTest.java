@@ -25,6 +25,7 @@ import com.fenvino.android.ui.report.ReportActivity;
 import com.fenvino.android.ui.search.LabelActivity;
 import com.fenvino.android.ui.topic.TopicDetailActivity;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.util.HashMap;
 import java.util.List;
@@ -326,6 +327,18 @@ public class DetailTest {
         Intent opened = tapFirst(label, R.id.cyc);
         assertEquals(VideoDetailActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("v4", opened.getStringExtra("resid"));
+    }
+
+    @Test
+    public void loadingMoreOnALabelWithoutVideosKeepsItsPage() throws Exception {
+        Intent intent = new Intent().putExtra("id", "L0").putExtra("name", "街舞");
+        ActivityController<LabelActivity> controller = Robolectric.buildActivity(LabelActivity.class, intent).setup();
+        settle();
+        ((SmartRefreshLayout) controller.get().findViewById(R.id.msamrt)).autoLoadMore();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        settle();
+        assertEquals(0, ((RecyclerView) controller.get().findViewById(R.id.cyc)).getAdapter().getItemCount());
+        controller.destroy();
     }
 
     @Test
