@@ -66,10 +66,10 @@ public class AllVideoView extends RelativeLayout{
                 return;
             }
             intent.putExtra("resid", item.getDynamicInfo().getDynamicId());
-            // The url and the cover extras are added only when videoInfo is non-null. The URL is
-            // built from item.getCover().getPath(), so getCover() is dereferenced inside this
-            // branch as well.
-            if (item.getVideoInfo() != null) {
+            // The url and the cover extras are added only when videoInfo and the cover are
+            // non-null. The URL is built from item.getCover().getPath(), so getCover() is
+            // dereferenced inside this branch as well.
+            if (item.getVideoInfo() != null && item.getCover() != null) {
                 // play through the local caching proxy
                 intent.putExtra("url", AppApplication.ProxyHolder.INSTANCE.getProxy(getContext()).
                         getProxyUrl("https://file-storage.example/v1/AUTH_ACCOUNT_PLACEHOLDER/" + item.getCover().getPath()));
