@@ -198,7 +198,9 @@ public class HomeSearchActivity extends BaseTitleActivity implements SearchBar.S
 
                             @Override
                             public void onSuccess() {
-                                show(response.getData());
+                                if (key.equals(keyWord) && String.valueOf(sort).equals(op.get("sortType"))) {
+                                    show(response.getData());
+                                }
                             }
                         });
                     }

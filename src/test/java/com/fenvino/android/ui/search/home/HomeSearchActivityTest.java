@@ -135,6 +135,18 @@ public class HomeSearchActivityTest {
     }
 
     @Test
+    public void emptyingTheFieldBeforeTheResultsArriveKeepsTheWordsSearchedBefore() throws Exception {
+        HomeSearchActivity activity = Robolectric.buildActivity(HomeSearchActivity.class).setup().get();
+        SearchBar bar = activity.findViewById(R.id.search_bar);
+        bar.search_word.setText("摄影");
+        bar.search_word.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        bar.search_word.setText("");
+        settle();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_search_home).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.ll_search_result).getVisibility());
+    }
+
+    @Test
     public void anAlbumFoundUnderMusicOpensWhenItsNameIsTapped() throws Exception {
         put("album", "80", "albumId", "80", "albumName", "毕业季", "singer", "合唱团");
         HomeSearchActivity activity = Robolectric.buildActivity(HomeSearchActivity.class).setup().get();
