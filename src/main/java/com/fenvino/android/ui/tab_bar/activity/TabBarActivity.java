@@ -759,7 +759,7 @@ public class TabBarActivity extends BaseActivity<ActivityTabBarBinding, BaseView
                     }
                 }
             });
-            dialog.setContentStr("你的直播\"" + roomInfo.getLivingRoomInfo().getRoomTopic() + "\"尚未结束,大家还在等你哦");
+            dialog.setContentStr("你的直播\"" + (roomInfo.getLivingRoomInfo() != null ? roomInfo.getLivingRoomInfo().getRoomTopic() : "") + "\"尚未结束,大家还在等你哦");
             new XPopup.Builder(this).dismissOnTouchOutside(false).asCustom(dialog).show();
         }
     }
