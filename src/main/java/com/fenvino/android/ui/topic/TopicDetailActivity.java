@@ -380,13 +380,20 @@ public class TopicDetailActivity extends BaseTitleActivity implements OnRefreshL
                 if (topicData.getSortInfo() != null) {
                     if (topicData.getSortInfo().getSortList() != null) {
                         // The list is cleared and refilled in place because sortAdapter holds this
-                        // same list instance, and the first tab is marked selected on every reply.
+                        // same list instance, and the tab matching the current sortType (or else the
+                        // first tab) is marked selected on every reply.
                         // An empty server list clears all tabs, while missing sort info or a
                         // missing list leaves the old tabs untouched.
                         sortList.clear();
                         sortList.addAll(topicData.getSortInfo().getSortList());
+                        int selected = 0;
+                        for (int i = 0; i < sortList.size(); i++) {
+                            if (sortType.equals(sortList.get(i).getSortType())) {
+                                selected = i;
+                            }
+                        }
                         if (sortList.size() > 0) {
-                            sortList.get(0).setSelect(true);
+                            sortList.get(selected).setSelect(true);
                         }
                         sortAdapter.notifyDataSetChanged();
                     }
@@ -465,8 +472,10 @@ public class TopicDetailActivity extends BaseTitleActivity implements OnRefreshL
                 requestParams.put("createTime", dynamicInfo.getCreateTime());
                 requestParams.put("dynamicId", dynamicInfo.getDynamicId());
                 getTopic(2);
+                return;
             }
         }
+        this.refreshLayout.finishLoadMore();
     }
     /**
      * A different sortType restarts from page 1 with the zero cursor and shows the loading dialog,
