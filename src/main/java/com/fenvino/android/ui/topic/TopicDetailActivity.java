@@ -220,9 +220,9 @@ public class TopicDetailActivity extends BaseTitleActivity implements OnRefreshL
                 intent.putExtra("resType", item.getDynamicType());
                 intent.putExtra("from", ImageDetailActivity.fromTypes.getFROM_SPACE());
                 // Width, height, cover and the image list are only added when the post has at
-                // least one image; with an empty list the detail screen starts with only the id,
-                // type and source.
-                if (item.getImgList() != null && item.getImgList().size() > 0) {
+                // least one image and the first is present; otherwise the detail screen starts with
+                // only the id, type and source.
+                if (item.getImgList() != null && item.getImgList().size() > 0 && item.getImgList().get(0) != null) {
                     MainRecycDataEntity.ImageBean itemImage = item.getImgList().get(0);
                     intent.putExtra("width", StringUtils.parseInt(itemImage.getImgW()));
                     intent.putExtra("height", StringUtils.parseInt(itemImage.getImgH()));

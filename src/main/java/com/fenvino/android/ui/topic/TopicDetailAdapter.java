@@ -107,7 +107,7 @@ public class TopicDetailAdapter extends MylBaseDelegateMultiAdapter<TopicDetailE
                     return 0;
                 }else if(item.getImgList() != null && item.getImgList().size() >0){
                     MainRecycDataEntity.ImageBean imageBean = item.getImgList().get(0);
-                    if (StringUtils.isVerticalImage(imageBean.getImgW(),imageBean.getImgH())){
+                    if (imageBean != null && StringUtils.isVerticalImage(imageBean.getImgW(),imageBean.getImgH())){
                         return 1;
                     }else {
                         return 0;
