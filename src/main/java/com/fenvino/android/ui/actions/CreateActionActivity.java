@@ -1328,7 +1328,7 @@ public class CreateActionActivity extends BaseTitleActivity implements View.OnCl
      */
     private boolean canVerticalScroll(EditText view) {
 
-        int scrollY = (int) view.getScaleY();
+        int scrollY = view.getScrollY();
         // The overflow is the laid-out text height minus the visible area inside the compound
         // padding; 0 means the text fits exactly.
         int scrollDif = view.getLayout().getHeight() - (view.getHeight() - view.getCompoundPaddingTop() - view.getCompoundPaddingBottom());
@@ -1336,7 +1336,7 @@ public class CreateActionActivity extends BaseTitleActivity implements View.OnCl
             return false;
         }
 
-        return (scrollY > 0) && (scrollY < scrollDif - 1);
+        return (scrollY > 0) || (scrollY < scrollDif - 1);
     }
 
     private String addStyle(String html){

@@ -313,12 +313,12 @@ public class CreateTribeActivity extends BaseTitleActivity implements View.OnCli
     /**
      * scroll is the text layout height minus the inner height, meaning the view height less its
      * top and bottom compound padding. For example, a layout of 300, a view of 200 and paddings of
-     * 20 give an inner height of 160 and a scroll of 140. The result is true only when the int
-     * read from getScaleY lies strictly between 0 and 139. If the content is shorter than the box,
-     * scroll is negative and the result is false.
+     * 20 give an inner height of 160 and a scroll of 140. The result is true when the scroll
+     * offset read from getScrollY is above 0 or below 139, so it is true at either end. If the
+     * content is shorter than the box, scroll is negative and the result is false.
      */
     private boolean canVerticalScroll(EditText editText) {
-        int scrollViewContentHeight = (int) editText.getScaleY();
+        int scrollViewContentHeight = editText.getScrollY();
         //文本内容的高度
         int contentHeight = editText.getLayout().getHeight();
 
@@ -328,7 +328,7 @@ public class CreateTribeActivity extends BaseTitleActivity implements View.OnCli
         if (scroll == 0) {
             return false;
         } else {
-            if (scrollViewContentHeight > 0 && scrollViewContentHeight < scroll - 1) {
+            if (scrollViewContentHeight > 0 || scrollViewContentHeight < scroll - 1) {
                 return true;
             } else {
                 return false;
@@ -511,8 +511,8 @@ public class CreateTribeActivity extends BaseTitleActivity implements View.OnCli
     /**
      * Shows the local file as a circular preview right away, then uploads it. On success the
      * returned url becomes headerUrl. isCreate true means the create button triggered this upload,
-     * so create runs afterwards. On error only the loading view is hidden and headerUrl keeps its
-     * old value. If create is pressed before an earlier upload finishes, headerUrl is still blank
+     * so create runs afterwards. On error the loading view is hidden, a toast is shown and headerUrl
+     * keeps its old value. If create is pressed before an earlier upload finishes, headerUrl is still blank
      * and a second upload starts.
      */
     private void setHeader(AlbumFile albumFile, boolean isCreate) {
@@ -539,6 +539,7 @@ public class CreateTribeActivity extends BaseTitleActivity implements View.OnCli
             @Override
             public void error(Throwable e) {
                 hideLoading();
+                ToastUtils.showToastText("头像上传失败");
             }
         });
     }
