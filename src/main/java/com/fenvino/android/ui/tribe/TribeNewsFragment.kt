@@ -45,6 +45,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import com.scwang.smart.refresh.footer.ClassicsFooter
+import com.trello.rxlifecycle2.android.FragmentEvent
 import com.trello.rxlifecycle2.components.support.RxFragment
 
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -177,6 +178,7 @@ class TribeNewsFragment : RxFragment() {
         api.fenvino_service_getTribeNewsRes(option)
             .subscribeOn(Schedulers.io()) //线程分发
             .observeOn(AndroidSchedulers.mainThread()) //线程结果
+            .compose(bindUntilEvent<MbaseResponse<List<MainRecycDataEntity>>>(FragmentEvent.DESTROY_VIEW))
             .subscribe(RequestObserver(loadType))
     }
 
@@ -218,6 +220,7 @@ class TribeNewsFragment : RxFragment() {
         override fun onError(e: Throwable) {
             super.onError(e)
             mylStateLayout.errorType = 1
+            finishRefreshAndLoad()
         }
 
         override fun onComplete() {
@@ -408,6 +411,9 @@ class TribeNewsFragment : RxFragment() {
                         object : DynamicApi.OperationCallback {
                             override fun onSuccess(text: String) {
                                 ToastUtils.showToastText(text)
+                                if (mDatas.remove(item)) {
+                                    mAdapter.notifyDataSetChanged()
+                                }
                             }
 
                             override fun onError() {}

@@ -377,6 +377,27 @@ public class TribeTest {
         assertTrue(findPop(home.getWindow().getDecorView()));
     }
 
+    @Test
+    public void theCreatorDeletesANewsPostFromItsMoreMenuAndTheListDropsIt() throws Exception {
+        String tribeId = createTribe("摄影部落", null);
+        publish(tribeId, "n1", "news", "招新啦");
+        publish(tribeId, "n2", "news", "活动通知");
+        TribeHomeActivity home = Robolectric.buildActivity(TribeHomeActivity.class, new Intent().putExtra("tribeId", tribeId)).setup().get();
+        settle();
+        RecyclerView list = home.findViewById(R.id.recyclerView);
+        assertEquals(java.util.Arrays.asList("n2", "n1"), shown(list));
+        list.measure(1080, 1920);
+        list.layout(0, 0, 1080, 1920);
+        Clicks.fresh();
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_more).performClick();
+        android.widget.LinearLayout menu = home.getWindow().getDecorView().findViewById(R.id.more_attach_list);
+        menu.getChildAt(1).performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.common_dialog_sure).performClick();
+        settle();
+        assertEquals(java.util.Arrays.asList("n1:1"), feed(tribeId));
+        assertEquals(java.util.Arrays.asList("n1"), shown(list));
+    }
+
     private static boolean findPop(android.view.View view) {
         if (view instanceof com.fenvino.android.ui.comment.CommentListPop) return true;
         if (!(view instanceof android.view.ViewGroup)) return false;
