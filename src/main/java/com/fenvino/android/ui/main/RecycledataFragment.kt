@@ -363,7 +363,7 @@ class RecycledataFragment : RxFragment() {
                         if (currentHolder!=null){
                             getAdapter().guanzhuClick(item,currentHolder)
                         }
-                        getAdapter().notifyItemRangeChanged(mFirstVisibleItem,mLastVisibleItem)
+                        getAdapter().notifyItemRangeChanged(mFirstVisibleItem,mLastVisibleItem - mFirstVisibleItem + 1)
 
                     }
 

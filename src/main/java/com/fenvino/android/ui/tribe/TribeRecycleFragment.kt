@@ -45,6 +45,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.footer.ClassicsFooter
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
+import com.trello.rxlifecycle2.android.FragmentEvent
 import com.trello.rxlifecycle2.components.support.RxFragment
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
@@ -367,7 +368,7 @@ class TribeRecycleFragment : RxFragment() {
                     if(holder !=null){
                         mAdapter.guanzhuClick(item,holder)
                     }
-                    mAdapter.notifyItemRangeChanged(firstVisibleItemPosition,lastVisibleItemPosition)
+                    mAdapter.notifyItemRangeChanged(firstVisibleItemPosition,lastVisibleItemPosition - firstVisibleItemPosition + 1)
                 }
             }
         }
@@ -414,6 +415,7 @@ class TribeRecycleFragment : RxFragment() {
             .fenvino_service_getTribeRes(option)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
+            .compose(bindUntilEvent<MbaseResponse<List<MainRecycDataEntity>>>(FragmentEvent.DESTROY_VIEW))
             .subscribe(ListDataObserver(loadType))
     }
 
@@ -504,6 +506,7 @@ class TribeRecycleFragment : RxFragment() {
     private fun reSetRequest() {
         option["pageSize"] = pageSize.toString()
         pagingParam = "0"
+        pageNum = 1
         option["resType"] = resType
     }
 
