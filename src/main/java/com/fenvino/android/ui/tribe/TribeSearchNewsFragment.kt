@@ -44,6 +44,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import com.scwang.smart.refresh.footer.ClassicsFooter
+import com.trello.rxlifecycle2.android.FragmentEvent
 import com.trello.rxlifecycle2.components.support.RxFragment
 import io.reactivex.android.schedulers.AndroidSchedulers
 import me.fenvino.android.http.MRequest
@@ -196,14 +197,14 @@ class TribeSearchNewsFragment : RxFragment(){
         smartRefreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
 
             override fun onLoadMore(refreshLayout: RefreshLayout) {
-                // Load-more keeps the current cursor and sends an empty searchParam.
-                getData("")
+                // Load-more keeps the current cursor and sends the current searchParam.
+                getData(searchParam)
             }
 
             override fun onRefresh(refreshLayout: RefreshLayout) {
                 // Refresh resets the cursor and page count before asking for the first page again.
                 reSetReqeust()
-                getData("")
+                getData(searchParam)
             }
         })
     }
@@ -223,6 +224,7 @@ class TribeSearchNewsFragment : RxFragment(){
             .fenvino_service_tribe_searchTribeRes(option)
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
+            .compose(bindUntilEvent<MbaseResponse<List<MainRecycDataEntity>>>(FragmentEvent.DESTROY_VIEW))
             .subscribe(SearchObserver(keyword))
     }
     /**
@@ -238,6 +240,8 @@ class TribeSearchNewsFragment : RxFragment(){
             mSearchParam= searchKeyWord
             mSearchParam?.pageNum = 1
             pageNum=1
+            pagingParam="0"
+            searchParam=SearchParamHelper.keyWord
             mSearchParam?.keyword=SearchParamHelper.keyWord
             getData(SearchParamHelper.keyWord)
             LogUtils.d("changeSelect --- search" )
@@ -253,16 +257,19 @@ class TribeSearchNewsFragment : RxFragment(){
         override fun onError(e: Throwable) {
             super.onError(e)
             mylStateLayout.setErrorType(1)
+            finishRefreshAndLoad()
         }
 
         override fun onNext(res: MbaseResponse<List<MainRecycDataEntity>>) {
             super.onNext(res)
-            // TokenManager decides on the response status: onSuccess shows the data, onRequest
-            // sends the same search again through getData.
+            // TokenManager decides on the response status: onSuccess shows the data if its keyword
+            // is still the one searched, onRequest sends the same search again through getData.
             TokenManager.dealStatus(res,context,object :
                 RequestCallback {
                 override fun onSuccess() {
-                    dealRequestData(res)
+                    if (keyword == searchParam) {
+                        dealRequestData(res)
+                    }
                 }
 
                 override fun onRequest() {
@@ -356,7 +363,9 @@ class TribeSearchNewsFragment : RxFragment(){
                     DynamicApi().delete( activity, tribeId, dynamicId, object : DynamicApi.OperationCallback {
                         override fun onSuccess(text: String) {
                             ToastUtils.showToastText(text)
-
+                            if (mDatas.remove(entity)) {
+                                mAdapter.notifyDataSetChanged()
+                            }
                         }
 
                         override fun onError() {
@@ -415,9 +424,9 @@ class TribeSearchNewsFragment : RxFragment(){
             pagingParam= response.pagingParam
         }
         mSearchParam?.pagingParam=response.pagingParam
-        // The list is cleared only when mSearchParam is set and its pageNum is 1; in every other
-        // case the new rows are added after the existing ones.
-        if(mSearchParam?.pageNum==1){
+        // The list is cleared only when pageNum is 1; in every other case the new rows are added
+        // after the existing ones.
+        if(pageNum==1){
             mDatas.clear()
         }
         if (null != data) {
