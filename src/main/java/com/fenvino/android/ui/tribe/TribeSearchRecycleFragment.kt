@@ -47,6 +47,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.footer.ClassicsFooter
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
+import com.trello.rxlifecycle2.android.FragmentEvent
 import com.trello.rxlifecycle2.components.support.RxFragment
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
@@ -319,7 +320,7 @@ class TribeSearchRecycleFragment : RxFragment() {
                     if (viewHolder != null) {
                         mAdapter.guanzhuClick(entity, viewHolder)
                     }
-                    mAdapter.notifyItemRangeChanged(first, last)
+                    mAdapter.notifyItemRangeChanged(first, last - first + 1)
                 }
 
                 R.id.iv_more -> {
@@ -415,6 +416,7 @@ class TribeSearchRecycleFragment : RxFragment() {
             .fenvino_service_tribe_searchTribeRes(option)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
+            .compose(bindUntilEvent<MbaseResponse<List<MainRecycDataEntity>>>(FragmentEvent.DESTROY_VIEW))
             .subscribe(SearchObserver(keyword))
     }
 
@@ -422,14 +424,16 @@ class TribeSearchRecycleFragment : RxFragment() {
         override fun onNext(res: MbaseResponse<List<MainRecycDataEntity>>) {
             super.onNext(res)
             // dealStatus calls onRequest to send the same keyword again, or onSuccess to apply the
-            // data.
+            // data if its keyword is still the one searched.
             TokenManager.dealStatus(res, context, object : RequestCallback {
                 override fun onRequest() {
                     getData(keyword)
                 }
 
                 override fun onSuccess() {
-                    dealRequestData(res)
+                    if (keyword == searchParam?.keyword) {
+                        dealRequestData(res)
+                    }
                 }
             })
 
@@ -1017,6 +1021,7 @@ class TribeSearchRecycleFragment : RxFragment() {
             searchParam = params
             params.pageNum = 1
             pageNum = 1
+            pagingParam = "0"
             searchParam?.keyword = SearchParamHelper.keyWord
             // State 2 is set before the request, and the response later moves it on.
             mylStateLayout.errorType = 2
