@@ -231,9 +231,10 @@ public class ImageLoaderHelper implements XPopupImageLoader {
         URL myFileUrl = null;
         Bitmap bitmap = null;
         InputStream is = null;
+        HttpURLConnection conn = null;
         try {
             myFileUrl = new URL(url);
-            HttpURLConnection conn =
+            conn =
                     (HttpURLConnection) myFileUrl.openConnection();
 
             if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
@@ -261,6 +262,9 @@ public class ImageLoaderHelper implements XPopupImageLoader {
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
+            }
+            if (conn != null) {
+                conn.disconnect();
             }
         }
         return bitmap;
