@@ -1,6 +1,7 @@
 package com.fenvino.android.utils;
 
 import android.content.Context;
+import android.content.res.Resources;
 import android.graphics.Rect;
 import android.view.View;
 import android.view.Window;
@@ -29,11 +30,17 @@ public class KeyboardUtils {
         content.getViewTreeObserver().addOnGlobalLayoutListener(() -> {
             Rect visible = new Rect();
             content.getWindowVisibleDisplayFrame(visible);
-            int height = Math.max(0, content.getRootView().getHeight() - visible.bottom);
+            int height = Math.max(0, content.getRootView().getHeight() - visible.bottom - getNavBarHeight(content));
             if (height != last[0]) {
                 last[0] = height;
                 listener.onSoftInputChanged(height);
             }
         });
+    }
+
+    private static int getNavBarHeight(View view) {
+        Resources res = view.getResources();
+        int id = res.getIdentifier("navigation_bar_height", "dimen", "android");
+        return id != 0 ? res.getDimensionPixelSize(id) : 0;
     }
 }
