@@ -20,7 +20,9 @@ public class NavigationUtils {
 
     private static Intent intent(Context context, String className) {
         Intent intent = new Intent();
-        intent.setClassName(context, className);
+        if (context != null) {
+            intent.setClassName(context, className);
+        }
         if (!(context instanceof android.app.Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
