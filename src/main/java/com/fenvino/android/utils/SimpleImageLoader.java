@@ -70,9 +70,10 @@ public class SimpleImageLoader implements XPopupImageLoader {
         URL myFileUrl = null;
         Bitmap bitmap = null;
         InputStream is = null;
+        HttpURLConnection conn = null;
         try {
             myFileUrl = new URL(url);
-            HttpURLConnection conn =
+            conn =
                     (HttpURLConnection) myFileUrl.openConnection();
 
             if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
@@ -91,6 +92,9 @@ public class SimpleImageLoader implements XPopupImageLoader {
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
+            }
+            if (conn != null) {
+                conn.disconnect();
             }
         }
         return bitmap;
