@@ -77,8 +77,8 @@ object TokenManager {
                         }
                     }
                     // requestToken has to be cleared before pollToken, because pollToken does
-                    // nothing while it is true. Passing true means the next queued request only
-                    // has its callback run again, using the token that was just stored, instead of
+                    // nothing while it is true. Passing true means the queued requests only
+                    // have their callbacks run again, using the token that was just stored, instead of
                     // starting another token request. This happens after every reply, including
                     // statuses "4" and "5".
                     requestToken = false
@@ -105,6 +105,7 @@ object TokenManager {
 
     fun getTokenF(fragment: Fragment?, needback: Boolean, resultcode: Int, callback: RequestCallback) {
         LogUtils.d("getTokenF================")
+        requestToken = true
         val map =  RetrofitClient.getBaseData(hashMapOf(),"fenvino_public_account_token")
         map["token"] = AppConstants.token
         RetrofitClient.getInstance().create(TokenService::class.java)
@@ -275,11 +276,11 @@ object TokenManager {
     }
 
     // Takes the next queued request: either fetches a token for it, or, right after a
-    // token request finished, only re-runs its callback
+    // token request finished, only re-runs its callback and those of all others queued
     fun pollToken(callbackOnly: Boolean) {
         if (!requestToken) {
-            // Only one entry is taken per call. Any others stay queued until the next pushToken or
-            // the next token reply.
+            // Only one entry fetches a token per call. With callbackOnly, every queued entry has
+            // its callback run again.
             val entity = tokenDeque.poll()
             if (entity != null) {
                 // Context entries are checked before fragment entries. An entry with neither set
@@ -296,6 +297,9 @@ object TokenManager {
                     } else {
                         entity.getCallback()?.onRequest()
                     }
+                }
+                if (callbackOnly) {
+                    pollToken(true)
                 }
             }
         }

@@ -16,6 +16,7 @@ import com.fenvino.android.data.LoginData;
 import com.fenvino.android.data.source.http.service.TokenService;
 import com.fenvino.android.entity.LoginRegistereNEITY;
 import com.fenvino.android.qiyin.R;
+import com.fenvino.android.qiyin.SmsLogin;
 import com.fenvino.android.ui.pullplan.PlanTipDialog;
 import com.google.gson.Gson;
 
@@ -186,6 +187,16 @@ public class TokenManagerTest {
         Object[] unknown = call(RetrofitClient.getInstance().create(UnknownService.class).fenvino_no_such_op(new HashMap<>()));
         assertTrue(unknown[0] instanceof retrofit2.HttpException);
         assertNull(ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void everyRequestQueuedDuringOneRenewalIsRepeated() throws Exception {
+        SmsLogin.logIn("13800000001");
+        for (int i = 0; i < 3; i++) {
+            TokenManager.INSTANCE.dealStatus(reply("{\"status\":\"2\"}"), activity, callback);
+        }
+        await(() -> calls.size() == 3);
+        assertTrue(TokenManager.INSTANCE.getTokenDeque().isEmpty());
     }
 
     @Test
