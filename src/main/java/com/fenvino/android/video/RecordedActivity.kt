@@ -49,7 +49,9 @@ class RecordedActivity : AppCompatActivity(), View.OnClickListener {
      * Set while the current segment is paused; the timer stops counting, and the next capture tap
      * starts a new segment.
      */
+    @Volatile
     var pausing = false
+    @Volatile
     var recordFlag = false
     /**
      * Elapsed recording time in milliseconds, advanced only by recordRunnable in steps of 100, so
@@ -176,9 +178,10 @@ class RecordedActivity : AppCompatActivity(), View.OnClickListener {
                     pausing = false
                 }
             }
-            // The complete button is shown only once timeCount reaches 5000, so a segment exists
-            // here. Setting pausing halts the timer before merging.
+            // The complete button is shown once timeCount reaches 5000, but every segment may have
+            // been deleted since. Setting pausing halts the timer before merging.
             R.id.complete -> {
+                if (medias.isEmpty()) return
                 pausing = true
                 val mediaEntity = medias.get(medias.size - 1)
                 mediaEntity.stopDuration = System.currentTimeMillis()
@@ -189,6 +192,7 @@ class RecordedActivity : AppCompatActivity(), View.OnClickListener {
 
                 // Removes the newest segment and its file, then shows the last remaining part time
                 // or hides the counter. For example, a part time of 12000 shows 12/60s.
+                if (medias.isEmpty()) return
                 val mediaEntity = medias.removeAt(medias.size - 1);
                 FileUtils.deleteFile(mediaEntity.path)
                 (mCapture!!.progressDrawable as CircularProgressView.Progress).DelLastPart()
@@ -289,6 +293,12 @@ class RecordedActivity : AppCompatActivity(), View.OnClickListener {
 
     override fun onResume() {
         super.onResume()
+    }
+
+    override fun onDestroy() {
+        recordFlag = false
+        executorService?.shutdownNow()
+        super.onDestroy()
     }
 
 }

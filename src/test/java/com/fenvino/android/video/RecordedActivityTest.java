@@ -48,6 +48,13 @@ public class RecordedActivityTest {
         activity.setRecordFlag(false);
     }
 
+    @Test
+    public void deleteBeforeAnyClipDoesNothing() {
+        RecordedActivity activity = Robolectric.buildActivity(RecordedActivity.class).setup().get();
+        activity.findViewById(R.id.del_last).performClick();
+        assertEquals(View.GONE, activity.findViewById(R.id.time).getVisibility());
+    }
+
     private static void await(BooleanSupplier done) throws InterruptedException {
         long deadline = System.currentTimeMillis() + 10_000;
         while (!done.getAsBoolean() && System.currentTimeMillis() < deadline) {
