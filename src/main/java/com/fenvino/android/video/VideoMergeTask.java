@@ -39,22 +39,24 @@ public class VideoMergeTask implements Runnable {
     @Override
     public void run() {
         MediaMuxer muxer = null;
+        MediaExtractor open = null;
         try {
             muxer = new MediaMuxer(savePath, MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
             Map<String, Integer> tracks = new HashMap<>();
-            MediaExtractor first = new MediaExtractor();
+            MediaExtractor first = open = new MediaExtractor();
             first.setDataSource(paths.get(0));
             for (int i = 0; i < first.getTrackCount(); i++) {
                 MediaFormat format = first.getTrackFormat(i);
                 if (!tracks.containsKey(kind(format))) tracks.put(kind(format), muxer.addTrack(format));
             }
+            open = null;
             first.release();
             muxer.start();
             ByteBuffer buffer = ByteBuffer.allocate(1 << 20);
             MediaCodec.BufferInfo info = new MediaCodec.BufferInfo();
             long offset = 0;
             for (String path : paths) {
-                MediaExtractor clip = new MediaExtractor();
+                MediaExtractor clip = open = new MediaExtractor();
                 clip.setDataSource(path);
                 long end = offset;
                 for (int i = 0; i < clip.getTrackCount(); i++) {
@@ -72,6 +74,7 @@ public class VideoMergeTask implements Runnable {
                     }
                     clip.unselectTrack(i);
                 }
+                open = null;
                 clip.release();
                 offset = end + 1;
             }
@@ -82,6 +85,7 @@ public class VideoMergeTask implements Runnable {
         } catch (Exception e) {
             LogUtils.e("merge failed: " + e);
         } finally {
+            if (open != null) open.release();
             if (muxer != null) {
                 try {
                     muxer.stop();
