@@ -28,7 +28,9 @@ import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 import me.fenvino.android.utils.LogUtils
 import me.fenvino.android.utils.ToastUtils
@@ -166,7 +168,7 @@ class SelectFMActivity : RxAppCompatActivity() {
             return
         }
         val rotate = retriever.extractMetadata(FFmpegMediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION)
-        ortate = rotate.toInt()
+        ortate = rotate?.toInt() ?: 0
         var v_width = retriever.extractMetadata(FFmpegMediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH)
         width = v_width.toFloat()
         var v_height = retriever.extractMetadata(FFmpegMediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT)
@@ -216,9 +218,9 @@ class SelectFMActivity : RxAppCompatActivity() {
             }
             // Duration in ms converted to µs, matching the timestamps passed to the retriever. A
             // zero duration runs no iterations.
-            val more25 = durationString.toLong() * 1000
+            val more25 = mTime * 1000
             var time: Long = 0
-            while (time < more25) {
+            while (time < more25 && isActive) {
                 if (isScale) {
                     getScaledFrameAtTime(time)
                 } else {
@@ -307,7 +309,7 @@ class SelectFMActivity : RxAppCompatActivity() {
             // Failed frames are silently skipped, so thumbnails can hold fewer entries than loop
             // iterations.
             val resizeBitmap = adjustPhotoRotation(frame!!, ortate)!!
-            thumbnails.add(FmEntity(time, resizeBitmap))
+            runBlocking(Dispatchers.Main) { thumbnails.add(FmEntity(time, resizeBitmap)) }
             Log.e("info", "get Time en=" + time + ",tiem=" + (System.currentTimeMillis() - startTime))
         } catch (e: Exception) {
         }
@@ -338,7 +340,7 @@ class SelectFMActivity : RxAppCompatActivity() {
         try {
             val frame = retriever.getScaledFrameAtTime(time, 0, 96, 54)
             val resizeBitmap = adjustPhotoRotation(frame!!, ortate)!!
-            thumbnails.add(FmEntity(time, resizeBitmap))
+            runBlocking(Dispatchers.Main) { thumbnails.add(FmEntity(time, resizeBitmap)) }
         } catch (e: Exception) {
         }
     }
@@ -378,6 +380,7 @@ class SelectFMActivity : RxAppCompatActivity() {
         super.onDestroy()
         // The retriever is released and thumbnail bitmaps recycled; fields are nulled so later
         // reads see no recycled bitmap.
+        launch?.cancel()
         retriever.release()
         try {
             for (item in thumbnails) {
