@@ -58,7 +58,9 @@ import kotlin.math.abs
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 
 import me.fenvino.android.utils.LogUtils
@@ -181,6 +183,7 @@ class SelectFMActivity2 : RxAppCompatActivity() {
                 "info",
                 "width=" + width + ",height" + height + ",durationTime" + durationTime
             )
+            mediaCodec.release()
             // a new decoder is configured with the adjusted format
             mediaCodec = videoForamt.getString(KEY_MIME)?.let { MediaCodec.createDecoderByType(it) }!!
             // No output surface is given, so decoded frames are read back with getOutputImage.
@@ -280,7 +283,7 @@ class SelectFMActivity2 : RxAppCompatActivity() {
     private fun initl() {
         retriever.setDataSource(getAVEditPath())
         ortate = retriever.extractMetadata(FFmpegMediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION)
-            .toInt()
+            ?.toInt() ?: 0
         width =
             retriever.extractMetadata(FFmpegMediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH)
                 .toFloat()
@@ -301,7 +304,7 @@ class SelectFMActivity2 : RxAppCompatActivity() {
                 launch?.cancel()
                 val intent = Intent()
                 // Sends selectTime when positive, otherwise 0L.
-                intent.putExtra("sel", if (selectTime!! > 0) selectTime else 0L)
+                intent.putExtra("sel", if ((selectTime ?: 0L) > 0) selectTime else 0L)
                 setResult(Activity.RESULT_OK, intent)
                 finish()
             }
@@ -392,14 +395,14 @@ class SelectFMActivity2 : RxAppCompatActivity() {
             var i = 0L
             // Loop bound is the duration converted to microseconds, matching the extractor's time
             // unit.
-            while (i < duration.toLong() * 1000) {
+            while (i < duration.toLong() * 1000 && isActive) {
                 var name = Thread.currentThread().name
                 Log.e("info", "name=" + name)
                 if (isScale) {
                     getScaledFrameAtTime(i)
                 } else {
-                    // Decoder frames are taken while holding the SelectFMActivity class lock.
-                    synchronized(SelectFMActivity::class.java) {
+                    // Decoder frames are taken while holding the SelectFMActivity2 class lock.
+                    synchronized(SelectFMActivity2::class.java) {
                         getFrameAtTime(i, halfW.toInt(), halfH.toInt())
                     }
                 }
@@ -445,7 +448,9 @@ class SelectFMActivity2 : RxAppCompatActivity() {
         var run = object : Runnable {
             override fun run() {
                 var bm: FmEntity? = null
-                bm = getFrameAtCloseTime(b, width.div(3).toInt(), height.div(3).toInt())
+                synchronized(SelectFMActivity2::class.java) {
+                    bm = getFrameAtCloseTime(b, width.div(3).toInt(), height.div(3).toInt())
+                }
                 // View updates go back to the UI thread; a null result clears both images.
                 runOnUiThread { ->
                     review.setImageBitmap(bm?.bitmap)
@@ -485,6 +490,19 @@ class SelectFMActivity2 : RxAppCompatActivity() {
             if (pixelStride == w) {
                 System.arraycopy(y, 0, data, 0, rowStride * h)
                 System.arraycopy(y, 0, data, rowStride * h, rowStride * h / 2 - 1)
+            } else if (pixelStride == 1) {
+                // planar chroma: copy luma rows by their own stride, then interleave V and U
+                val yStride = planes[0].rowStride
+                val uStride = planes[1].rowStride
+                for (i in 0 until h) {
+                    System.arraycopy(y, yStride * i, data, w * i, w)
+                }
+                for (i in 0 until h / 2) {
+                    for (j in 0 until w / 2) {
+                        data[size + i * w + 2 * j] = v[rowStride * i + j]
+                        data[size + i * w + 2 * j + 1] = u[uStride * i + j]
+                    }
+                }
             } else {
                 // The chroma arrays hold one byte less than size / 2 to match the V plane, whose
                 // buffer lacks the last byte of its final row.
@@ -578,7 +596,7 @@ class SelectFMActivity2 : RxAppCompatActivity() {
         try {
             processByEx(time, object : BitmapCallback {
                 override fun onBitmap(bitmap: Bitmap?) {
-                    mThumbnail.add(FmEntity(time, bitmap))
+                    runBlocking(Dispatchers.Main) { mThumbnail.add(FmEntity(time, bitmap)) }
                 }
             })
             Log.e("info", "get Time en=" + time + ",tiem=" + (System.currentTimeMillis() - start))
@@ -734,7 +752,7 @@ class SelectFMActivity2 : RxAppCompatActivity() {
         try {
             var bitmap1: Bitmap? = retriever.getScaledFrameAtTime(time, 0, 96, 54)
             bitmap1 = adjustPhotoRotation(bitmap1!!, ortate)
-            mThumbnail.add(FmEntity(time, bitmap1!!))
+            runBlocking(Dispatchers.Main) { mThumbnail.add(FmEntity(time, bitmap1!!)) }
         } catch (e: Exception) {
 
         }
@@ -770,6 +788,13 @@ class SelectFMActivity2 : RxAppCompatActivity() {
      */
     override fun onDestroy() {
         super.onDestroy()
+        launch?.cancel()
+        GlobalScope.launch(Dispatchers.IO) {
+            synchronized(SelectFMActivity2::class.java) {
+                mediaCodec.release()
+                extractor.release()
+            }
+        }
         retriever.release()
         for (mr in mThumbnail) {
             val bitmap = mr.bitmap
