@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.ColorDrawable;
 import android.graphics.ImageFormat;
 import android.media.Image;
 import android.media.MediaCodec;
@@ -14,6 +15,7 @@ import android.media.MediaFormat;
 import android.media.MediaMetadataRetriever;
 import android.view.View;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenvino.common.R;
@@ -81,6 +83,23 @@ public class SelectCoverTest {
 
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
         assertEquals(2_000_000L, shadowOf(picker).getResultIntent().getLongExtra("sel", -1));
+    }
+
+    @Test
+    public void theFirstFrameTappedIsMarked() throws Exception {
+        String path = "/sdcard/AAABBB/first.mp4";
+        threeSecondClip(path);
+        selectFMAct picker = Robolectric.buildActivity(selectFMAct.class, new Intent().putExtra("PATH", path)).setup().get();
+        RecyclerView strip = picker.findViewById(R.id.cyc);
+        await(() -> strip.getAdapter().getItemCount() == 3);
+        strip.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        strip.layout(0, 0, 1080, 200);
+
+        strip.findViewHolderForAdapterPosition(0).itemView.performClick();
+        strip.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        strip.layout(0, 0, 1080, 200);
+        View first = strip.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.video_thumb);
+        assertEquals(ContextCompat.getColor(picker, R.color.blue_myl), ((ColorDrawable) first.getBackground()).getColor());
     }
 
     @Test

@@ -26,7 +26,7 @@ class ThumbnailAdapter(list: MutableList<FmEntity>) :BaseQuickAdapter<FmEntity,B
        // The row's position is found from the item itself. With sel set to 3, only the row at
        // position 3 gets the blue background.
        val ts= getItemPosition(item)
-        if (sel==ts&&sel>0){
+        if (sel==ts&&sel>=0){
             view1.setBackgroundColor(ContextCompat.getColor(context!!,R.color.blue_myl))
         }else{
             view1.setBackgroundColor(ContextCompat.getColor(context!!,R.color.black))
