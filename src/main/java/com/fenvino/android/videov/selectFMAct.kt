@@ -21,7 +21,9 @@ import io.microshow.rxffmpeg.FFmpegMediaMetadataRetriever
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 import me.fenvino.android.utils.LogUtils
 import qiu.niorgai.StatusBarCompat
@@ -104,10 +106,9 @@ class selectFMAct : RxAppCompatActivity() {
         mThumbnailAdapter.setOnItemClickListener { adapter, view, i ->
             if (isScale) {
                 try {
-                    review.setImageBitmap(adjustPhotoRotation(retriever.getScaledFrameAtTime(i * interval, FFmpegMediaMetadataRetriever.OPTION_PREVIOUS_SYNC, (width / 2).toInt(), (height / 2).toInt()), ortate))
+                    review.setImageBitmap(adjustPhotoRotation(retriever.getScaledFrameAtTime(mThumbnail[i].interval, FFmpegMediaMetadataRetriever.OPTION_PREVIOUS_SYNC, (width / 2).toInt(), (height / 2).toInt()), ortate))
                 } catch (e: Exception) {
-                    val sss = retriever.getScaledFrameAtTime(i * interval, FFmpegMediaMetadataRetriever.OPTION_PREVIOUS_SYNC, (width / 2).toInt(), (height / 2).toInt())
-                    review.setImageBitmap(adjustPhotoRotation(sss, ortate))
+                    review.setImageBitmap(mThumbnail[i].bitmap)
                 }
 
             } else {
@@ -133,7 +134,7 @@ class selectFMAct : RxAppCompatActivity() {
         getAVEditPath()?.let {
             retriever.setDataSource(it)
             // Missing or non-numeric rotation counts as 0, meaning no rotation.
-            ortate = retriever.extractMetadata(FFmpegMediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION).toIntOrNull() ?: 0
+            ortate = retriever.extractMetadata(FFmpegMediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION)?.toIntOrNull() ?: 0
 
             width = retriever.extractMetadata(FFmpegMediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH).toFloat()
             height = retriever.extractMetadata(FFmpegMediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT).toFloat()
@@ -186,7 +187,7 @@ class selectFMAct : RxAppCompatActivity() {
             // getScaledFrameAtTime expects.
             val end = duration.toLong().times(1000)
             var l = 0L
-            while (l < end) {
+            while (l < end && isActive) {
                 if (isScale) {
                     getScaledFrameAtTime(l)
                 } else
@@ -236,7 +237,8 @@ class selectFMAct : RxAppCompatActivity() {
             // A null frame or failed rotation throws here and is caught, so that time gets no
             // thumbnail.
             val bitmap = adjustPhotoRotation(retriever.getScaledFrameAtTime(timeUs, FFmpegMediaMetadataRetriever.OPTION_CLOSEST_SYNC, frameWidth, frameHeight)!!, ortate)
-            mThumbnail.add(FmEntity(timeUs, bitmap!!))
+            val entity = FmEntity(timeUs, bitmap!!)
+            runBlocking(Dispatchers.Main) { mThumbnail.add(entity) }
         } catch (ignore: Exception) {
         }
     }
@@ -245,7 +247,8 @@ class selectFMAct : RxAppCompatActivity() {
 
         try {
             val bitmap = adjustPhotoRotation(retriever.getScaledFrameAtTime(timeUs, FFmpegMediaMetadataRetriever.OPTION_CLOSEST_SYNC, 96, 54)!!, ortate)
-            mThumbnail.add(FmEntity(timeUs, bitmap!!))
+            val entity = FmEntity(timeUs, bitmap!!)
+            runBlocking(Dispatchers.Main) { mThumbnail.add(entity) }
         } catch (ignore: Exception) {
         }
     }
@@ -253,6 +256,7 @@ class selectFMAct : RxAppCompatActivity() {
     override fun onDestroy() {
         super.onDestroy()
         // Releases the retriever, then recycles every thumbnail bitmap.
+        launch?.cancel()
         this!!.retriever.release()
         for (entity in mThumbnail) {
             if (entity.bitmap != null) {
