@@ -31,8 +31,9 @@ class LiveMsgAdapter : MylBaseQuickAdapter<LiveClientMessage, BaseViewHolder>(R.
     }
 
     override fun convert(holder: BaseViewHolder, item: LiveClientMessage) {
-        // Rows are picked by msgType. An unknown type, or a notice with an empty context, binds
-        // nothing, so a recycled row keeps its old text.
+        // Rows are picked by msgType. An unknown type, or a notice with an empty context, shows
+        // empty text.
+        holder.setText(R.id.tv_msg_content, "")
         if(item.body?.msgType ==  "fenvino_live_notice"){
             val p = item.body?.msgContent?.context
             if(!p.isNullOrEmpty()){
