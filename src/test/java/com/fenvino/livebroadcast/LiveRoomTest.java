@@ -288,6 +288,7 @@ public class LiveRoomTest {
         decor.findViewById(R.id.btn_report).performClick();
         settle();
         assertEquals(1, BackendServer.store().table("report").size());
+        assertEquals("live", BackendServer.store().table("report").values().iterator().next().get("contentType"));
         assertEquals("提交举报成功！", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -93,12 +93,12 @@ public class LiveReportPop extends BottomPopupView implements OnItemClickListene
      */
     private ArrayList<AlbumEntity> albumEntities = new ArrayList<>();
     /**
-     * Last list returned by a picker; showPic hands it back as the pre-checked set.
+     * Pictures picked so far; showPic hands them back as the pre-checked set.
      */
     private ArrayList<AlbumFile> selectedFiles = new ArrayList<>();
     /**
      * How many more pictures the next album() call may pick. It starts at maxCount and is
-     * recomputed as maxCount minus the size of each picker result.
+     * recomputed as maxCount minus the number of pictures picked so far.
      */
     private int selectableCount = 5;
     private final int maxCount = 5;
@@ -326,10 +326,10 @@ public class LiveReportPop extends BottomPopupView implements OnItemClickListene
                         for (AlbumFile alAlbumFile : result) {
                             AlbumEntity albumEntity = converAlbum(alAlbumFile);
                             albumEntities.add(albumEntity);
-                            selectedFiles = result;
+                            selectedFiles.add(alAlbumFile);
                             uploadImage(albumEntity);
                         }
-                        selectableCount = maxCount - result.size();
+                        selectableCount = maxCount - selectedFiles.size();
                         // The add tile sits at index 0 and pictures are appended behind it, so
                         // dropping index 0 once the list reaches six entries removes the tile. For
                         // example, the tile plus two pictures plus three new ones makes six
@@ -594,7 +594,7 @@ public class LiveReportPop extends BottomPopupView implements OnItemClickListene
     final void uploadReport(ArrayList<String> reportTypes, ArrayList<String> files, String des, ArrayList<ReportTypeEntity.MaterialType> materials) {
         Map<String, Object> params = RetrofitClient.getBaseData(new HashMap<String, Object>());
         params.put("type", "fenvino_pass_else_other_addReportInfo");
-        params.put("contentType", contentId);
+        params.put("contentType", contentType);
         params.put("contentId", contentId);
         params.put("reportDescription", des);
         params.put("reportType", reportTypes);
