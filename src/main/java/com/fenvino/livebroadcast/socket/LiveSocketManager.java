@@ -79,6 +79,12 @@ public class LiveSocketManager {
             }
 
             @Override
+            public void onClosing(@NonNull WebSocket socket, int code, @NonNull String reason) {
+                socket.close(1000, "");
+                closed(socket);
+            }
+
+            @Override
             public void onClosed(@NonNull WebSocket socket, int code, @NonNull String reason) {
                 closed(socket);
             }
