@@ -211,8 +211,11 @@ class VidHeaderImgActivity : AppCompatActivity() {
                                 })
                                 // The path is stored only after a successful upload, so onCreate
                                 // and saveimg never point at a file the server did not return.
-                                changeheadimg(t.data!!.path)
-                                SharedPrefs.getInstance().put("HEADPATH", t.data!!.path)
+                                val path = t.data?.path
+                                if (!path.isNullOrEmpty()) {
+                                    changeheadimg(path)
+                                    SharedPrefs.getInstance().put("HEADPATH", path)
+                                }
                             }
 
                             override fun onComplete() {
