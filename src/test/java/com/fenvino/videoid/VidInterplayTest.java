@@ -154,6 +154,20 @@ public class VidInterplayTest {
     }
 
     @Test
+    public void tappingALikersAvatarOpensTheLikersSpace() throws Exception {
+        String mine = video(AppConstants.userId, "我的视频");
+        String fan = user("小林");
+        store.toggle("thumb", "video:" + mine, fan);
+
+        VidInterplayActivity interplay = Robolectric.buildActivity(VidInterplayActivity.class, openApplet("videoChannelInterplay")).setup().get();
+        ShadowLooper.idleMainLooper();
+        await(() -> shownList(interplay).getAdapter().getItemCount() == 1);
+        allowClick();
+        row(shownList(interplay), 0).findViewById(R.id.iv_header).performClick();
+        assertEquals(fan, shadowOf(interplay).getNextStartedActivity().getStringExtra("userId"));
+    }
+
+    @Test
     public void messagesListTheLikesOnMyVideos() throws Exception {
         String mine = video(AppConstants.userId, "我的视频");
         for (String fan : new String[]{user("小林"), user("小周")}) {

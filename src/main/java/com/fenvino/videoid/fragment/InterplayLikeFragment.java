@@ -190,11 +190,11 @@ public class InterplayLikeFragment extends BaseFragment implements OnItemClickLi
     @Override
     public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
         if (view.getId() == R.id.iv_header) {
-            // Looks up the tapped row; the user id for the personal space comes from its dynamic
-            // user info.
+            // Looks up the tapped row; the user id for the personal space comes from its thumb
+            // user info, whose avatar the row shows.
             MsgLikeEntity.MsgLikeBean bean = likeList.get(position);
             if (bean.getThumbUserInfo() != null) {
-                PersonalSpaceRouter.go2PersonalSpace(getContext(), bean.getDynamicUserInfo().getUserId());
+                PersonalSpaceRouter.go2PersonalSpace(getContext(), bean.getThumbUserInfo().getUserId());
             }
         }
     }
