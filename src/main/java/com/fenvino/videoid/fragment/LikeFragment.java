@@ -86,12 +86,13 @@ public class LikeFragment extends BaseFragment {
      */
     private void addFocus(String friendId) {
 
+        final int position = clickedPosition;
         FocusManager focusManager = new FocusManager();
         focusManager.addFocus(getContext(), friendId, new FocusManager.FocusListener() {
             @Override
             public void onSuccess() {
-                commentList.get(clickedPosition).setIsAttention("1");
-                adapter.notifyItemChanged(clickedPosition);
+                commentList.get(position).setIsAttention("1");
+                adapter.notifyItemChanged(position);
 
             }
 
@@ -108,12 +109,13 @@ public class LikeFragment extends BaseFragment {
      */
     private void deleteFocus(String friendId) {
 
+        final int position = clickedPosition;
         FocusManager focusManager = new FocusManager();
         focusManager.cancleFocus(getContext(), friendId, new FocusManager.FocusListener() {
             @Override
             public void onSuccess() {
-                commentList.get(clickedPosition).setIsAttention("0");
-                adapter.notifyItemChanged(clickedPosition);
+                commentList.get(position).setIsAttention("0");
+                adapter.notifyItemChanged(position);
             }
 
             @Override
@@ -150,6 +152,9 @@ public class LikeFragment extends BaseFragment {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
+                        if (pageNum > 1) {
+                            pageNum--;
+                        }
                         // The network error view replaces the list only when it is empty; users
                         // already loaded stay visible.
                         if (commentList.size() == 0) {
