@@ -191,7 +191,7 @@ class CollectionManager {
                     override fun onNext(res: MbaseResponse<Any>) {
                         TokenManager.dealStatus(res,context, object : RequestCallback {
                             override fun onRequest() {
-                                commitCollection(context, mode,resId, resType, userId, listener)
+                                commitCollectionOld(context, mode,resId, resType, userId, listener)
                             }
 
                             override fun onSuccess() {
@@ -250,7 +250,7 @@ class CollectionManager {
                         super.onNext(res)
                         TokenManager.dealStatus(res,context, object : RequestCallback {
                             override fun onRequest() {
-                                commitCollection(context, mode,resId, resType, userId, listener)
+                                commitCollectionOld(context, mode,resId, resType, userId, listener)
                             }
 
                             override fun onSuccess() {
