@@ -24,6 +24,7 @@ import com.fenvino.videoid.activity.VidHeaderImgActivity;
 import com.fenvino.videoid.activity.VidNickNameActivity;
 import com.fenvino.videoid.activity.VidPlayListActivity;
 import com.fenvino.videoid.share.ShareHelper;
+import com.fenvino.videoid.social.FindNewsLoader;
 import com.fenvino.videoid.social.LoginHelper;
 import com.fenvino.videoid.social.PlayListHolder;
 
@@ -110,6 +111,32 @@ public class VideoIdSdk2Test {
             }
         });
         await(() -> AppConstants.userId != null && !AppConstants.userId.isEmpty());
+    }
+
+    @Test
+    public void anExpiredTokenIsRenewedAndTheNewestVideoReportedOnce() throws Exception {
+        Map<String, Object> other = publish("someone-else", "sunset");
+        System.setProperty("qiyin.tokenLifetimeMs", "1000");
+        try {
+            logIn();
+            Thread.sleep(1100);
+            List<Object> outcomes = new ArrayList<>();
+            new FindNewsLoader(app).getNewFindData(app, 0, new FindNewsLoader.FindNewsCallback() {
+                @Override
+                public void onSuccess(VidFindNewEntity data) {
+                    outcomes.add(data.getDynamicId());
+                }
+
+                @Override
+                public void onError() {
+                    outcomes.add("error");
+                }
+            });
+            await(() -> outcomes.contains(other.get("dynamicId")));
+            assertEquals(List.of(other.get("dynamicId")), outcomes);
+        } finally {
+            System.clearProperty("qiyin.tokenLifetimeMs");
+        }
     }
 
     @Test

@@ -42,7 +42,8 @@ public class FindNewsLoader {
                 .subscribe(new MylObserver<VidFindNewEntity, MRequest>() {
                     @Override
                     public void onNext(MbaseResponse<VidFindNewEntity> response) {
-                        if (!"0".equals(response.getStatus()) || response.getData() == null) {
+                        // Status 2 is not reported: the token handler retries and the retry reports.
+                        if (!"2".equals(response.getStatus()) && (!"0".equals(response.getStatus()) || response.getData() == null)) {
                             callback.onError();
                         }
                         TokenManager.INSTANCE.dealStatus(response, context, new RequestCallback() {
