@@ -163,7 +163,7 @@ class LikeRepository {
         override fun onNext(res: MbaseResponse<Any>) {
             TokenManager.dealStatus(res, context, object : RequestCallback {
                 override fun onRequest() {
-                    repository.commitLike(
+                    repository.commitLikeOld(
                         context,
                         likeType,
                         resId,
@@ -221,7 +221,7 @@ class LikeRepository {
         override fun onNext(res: MbaseResponse<Any>) {
             TokenManager.dealStatus(res, context, object : RequestCallback {
                 override fun onRequest() {
-                    repository.commitLike(
+                    repository.commitLikeOld(
                         context,
                         likeType,
                         resId,
