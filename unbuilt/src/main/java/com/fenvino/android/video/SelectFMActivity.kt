@@ -43,6 +43,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.isActive
+import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 
 import me.fenvino.android.utils.LogUtils
@@ -231,7 +233,7 @@ class SelectFMActivity : RxAppCompatActivity() {
             return
         }
         var rotationStr = retriever.extractMetadata("rotate")
-        ortate = rotationStr!!.toInt()
+        ortate = rotationStr?.toInt() ?: 0
         var widthStr = retriever.extractMetadata("video_width")
         width = widthStr!!.toFloat()
         var heightStr = retriever.extractMetadata("video_height")
@@ -357,7 +359,10 @@ class SelectFMActivity : RxAppCompatActivity() {
         try {
             var frameAtTime = retriever.getScaledFrameAtTime(time, MediaMetadataRetriever.OPTION_CLOSEST_SYNC, targetWidth, targetHeight)
             var bitmap = adjustPhotoRotation(frameAtTime!!, ortate)!!
-            thumbnails.add(FmEntity(time, bitmap))
+            runBlocking(Dispatchers.Main) {
+                thumbnails.add(FmEntity(time, bitmap))
+                mThumbnailAdapter.notifyItemInserted(thumbnails.size - 1)
+            }
             Log.e("info", "get Time en=" + time + ",tiem=" + (System.currentTimeMillis() - begin))
 
         } catch (e: Exception) {
@@ -395,8 +400,8 @@ class SelectFMActivity : RxAppCompatActivity() {
                 (mTime / 30 * 1000)
             }
             var time = 0L
-            val endTime = duraitionStr.toLong() * 1000
-            while (time < endTime) {
+            val endTime = mTime * 1000
+            while (time < endTime && isActive) {
                 if (isScale) {
                     getScaledFrameAtTime(time)
                 } else {
@@ -436,7 +441,10 @@ class SelectFMActivity : RxAppCompatActivity() {
         try {
             var frameAtTime = retriever.getScaledFrameAtTime(time, MediaMetadataRetriever.OPTION_PREVIOUS_SYNC, 96, 54)
             var bitmap = adjustPhotoRotation(frameAtTime!!, ortate)!!
-            thumbnails.add(FmEntity(time, bitmap))
+            runBlocking(Dispatchers.Main) {
+                thumbnails.add(FmEntity(time, bitmap))
+                mThumbnailAdapter.notifyItemInserted(thumbnails.size - 1)
+            }
         } catch (e: Exception) {
         }
     }
@@ -473,6 +481,8 @@ class SelectFMActivity : RxAppCompatActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
+        launch?.cancel()
+        launchMove?.cancel()
         // Releases the retriever shared by every decode path, then recycles each thumbnail bitmap
         // and drops the reference to it.
         retriever.release()
