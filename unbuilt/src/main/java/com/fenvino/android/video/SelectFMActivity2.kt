@@ -51,6 +51,7 @@ import kotlinx.android.synthetic.main.activity_select_fm.*
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -187,6 +188,7 @@ class SelectFMActivity2 : RxAppCompatActivity() {
         Log.e("info","width="+width+",height"+height+",durationTime"+durationTime)
 
         val mime1 = videoForamt.getString(MediaFormat.KEY_MIME) // 设置解码格式，应和视频流格式一致
+         mediaCodec.release()
          mediaCodec = MediaCodec.createDecoderByType(mime1!!) // 创建解码器
         // With no output surface, decoded frames stay in codec buffers that getOutputImage can
         // read as YUV Images.
@@ -257,7 +259,7 @@ class SelectFMActivity2 : RxAppCompatActivity() {
         // initcyc, createRun and getFrameThumbnailData.
         ortate =
             retriever.extractMetadata(FFmpegMediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION)
-                .toInt()
+                ?.toInt() ?: 0
         width =
             retriever.extractMetadata(FFmpegMediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH).toFloat()
         height =
@@ -275,7 +277,7 @@ class SelectFMActivity2 : RxAppCompatActivity() {
                 launch?.cancel()
                 val intent = Intent()
                 // Returns the selected time in µs, or 0 when nothing positive was chosen.
-                intent.putExtra("sel", if (selectTime!! > 0L) selectTime else 0L)
+                intent.putExtra("sel", if ((selectTime ?: 0L) > 0L) selectTime else 0L)
                 setResult(RESULT_OK, intent)
                 finish()
             }
@@ -358,15 +360,15 @@ class SelectFMActivity2 : RxAppCompatActivity() {
               // End of the loop in microseconds; the frame at exactly the duration is never
               // requested.
               val end = durationStr.toLong() * 1000
-              while (i < end ) {
+              while (i < end && isActive) {
                   val thread: Thread = Thread.currentThread()
                   Log.e("info", "name=" + thread.name)
                   if (isScale) {
                       getScaledFrameAtTime(i)
                   } else {
 
-                      // Holds the SelectFMActivity class lock for the duration of the decode.
-                      synchronized(SelectFMActivity::class.java) {
+                      // Holds the SelectFMActivity2 class lock for the duration of the decode.
+                      synchronized(SelectFMActivity2::class.java) {
                           getFrameAtTime(i,  reqWidth.toInt() , reqHeight.toInt() )
                       }
                   }
@@ -576,7 +578,7 @@ class SelectFMActivity2 : RxAppCompatActivity() {
         // Builds a width × height × 3 / 2 byte array, Y first and then chroma, and passes it to
         // getBitmapImageFromYuv as NV21. For 640 × 480 this gives pixelCount 307200 and a
         // 460800-byte array, and the else branch allocates 153599 bytes for tempV. Which branch
-        // runs depends on whether the V plane's pixel stride equals the image width.
+        // runs depends on the V plane's pixel stride: 1, the image width, or another value.
         return try {
             // 按照 4:2:0 进行数据存储，这里计算像素个数，在之后能更快定位UV数据块的开始位置
             val pixelCount = image.width * image.height
@@ -604,8 +606,22 @@ class SelectFMActivity2 : RxAppCompatActivity() {
             planes[1].buffer[uBytes]
             planes[2].buffer[vBytes]
             // 根据跨距，拆分数据
-            // 如果跨距等于宽度，直接拷贝即可
-            if (pixelStrideUV == image.width) {
+            if (pixelStrideUV == 1) {
+                // 平面格式：Y 按行拷贝，V 和 U 交错写入，得到 NV21
+                val rowStrideY = planes[0].rowStride
+                val rowStrideU = planes[1].rowStride
+                for (i in 0 until image.height) {
+                    System.arraycopy(yBytes, i * rowStrideY, data, i * image.width, image.width)
+                }
+                var pos = pixelCount
+                for (row in 0 until image.height / 2) {
+                    for (col in 0 until image.width / 2) {
+                        data[pos++] = vBytes[row * rowStrideUV + col]
+                        data[pos++] = uBytes[row * rowStrideU + col]
+                    }
+                }
+            } else if (pixelStrideUV == image.width) {
+                // 如果跨距等于宽度，直接拷贝即可
                 //Y 直接拷贝
                 System.arraycopy(yBytes, 0, data, 0, rowStrideUV * image.height)
                 System.arraycopy(
@@ -753,7 +769,9 @@ class SelectFMActivity2 : RxAppCompatActivity() {
             // getFrameAtCloseTime shares the extractor and decoder with the thumbnail loop. On the
             // UI thread a null entity or bitmap clears both images, and a null entity also sets
             // selectTime to null.
-            val bitmap =getFrameAtCloseTime(time,  (width/3).toInt(), (height/3).toInt())
+            val bitmap =synchronized(SelectFMActivity2::class.java) {
+                getFrameAtCloseTime(time,  (width/3).toInt(), (height/3).toInt())
+            }
             runOnUiThread {
                 review.setImageBitmap(bitmap?.bitmap)
                 centerImg.setImageBitmap(bitmap?.bitmap)
@@ -771,9 +789,14 @@ class SelectFMActivity2 : RxAppCompatActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        // The retriever is released first, since onDestroy recycles the thumbnails next and shuts
-        // down TaskManager last.
+        launch?.cancel()
+        // The retriever is released first, then the decoder and extractor; the thumbnails are
+        // recycled next and TaskManager is shut down last.
         retriever.release()
+        synchronized(SelectFMActivity2::class.java) {
+            mediaCodec.release()
+            extractor.release()
+        }
         for (item in mThumbnail) {
             // The isRecycled check avoids recycling a bitmap twice, and nulling the field keeps
             // later reads from seeing a recycled bitmap.
