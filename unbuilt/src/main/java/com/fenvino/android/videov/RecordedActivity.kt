@@ -52,8 +52,10 @@ class RecordedActivity : AppCompatActivity(), View.OnClickListener {
     var tip: TextView? = null
 
     //是否暂停
+    @Volatile
     var pausing: Boolean = false
 
+    @Volatile
     var recordFlag: Boolean = false
 
     var timeCount: Long = 0
@@ -267,6 +269,7 @@ class RecordedActivity : AppCompatActivity(), View.OnClickListener {
                 finish()
             }
             R.id.del_last->{
+                if (medias.isEmpty()) return
                 val pop: MediaEntity = medias.removeAt(medias.size-1)
                 FileUtils.deleteFile(pop.path)
                 (mCapture!!.progressDrawable as CircularProgressView.Progress).DelLastPart()
@@ -279,6 +282,7 @@ class RecordedActivity : AppCompatActivity(), View.OnClickListener {
                 }
             }
             R.id.complete->{
+                if (medias.isEmpty()) return
                 // Stops the count from advancing before the segments are merged.
                 pausing=true
                 medias[medias.size-1].stopDuration=(System.currentTimeMillis())
@@ -306,5 +310,10 @@ class RecordedActivity : AppCompatActivity(), View.OnClickListener {
     }
     override fun onResume() {
         super.onResume()
+    }
+    override fun onDestroy() {
+        recordFlag = false
+        executorService?.shutdown()
+        super.onDestroy()
     }
 }
