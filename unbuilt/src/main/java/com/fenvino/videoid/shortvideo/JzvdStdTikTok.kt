@@ -153,10 +153,14 @@ class JzvdStdTikTok : MylJzvdStd {
             startButton.visibility = View.VISIBLE
         }
 
-        // Records the finished play at "100", then opens a fresh "0" record so each loop of a
-        // repeating video is counted as a new play.
+        // Records the finished play at "100"; a repeating video then gets a fresh "0" record so
+        // each loop is counted as a new play, while a finished one is not recorded again.
         playCount(playRes.resId,"100","1",duration);
-        playCount(playRes.resId,"0","0",0);
+        if (repeat!!) {
+            playCount(playRes.resId,"0","0",0);
+        } else {
+            playRes.isBackGroundUpload=true
+        }
 
     }
 
