@@ -127,11 +127,11 @@ class PerfectSchoolInfoActivity :RxAppCompatActivity(),View.OnClickListener {
         get() = classEntity
         set(value) {classEntity = value}
     private fun updata(){
-        val a1 = RetrofitClient.getInstance().create(SchoolApi::class.java)
-        val s1 = RetrofitClient.getBaseData(HashMap(), "fenvino_pass_school_setEduInfo")
+        val schoolApi = RetrofitClient.getInstance().create(SchoolApi::class.java)
+        val params = RetrofitClient.getBaseData(HashMap(), "fenvino_pass_school_setEduInfo")
         // year is set to the current year in init before any listener is registered, so this holds
         // a number rather than the text "null".
-        s1.put("admissionTime",year.toString())
+        params.put("admissionTime",year.toString())
         // The array always holds four entries in this fixed order: school, college, major, class.
         // For an entity that is null, org.json's put with a null value stores no key, so that slot
         // becomes {}. With only the school chosen, the array is
@@ -144,8 +144,8 @@ class PerfectSchoolInfoActivity :RxAppCompatActivity(),View.OnClickListener {
             obj.put("orgType",p?.orgType)
             array.put(obj)
         }
-        s1.put("orgNode",array.toString())
-        a1.fenvino_pass_school_setEduInfo(s1).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(bindUntilEvent<MbaseResponse<Any>>(ActivityEvent.DESTROY)).subscribe(object : Observer<MbaseResponse<Any>> {
+        params.put("orgNode",array.toString())
+        schoolApi.fenvino_pass_school_setEduInfo(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(bindUntilEvent<MbaseResponse<Any>>(ActivityEvent.DESTROY)).subscribe(object : Observer<MbaseResponse<Any>> {
             override fun onError(e: Throwable) {
                 dismissDialog()
                 ToastUtils.showShort("提交失败")
