@@ -61,15 +61,15 @@ final class AnnouncementTask implements Callable {
                     gc = ConversationManager.getInstance().createGroupConversation(owner.announceId);
                 }
                 if (gc != null) {
-                    MessageContent gc2 = new TextContent(owner.text);
-                    JsonObject __gc = new JsonObject();
-                    __gc.addProperty(SendAnnouncement.strings[1], Integer.valueOf(an.getAnnounceID()));
-                    __gc.addProperty(SendAnnouncement.strings[0], an.getText());
-                    __gc.addProperty(SendAnnouncement.strings[4], Long.valueOf(an.getPublisherUid()));
-                    __gc.addProperty(SendAnnouncement.strings[2], Long.valueOf(an.getCtime()));
-                    __gc.addProperty(SendAnnouncement.strings[3], Long.valueOf(an.getGroupID()));
-                    gc2.setStringExtra(announcementKey, JsonUtil.toJsonString(__gc));
-                    final Message message = gc.createSendMessage(gc2);
+                    MessageContent content = new TextContent(owner.text);
+                    JsonObject announcementJson = new JsonObject();
+                    announcementJson.addProperty(SendAnnouncement.strings[1], Integer.valueOf(an.getAnnounceID()));
+                    announcementJson.addProperty(SendAnnouncement.strings[0], an.getText());
+                    announcementJson.addProperty(SendAnnouncement.strings[4], Long.valueOf(an.getPublisherUid()));
+                    announcementJson.addProperty(SendAnnouncement.strings[2], Long.valueOf(an.getCtime()));
+                    announcementJson.addProperty(SendAnnouncement.strings[3], Long.valueOf(an.getGroupID()));
+                    content.setStringExtra(announcementKey, JsonUtil.toJsonString(announcementJson));
+                    final Message message = gc.createSendMessage(content);
                     if (message != null) {
                         message.setOnSendCompleteCallback(new AnnouncementCallback(this, code, msg, an, message));
                         JMessageClient.sendMessage(message);
