@@ -278,11 +278,11 @@ class HeadImgActivity : BaseActivity<ActivityHeadImgBinding, HeadImgViewModel>()
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // resultCode -1 is Activity.RESULT_OK, so cancelled or failed results are ignored. The
+        // Only RESULT_OK results are handled, so cancelled or failed results are ignored. The
         // result intent carries the picked file's path under "path", and the rotation-corrected
         // bitmap is passed to saveBitmap2File with that same path. The preview loads only when the
         // path is non-null, but upfile is called either way.
-        if (requestCode == code && resultCode == -1) {
+        if (requestCode == code && resultCode == RESULT_OK) {
             val pathLc = data?.getStringExtra("path")
             val bitmap = ImageUtils.amendRotatePhoto(pathLc, applicationContext)
             ImageUtils.saveBitmap2File(pathLc, bitmap)
@@ -296,7 +296,7 @@ class HeadImgActivity : BaseActivity<ActivityHeadImgBinding, HeadImgViewModel>()
         // The camera photo is read from getOutputCameraFilePath and previewed straight from the
         // corrected bitmap. The bitmap is then written to a second path from
         // getOutputCameraFilePath2, and that second file is the one uploaded.
-        if (requestCode == code_camrea && resultCode == -1) {
+        if (requestCode == code_camrea && resultCode == RESULT_OK) {
             val pa = ImageUtils.getOutputCameraFilePath(applicationContext)
             val bitmap = ImageUtils.amendRotatePhoto(pa, applicationContext)
 
