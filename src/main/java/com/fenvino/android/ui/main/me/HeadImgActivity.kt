@@ -286,9 +286,8 @@ class HeadImgActivity : BaseActivity<ActivityHeadImgBinding, HeadImgViewModel>()
             val pathLc = data?.getStringExtra("path")
             val bitmap = ImageUtils.amendRotatePhoto(pathLc, applicationContext)
             ImageUtils.saveBitmap2File(pathLc, bitmap)
-            val a = pathLc
-            if (a != null) {
-                Glide.with(this).load(a)
+            if (pathLc != null) {
+                Glide.with(this).load(pathLc)
                     .into(binding!!.ivHead)
             }
             upfile(pathLc)
