@@ -37,14 +37,12 @@ class NewsListObserver extends MylObserver<NewsHomeEntity, MRequest> {
 
         @Override
         public void success() {
-            MbaseResponse<NewsHomeEntity> obje = o;
-
             // The rows must be merged before dealBottom, because dealBottom decides between the
             // empty view and the footer from the adapter's size.
-            NewsHomeEntity.getIntance().setFragment(fragment).setType(requestType).deal(obje.getData());
-            fragment.pagingParam = obje.getData().getPagingParam();
-            fragment.pageNum = obje.getData().getPageNum();
-            fragment.dealBottom(obje);
+            NewsHomeEntity.getIntance().setFragment(fragment).setType(requestType).deal(o.getData());
+            fragment.pagingParam = o.getData().getPagingParam();
+            fragment.pageNum = o.getData().getPageNum();
+            fragment.dealBottom(o);
 
         }
     }
