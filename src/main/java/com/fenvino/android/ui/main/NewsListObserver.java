@@ -30,19 +30,19 @@ class NewsListObserver extends MylObserver<NewsHomeEntity, MRequest> {
      * success runs.
      */
     final class StatusCallback implements dealnetStatusInterfases{
-        final MbaseResponse<NewsHomeEntity> o;
-        StatusCallback(MbaseResponse<NewsHomeEntity> o){
-            this.o = o;
+        final MbaseResponse<NewsHomeEntity> response;
+        StatusCallback(MbaseResponse<NewsHomeEntity> response){
+            this.response = response;
         }
 
         @Override
         public void success() {
             // The rows must be merged before dealBottom, because dealBottom decides between the
             // empty view and the footer from the adapter's size.
-            NewsHomeEntity.getIntance().setFragment(fragment).setType(requestType).deal(o.getData());
-            fragment.pagingParam = o.getData().getPagingParam();
-            fragment.pageNum = o.getData().getPageNum();
-            fragment.dealBottom(o);
+            NewsHomeEntity.getIntance().setFragment(fragment).setType(requestType).deal(response.getData());
+            fragment.pagingParam = response.getData().getPagingParam();
+            fragment.pageNum = response.getData().getPageNum();
+            fragment.dealBottom(response);
 
         }
     }
@@ -74,9 +74,9 @@ class NewsListObserver extends MylObserver<NewsHomeEntity, MRequest> {
     }
 
     @Override
-    public void onNext(MbaseResponse<NewsHomeEntity> o) {
-        super.onNext(o);
-        TokenManager.INSTANCE.dealStatus(o, fragment.getContext(), new StatusCallback(o));
+    public void onNext(MbaseResponse<NewsHomeEntity> response) {
+        super.onNext(response);
+        TokenManager.INSTANCE.dealStatus(response, fragment.getContext(), new StatusCallback(response));
     }
 
     @Override
