@@ -45,32 +45,32 @@ public class LiveStreamer implements me.lake.librestreaming.core.n.a, me.lake.li
 
 
     @Override
-    public void onCloseConnectionResult(int i) {
+    public void onCloseConnectionResult(int result) {
         // Connection events are dropped silently while no ConnectionListener has been set, or
         // after it was set to null.
         if(connectionListener != null){
-            connectionListener.onCloseConnectionResult(i);
+            connectionListener.onCloseConnectionResult(result);
         }
     }
 
     @Override
-    public void onOpenConnectionResult(int i) {
+    public void onOpenConnectionResult(int result) {
         if(connectionListener != null){
-            connectionListener.onOpenConnectionResult(i);
+            connectionListener.onOpenConnectionResult(result);
         }
     }
 
     @Override
-    public void onVideoSizeChanged(int i, int i1) {
+    public void onVideoSizeChanged(int width, int height) {
         if(videoChangeListener != null){
-            videoChangeListener.onVideoSizeChanged(i, i1);
+            videoChangeListener.onVideoSizeChanged(width, height);
         }
     }
 
     @Override
-    public void onWriteError(int i) {
+    public void onWriteError(int error) {
         if(connectionListener != null){
-            connectionListener.onWriteError(i);
+            connectionListener.onWriteError(error);
         }
     }
 
@@ -131,8 +131,8 @@ public class LiveStreamer implements me.lake.librestreaming.core.n.a, me.lake.li
         streamer.setVideoChangeListener(this);
     }
 
-    public void startPreview(SurfaceTexture surfaceTexture, int i, int i1){
-        streamer.startPreview(surfaceTexture,i,i1);
+    public void startPreview(SurfaceTexture surfaceTexture, int width, int height){
+        streamer.startPreview(surfaceTexture,width,height);
     }
 
     /**
@@ -145,8 +145,8 @@ public class LiveStreamer implements me.lake.librestreaming.core.n.a, me.lake.li
         }
     }
 
-    public void stopPreview(boolean b){
-        streamer.stopPreview(b);
+    public void stopPreview(boolean releaseTexture){
+        streamer.stopPreview(releaseTexture);
     }
 
     public void stopStreaming(){
@@ -160,8 +160,8 @@ public class LiveStreamer implements me.lake.librestreaming.core.n.a, me.lake.li
         streamer.swapCamera();
     }
 
-    public void updatePreview(int i, int i1){
-        streamer.updatePreview(i,i1);
+    public void updatePreview(int width, int height){
+        streamer.updatePreview(width,height);
     }
 
     public void setHardVideoFilter(g.a.a.b.a.a hardVideoFilter){
