@@ -33,13 +33,13 @@ class DeviceInfoUploader {
     /**
      * 添加设备信息
      */
-    fun addDeviceInfo(op: Map<String, String>, mStr: String) {
-        // The same op map and mStr are handed to the observer, so a repeat from AddDeviceCallback
-        // sends exactly the data of the first attempt.
+    fun addDeviceInfo(op: Map<String, String>, deviceHash: String) {
+        // The same op map and deviceHash are handed to the observer, so a repeat from
+        // AddDeviceCallback sends exactly the data of the first attempt.
         val api = RetrofitClient.getInstance().create(DeviceApi::class.java)
         val call = api.fenvino_public_account_addDevice(op)
         call.subscribeOn(Schedulers.io())
-            .observeOn(AndroidSchedulers.mainThread()).subscribe(AddDeviceObserver(mStr, op))
+            .observeOn(AndroidSchedulers.mainThread()).subscribe(AddDeviceObserver(deviceHash, op))
     }
 
     //上报设备信息
@@ -112,14 +112,14 @@ class DeviceInfoUploader {
         // Plain concatenation with no separator; the result is only hashed, as a fingerprint for
         // detecting that any of these values changed.
         val s = model + systemVersion + name + brand + manufacturer + board
-        val mStr = StringUtils.md5(s)
+        val deviceHash = StringUtils.md5(s)
         // Holds the hash written by AddDeviceCallback.onSuccess after the last successful add.
         val spstr = SharedPrefs.getInstance().getString("DEVICE_INFO")
-        LogUtils.e("mstr=$mStr,spstr=$spstr")
+        LogUtils.e("mstr=$deviceHash,spstr=$spstr")
         // Example: same phone, no system update, force false gives matching hashes and no request;
         // after a system update systemVersion differs, the hash changes and the device is added
         // again.
-        if (mStr != spstr || force) {
+        if (deviceHash != spstr || force) {
             val baseData = RetrofitClient.getBaseData(
                 HashMap(),
                 "fenvino_public_account_addDevice"
@@ -133,9 +133,9 @@ class DeviceInfoUploader {
             baseData["board"] = board
             baseData["width"] = NetworkUtils.getscreenWidth().toString()
             baseData["height"] = NetworkUtils.getscreenHeight().toString()
-            // mStr is not stored here; it is written only when the response reaches
+            // deviceHash is not stored here; it is written only when the response reaches
             // AddDeviceCallback.onSuccess.
-            addDeviceInfo(baseData, mStr)
+            addDeviceInfo(baseData, deviceHash)
         }
     }
 
@@ -143,7 +143,7 @@ class DeviceInfoUploader {
      * Declared inner so its callback can call the outer addDeviceInfo when the request has to be
      * sent again.
      */
-    inner class AddDeviceObserver(private val mStr: String, private val op: Map<String, String>) :
+    inner class AddDeviceObserver(private val deviceHash: String, private val op: Map<String, String>) :
         MylObserver<Any, MRequest>() {
         override fun onComplete() {
             super.onComplete()
@@ -160,7 +160,8 @@ class DeviceInfoUploader {
 
         override fun onNext(res: MbaseResponse<Any>) {
             super.onNext(res)
-            // A new callback is made for each response; it captures this observer's mStr and op.
+            // A new callback is made for each response; it captures this observer's deviceHash and
+            // op.
             TokenManager.dealStatus(res, AppApplication.instance, AddDeviceCallback())
         }
 
@@ -172,13 +173,13 @@ class DeviceInfoUploader {
             override fun onRequest() {
                 // Resends the original map, so the fields built earlier, including those from
                 // getBaseData, go out unchanged.
-                addDeviceInfo(op, mStr)
+                addDeviceInfo(op, deviceHash)
             }
 
             override fun onSuccess() {
                 // Because the hash is saved only here, an upload that fails leaves the old value,
                 // and the next upDeviceInfo call sends the device info again.
-                SharedPrefs.getInstance().put("DEVICE_INFO", mStr)
+                SharedPrefs.getInstance().put("DEVICE_INFO", deviceHash)
 
             }
 

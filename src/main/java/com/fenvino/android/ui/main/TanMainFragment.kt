@@ -414,12 +414,12 @@ class TanMainFragment : Fragment(), View.OnClickListener {
     }
 
 
-    fun addDeviceInfo(op: Map<String, String>, mStr: String) {
+    fun addDeviceInfo(op: Map<String, String>, deviceHash: String) {
         RetrofitClient.getInstance().create(DeviceApi::class.java)
                 .fenvino_public_account_addDevice(op)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(DeviceInfoObserver(mStr, op))
+                .subscribe(DeviceInfoObserver(deviceHash, op))
     }
 
 
@@ -488,9 +488,10 @@ class TanMainFragment : Fragment(), View.OnClickListener {
 
 
     /**
-     * Carries mStr, the device-info hash, so it can be stored only once the upload is accepted.
+     * Carries deviceHash, the device-info hash, so it can be stored only once the upload is
+     * accepted.
      */
-    private inner class DeviceInfoObserver(private val mStr: String, private val op: Map<String, String>) : Observer<MbaseResponse<Any>> {
+    private inner class DeviceInfoObserver(private val deviceHash: String, private val op: Map<String, String>) : Observer<MbaseResponse<Any>> {
 
         override fun onSubscribe(d: Disposable) {
         }
@@ -512,13 +513,13 @@ class TanMainFragment : Fragment(), View.OnClickListener {
             override fun onRequest() {
                 // Re-sends the same device request with the same map when TokenManager asks for a
                 // retry.
-                addDeviceInfo(op, mStr)
+                addDeviceInfo(op, deviceHash)
             }
 
             override fun onSuccess() {
                 // Saving the hash on success makes upDeviceInfo skip the upload until device
                 // details change.
-                SharedPrefs.getInstance().put("DEVICE_INFO", mStr)
+                SharedPrefs.getInstance().put("DEVICE_INFO", deviceHash)
             }
 
         }
@@ -753,10 +754,10 @@ class TanMainFragment : Fragment(), View.OnClickListener {
         val board = DeviceInfoUtils.getBoard()
         // The device fields are hashed together. The upload is skipped when the hash matches the
         // one saved after the last successful upload.
-        val mStr = StringUtils.md5(model + systemVersion + name + brand + manufacturer + board)
+        val deviceHash = StringUtils.md5(model + systemVersion + name + brand + manufacturer + board)
         val spStr = SharedPrefs.getInstance().getString("DEVICE_INFO")
-        LogUtils.e("mstr=$mStr,spstr=$spStr")
-        if (mStr == spStr) {
+        LogUtils.e("mstr=$deviceHash,spstr=$spStr")
+        if (deviceHash == spStr) {
             return
         }
 
@@ -772,7 +773,7 @@ class TanMainFragment : Fragment(), View.OnClickListener {
         op["width"] = DeviceInfoUtils.getscreenWidth().toString()
 
         op["height"] = DeviceInfoUtils.getscreenHeight().toString()
-        addDeviceInfo(op, mStr)
+        addDeviceInfo(op, deviceHash)
 
     }
 
