@@ -610,10 +610,10 @@ class TanMainFragment : Fragment(), View.OnClickListener {
         if (AppConfig.isZxqx()) {
             initViewModel()
         } else mylChannelData()
-        var mStr = SharedPrefs.getInstance().getString("userId")
+        var userId = SharedPrefs.getInstance().getString("userId")
         // tanViewModel exists only in zxqx mode, so outside it this line does nothing. The cached
         // load runs only when a userId is stored.
-        if (!mStr.isNullOrEmpty()) tanViewModel?.getRequestChaceDataAndLoad(true)
+        if (!userId.isNullOrEmpty()) tanViewModel?.getRequestChaceDataAndLoad(true)
 
         channelMg_btn.setOnClickListener(this)
         viewPage.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
