@@ -34,8 +34,8 @@ public class IndustryRegionEntity {
         return this.selectedMap;
     }
 
-    public void setIndustry(List<Region> list) {
-        this.industry = list;
+    public void setIndustry(List<Region> industry) {
+        this.industry = industry;
     }
 
     public void setList(List<Region> list) {
@@ -46,8 +46,8 @@ public class IndustryRegionEntity {
         this.recent = region;
     }
 
-    public void setRegion(List<Region> list) {
-        this.region = list;
+    public void setRegion(List<Region> region) {
+        this.region = region;
     }
 
     public void setSelectedMap(Region region) {
@@ -119,48 +119,48 @@ public class IndustryRegionEntity {
             return this.check;
         }
 
-        public void setAppClientId(String str) {
-            this.appClientId = str;
+        public void setAppClientId(String appClientId) {
+            this.appClientId = appClientId;
         }
 
-        public void setAppClientType(String str) {
-            this.appClientType = str;
+        public void setAppClientType(String appClientType) {
+            this.appClientType = appClientType;
         }
 
-        public void setAreaCode(String str) {
-            this.areaCode = str;
+        public void setAreaCode(String areaCode) {
+            this.areaCode = areaCode;
         }
 
         public void setCheck(boolean check) {
             this.check = check;
         }
 
-        public void setIndustryId(String str) {
-            this.industryId = str;
+        public void setIndustryId(String industryId) {
+            this.industryId = industryId;
         }
 
-        public void setIndustryName(String str) {
-            this.industryName = str;
+        public void setIndustryName(String industryName) {
+            this.industryName = industryName;
         }
 
-        public void setProjectId(String str) {
-            this.projectId = str;
+        public void setProjectId(String projectId) {
+            this.projectId = projectId;
         }
 
-        public void setProjectName(String str) {
-            this.projectName = str;
+        public void setProjectName(String projectName) {
+            this.projectName = projectName;
         }
 
-        public void setProvinceCode(String str) {
-            this.provinceCode = str;
+        public void setProvinceCode(String provinceCode) {
+            this.provinceCode = provinceCode;
         }
 
-        public void setRegionCode(String str) {
-            this.regionCode = str;
+        public void setRegionCode(String regionCode) {
+            this.regionCode = regionCode;
         }
 
-        public void setRegionName(String str) {
-            this.regionName = str;
+        public void setRegionName(String regionName) {
+            this.regionName = regionName;
         }
     }
 }

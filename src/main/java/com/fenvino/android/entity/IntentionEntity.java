@@ -21,15 +21,15 @@ public class IntentionEntity {
         return this.title;
     }
 
-    public void setDataType(String str) {
-        this.dataType = str;
+    public void setDataType(String dataType) {
+        this.dataType = dataType;
     }
 
-    public void setIntentionDetail(String str) {
-        this.intentionDetail = str;
+    public void setIntentionDetail(String intentionDetail) {
+        this.intentionDetail = intentionDetail;
     }
 
-    public void setTitle(String str) {
-        this.title = str;
+    public void setTitle(String title) {
+        this.title = title;
     }
 }

@@ -46,24 +46,24 @@ public class InteractiveEntity {
             return this.triggerUserInfo;
         }
 
-        public void setCreateTime(String str) {
-            this.createTime = str;
+        public void setCreateTime(String createTime) {
+            this.createTime = createTime;
         }
 
-        public void setInterplayDesc(String str) {
-            this.interplayDesc = str;
+        public void setInterplayDesc(String interplayDesc) {
+            this.interplayDesc = interplayDesc;
         }
 
-        public void setInterplayType(String str) {
-            this.interplayType = str;
+        public void setInterplayType(String interplayType) {
+            this.interplayType = interplayType;
         }
 
-        public void setRead(String str) {
-            this.read = str;
+        public void setRead(String read) {
+            this.read = read;
         }
 
-        public void setRecordId(String str) {
-            this.recordId = str;
+        public void setRecordId(String recordId) {
+            this.recordId = recordId;
         }
 
         public void setTriggerUserInfo(MeInfoEntity.UserInfos userInfos) {
@@ -79,11 +79,11 @@ public class InteractiveEntity {
         return this.rows;
     }
 
-    public void setPagingParam(String str) {
-        this.pagingParam = str;
+    public void setPagingParam(String pagingParam) {
+        this.pagingParam = pagingParam;
     }
 
-    public void setRows(List<InteractiveBean> list) {
-        this.rows = list;
+    public void setRows(List<InteractiveBean> rows) {
+        this.rows = rows;
     }
 }

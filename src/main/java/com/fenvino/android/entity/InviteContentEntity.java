@@ -10,7 +10,7 @@ public class InviteContentEntity {
         return this.inviteContent;
     }
 
-    public void setInviteContent(String str) {
-        this.inviteContent = str;
+    public void setInviteContent(String inviteContent) {
+        this.inviteContent = inviteContent;
     }
 }

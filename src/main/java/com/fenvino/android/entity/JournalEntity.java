@@ -12,7 +12,7 @@ public class JournalEntity {
         return this.rows;
     }
 
-    public void setRows(List<MusicRankInfoEntity.JournalInfo> list) {
-        this.rows = list;
+    public void setRows(List<MusicRankInfoEntity.JournalInfo> rows) {
+        this.rows = rows;
     }
 }

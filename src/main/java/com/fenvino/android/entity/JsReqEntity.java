@@ -215,143 +215,143 @@ public class JsReqEntity {
         return this.version;
     }
 
-    public void setAppId(String str) {
-        this.appId = str;
+    public void setAppId(String appId) {
+        this.appId = appId;
     }
 
-    public void setAppVersion(String str) {
-        this.appVersion = str;
+    public void setAppVersion(String appVersion) {
+        this.appVersion = appVersion;
     }
 
-    public void setAppletId(String str) {
-        this.appletId = str;
+    public void setAppletId(String appletId) {
+        this.appletId = appletId;
     }
 
-    public void setAppletType(String str) {
-        this.appletType = str;
+    public void setAppletType(String appletType) {
+        this.appletType = appletType;
     }
 
-    public void setCallbackId(String str) {
-        this.callbackId = str;
+    public void setCallbackId(String callbackId) {
+        this.callbackId = callbackId;
     }
 
-    public void setCoverUrl(String str) {
-        this.coverUrl = str;
+    public void setCoverUrl(String coverUrl) {
+        this.coverUrl = coverUrl;
     }
 
-    public void setData(Object obj) {
-        this.data = obj;
+    public void setData(Object data) {
+        this.data = data;
     }
 
-    public void setDesc(String str) {
-        this.desc = str;
+    public void setDesc(String desc) {
+        this.desc = desc;
     }
 
-    public void setDeviceId(String str) {
-        this.deviceId = str;
+    public void setDeviceId(String deviceId) {
+        this.deviceId = deviceId;
     }
 
-    public void setDialogId(String str) {
-        this.dialogId = str;
+    public void setDialogId(String dialogId) {
+        this.dialogId = dialogId;
     }
 
-    public void setDialogType(String str) {
-        this.dialogType = str;
+    public void setDialogType(String dialogType) {
+        this.dialogType = dialogType;
     }
 
-    public void setDynamicId(String str) {
-        this.dynamicId = str;
+    public void setDynamicId(String dynamicId) {
+        this.dynamicId = dynamicId;
     }
 
-    public void setImgH(String str) {
-        this.imgH = str;
+    public void setImgH(String imgH) {
+        this.imgH = imgH;
     }
 
-    public void setImgList(List<String> list) {
-        this.imgList = list;
+    public void setImgList(List<String> imgList) {
+        this.imgList = imgList;
     }
 
-    public void setImgW(String str) {
-        this.imgW = str;
+    public void setImgW(String imgW) {
+        this.imgW = imgW;
     }
 
-    public void setIndex(String str) {
-        this.index = str;
+    public void setIndex(String index) {
+        this.index = index;
     }
 
-    public void setKeepStatusBar(String str) {
-        this.keepStatusBar = str;
+    public void setKeepStatusBar(String keepStatusBar) {
+        this.keepStatusBar = keepStatusBar;
     }
 
-    public void setLocationX(String str) {
-        this.locationX = str;
+    public void setLocationX(String locationX) {
+        this.locationX = locationX;
     }
 
-    public void setLocationY(String str) {
-        this.locationY = str;
+    public void setLocationY(String locationY) {
+        this.locationY = locationY;
     }
 
-    public void setOpenType(String str) {
-        this.openType = str;
+    public void setOpenType(String openType) {
+        this.openType = openType;
     }
 
-    public void setParam(Map<String, Object> map) {
-        this.param = map;
+    public void setParam(Map<String, Object> param) {
+        this.param = param;
     }
 
     public void setPlatform(InnerMessage.PlatformWeb platformWeb) {
         this.platform = platformWeb;
     }
 
-    public void setShowTitle(String str) {
-        this.showTitle = str;
+    public void setShowTitle(String showTitle) {
+        this.showTitle = showTitle;
     }
 
-    public void setSource(String str) {
-        this.source = str;
+    public void setSource(String source) {
+        this.source = source;
     }
 
-    public void setTaskTypeIden(String str) {
-        this.taskTypeIden = str;
+    public void setTaskTypeIden(String taskTypeIden) {
+        this.taskTypeIden = taskTypeIden;
     }
 
-    public void setTimeLimit(String str) {
-        this.timeLimit = str;
+    public void setTimeLimit(String timeLimit) {
+        this.timeLimit = timeLimit;
     }
 
-    public void setTitle(String str) {
-        this.title = str;
+    public void setTitle(String title) {
+        this.title = title;
     }
 
-    public void setTopicId(String str) {
-        this.topicId = str;
+    public void setTopicId(String topicId) {
+        this.topicId = topicId;
     }
 
-    public void setTopicName(String str) {
-        this.topicName = str;
+    public void setTopicName(String topicName) {
+        this.topicName = topicName;
     }
 
-    public void setType(String str) {
-        this.type = str;
+    public void setType(String type) {
+        this.type = type;
     }
 
-    public void setUrl(String str) {
-        this.url = str;
+    public void setUrl(String url) {
+        this.url = url;
     }
 
-    public void setUrlTitle(String str) {
-        this.urlTitle = str;
+    public void setUrlTitle(String urlTitle) {
+        this.urlTitle = urlTitle;
     }
 
-    public void setUserId(String str) {
-        this.userId = str;
+    public void setUserId(String userId) {
+        this.userId = userId;
     }
 
-    public void setVerifyType(String str) {
-        this.verifyType = str;
+    public void setVerifyType(String verifyType) {
+        this.verifyType = verifyType;
     }
 
-    public void setVersion(String str) {
-        this.version = str;
+    public void setVersion(String version) {
+        this.version = version;
     }
 }

@@ -117,83 +117,83 @@ public class JsResEntity {
         return this.version;
     }
 
-    public void setAppClientId(String str) {
-        this.appClientId = str;
+    public void setAppClientId(String appClientId) {
+        this.appClientId = appClientId;
     }
 
-    public void setAppClientType(String str) {
-        this.appClientType = str;
+    public void setAppClientType(String appClientType) {
+        this.appClientType = appClientType;
     }
 
-    public void setBase64String(String str) {
-        this.base64String = str;
+    public void setBase64String(String base64String) {
+        this.base64String = base64String;
     }
 
-    public void setDesc(String str) {
-        this.desc = str;
+    public void setDesc(String desc) {
+        this.desc = desc;
     }
 
-    public void setDeviceId(String str) {
-        this.deviceId = str;
+    public void setDeviceId(String deviceId) {
+        this.deviceId = deviceId;
     }
 
-    public void setDomain(String str) {
-        this.domain = str;
+    public void setDomain(String domain) {
+        this.domain = domain;
     }
 
-    public void setIsLogin(String str) {
-        this.isLogin = str;
+    public void setIsLogin(String isLogin) {
+        this.isLogin = isLogin;
     }
 
-    public void setPhoneNumber(String str) {
-        this.phoneNumber = str;
+    public void setPhoneNumber(String phoneNumber) {
+        this.phoneNumber = phoneNumber;
     }
 
-    public void setProjectId(String str) {
-        this.projectId = str;
+    public void setProjectId(String projectId) {
+        this.projectId = projectId;
     }
 
-    public void setProjectName(String str) {
-        this.projectName = str;
+    public void setProjectName(String projectName) {
+        this.projectName = projectName;
     }
 
-    public void setResAppId(String str) {
-        this.resAppId = str;
+    public void setResAppId(String resAppId) {
+        this.resAppId = resAppId;
     }
 
-    public void setResVersion(String str) {
-        this.resVersion = str;
+    public void setResVersion(String resVersion) {
+        this.resVersion = resVersion;
     }
 
-    public void setStatus(String str) {
-        this.status = str;
+    public void setStatus(String status) {
+        this.status = status;
     }
 
-    public void setStatusBarHeight(String str) {
-        this.statusBarHeight = str;
+    public void setStatusBarHeight(String statusBarHeight) {
+        this.statusBarHeight = statusBarHeight;
     }
 
-    public void setTgt(String str) {
-        this.tgt = str;
+    public void setTgt(String tgt) {
+        this.tgt = tgt;
     }
 
-    public void setToken(String str) {
-        this.token = str;
+    public void setToken(String token) {
+        this.token = token;
     }
 
-    public void setType(String str) {
-        this.type = str;
+    public void setType(String type) {
+        this.type = type;
     }
 
-    public void setUserId(String str) {
-        this.userId = str;
+    public void setUserId(String userId) {
+        this.userId = userId;
     }
 
-    public void setUserType(String str) {
-        this.userType = str;
+    public void setUserType(String userType) {
+        this.userType = userType;
     }
 
-    public void setVersion(String str) {
-        this.version = str;
+    public void setVersion(String version) {
+        this.version = version;
     }
 }

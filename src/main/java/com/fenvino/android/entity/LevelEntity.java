@@ -31,23 +31,23 @@ public class LevelEntity {
         return this.taskUrl;
     }
 
-    public void setLevel(String str) {
-        this.level = str;
+    public void setLevel(String level) {
+        this.level = level;
     }
 
-    public void setLevelDesc(String str) {
-        this.levelDesc = str;
+    public void setLevelDesc(String levelDesc) {
+        this.levelDesc = levelDesc;
     }
 
-    public void setLevelIcon(String str) {
-        this.levelIcon = str;
+    public void setLevelIcon(String levelIcon) {
+        this.levelIcon = levelIcon;
     }
 
-    public void setProgress(String str) {
-        this.progress = str;
+    public void setProgress(String progress) {
+        this.progress = progress;
     }
 
-    public void setTaskUrl(String str) {
-        this.taskUrl = str;
+    public void setTaskUrl(String taskUrl) {
+        this.taskUrl = taskUrl;
     }
 }

@@ -38,23 +38,23 @@ public class LiveAckMessage {
         return this.sender;
     }
 
-    public void setAckMsgIdList(List<String> list) {
-        this.ackMsgIdList = list;
+    public void setAckMsgIdList(List<String> ackMsgIdList) {
+        this.ackMsgIdList = ackMsgIdList;
     }
 
-    public void setAckType(String str) {
-        this.ackType = str;
+    public void setAckType(String ackType) {
+        this.ackType = ackType;
     }
 
-    public void setMsgId(String str) {
-        this.msgId = str;
+    public void setMsgId(String msgId) {
+        this.msgId = msgId;
     }
 
-    public void setSendTime(String str) {
-        this.sendTime = str;
+    public void setSendTime(String sendTime) {
+        this.sendTime = sendTime;
     }
 
-    public void setSender(String str) {
-        this.sender = str;
+    public void setSender(String sender) {
+        this.sender = sender;
     }
 }

@@ -61,28 +61,28 @@ public class LiveAnchorInfo implements Parcelable {
         return this.userId;
     }
 
-    public void setAccountNickName(String str) {
-        this.accountNickName = str;
+    public void setAccountNickName(String accountNickName) {
+        this.accountNickName = accountNickName;
     }
 
-    public void setHeadAvatar(String str) {
-        this.headAvatar = str;
+    public void setHeadAvatar(String headAvatar) {
+        this.headAvatar = headAvatar;
     }
 
-    public void setOrgId(String str) {
-        this.orgId = str;
+    public void setOrgId(String orgId) {
+        this.orgId = orgId;
     }
 
-    public void setOrgLogo(String str) {
-        this.orgLogo = str;
+    public void setOrgLogo(String orgLogo) {
+        this.orgLogo = orgLogo;
     }
 
-    public void setOrgName(String str) {
-        this.orgName = str;
+    public void setOrgName(String orgName) {
+        this.orgName = orgName;
     }
 
-    public void setUserId(String str) {
-        this.userId = str;
+    public void setUserId(String userId) {
+        this.userId = userId;
     }
 
     /**
