@@ -16,8 +16,8 @@ public class LiveAnchorInfo implements Parcelable {
             return new LiveAnchorInfo(parcel);
         }
 
-        public LiveAnchorInfo[] newArray(int i) {
-            return new LiveAnchorInfo[i];
+        public LiveAnchorInfo[] newArray(int size) {
+            return new LiveAnchorInfo[size];
         }
     };
     private String accountNickName;
@@ -90,7 +90,7 @@ public class LiveAnchorInfo implements Parcelable {
      * order, or adding a field on one side only, shifts every later value into the wrong field
      * when read back.
      */
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(this.userId);
         parcel.writeString(this.accountNickName);
         parcel.writeString(this.headAvatar);
