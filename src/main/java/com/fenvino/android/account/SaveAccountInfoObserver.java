@@ -28,10 +28,10 @@ class SaveAccountInfoObserver extends MylObserver<Map<String, UserInfo>, MReques
     }
 
     @Override
-    public void onError(Throwable e1) {
+    public void onError(Throwable e) {
         // The listener is called on error too, so it always learns the request ended. In that case
         // no user info is saved.
-        super.onError(e1);
+        super.onError(e);
         if(listener != null){
             listener.onSuccess();
         }

@@ -71,8 +71,8 @@ class DeviceInfoUploader {
                     super.onError(e)
                 }
 
-                override fun onSubscribe(b1: Disposable) {
-                    super.onSubscribe(b1)
+                override fun onSubscribe(d: Disposable) {
+                    super.onSubscribe(d)
                 }
 
                 override fun onNext(res: MbaseResponse<Any?>) {

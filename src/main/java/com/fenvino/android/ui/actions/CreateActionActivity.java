@@ -566,7 +566,7 @@ public class CreateActionActivity extends BaseTitleActivity implements View.OnCl
                             pickerView.returnData();
                             pickerView.dismiss();
                         });
-                        tvCancel.setOnClickListener(v14 -> pickerView.dismiss());
+                        tvCancel.setOnClickListener(view -> pickerView.dismiss());
 
 
                     }
@@ -604,7 +604,7 @@ public class CreateActionActivity extends BaseTitleActivity implements View.OnCl
                             pickerView.returnData();
                             pickerView.dismiss();
                         });
-                        tvCancel.setOnClickListener(v14 -> pickerView.dismiss());
+                        tvCancel.setOnClickListener(view -> pickerView.dismiss());
 
 
                     }

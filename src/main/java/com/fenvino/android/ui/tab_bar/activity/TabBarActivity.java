@@ -1234,9 +1234,9 @@ public class TabBarActivity extends BaseActivity<ActivityTabBarBinding, BaseView
         }
 
         @Override
-        public void onChange(boolean arg0) {
+        public void onChange(boolean selfChange) {
             LogUtils.d("contact  onChange=====");
-            super.onChange(arg0);
+            super.onChange(selfChange);
 
         }
     };
