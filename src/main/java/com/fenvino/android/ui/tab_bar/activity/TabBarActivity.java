@@ -484,14 +484,14 @@ public class TabBarActivity extends BaseActivity<ActivityTabBarBinding, BaseView
                 .addItem(textFound)
                 .addItem(textMe)
                 .build();
-        navigationController.setSelect(0);
-        lastIndex = 0;
+        navigationController.setSelect(FoundYardIdx);
+        lastIndex = FoundYardIdx;
         navigationController.addTabItemSelectedListener(new OnTabItemSelectedListener() {
             @Override
             public void onRepeat(int i) {
                 // Tapping the first tab again while it is selected refreshes its channel instead
                 // of switching.
-                if (i == 0) {
+                if (i == FoundYardIdx) {
                     refushChannle();
                 }
             }
@@ -506,11 +506,11 @@ public class TabBarActivity extends BaseActivity<ActivityTabBarBinding, BaseView
 
 
                 } else {
-                    if (i == 3) {
+                    if (i == AddressBookIdx) {
                         MusicFloatController.getInstance().dissmissFloatHome(MusicFloatController.TYPE_ADDRESS_BOOK);
 
                     }
-                    if (i == 1) {
+                    if (i == ChatListIdx) {
                         // Logged-out users are sent to login. The highlight goes back to the
                         // previous tab, and the early return keeps lastIndex and the shown
                         // fragment unchanged.
@@ -525,7 +525,7 @@ public class TabBarActivity extends BaseActivity<ActivityTabBarBinding, BaseView
 
                         }
                     }
-                    if (i == 4) {
+                    if (i == MeIdx) {
                         // The refresh flag is set before ACTION_REFUSH_ME is posted so the
                         // fragment sees it when handling the event.
                         MeFragment3.Companion.setNeedRefreshLocal(true);
@@ -536,7 +536,7 @@ public class TabBarActivity extends BaseActivity<ActivityTabBarBinding, BaseView
                     commitAllowingStateLoss(i);
                     // The floating music window is visible only on the first tab. Every other tab
                     // hides it and pauses playback.
-                    if (i == 0) {
+                    if (i == FoundYardIdx) {
                         MusicFloatWindow.reShow();
                         MusicFloatController.getInstance().dissmissFloatHome(MusicFloatController.TYPE_HOME);
 
@@ -1100,8 +1100,8 @@ public class TabBarActivity extends BaseActivity<ActivityTabBarBinding, BaseView
 
                     } else if ("ACTION_GO_MINEPAGE".equals(rxEvent.getAction())) {
                         if (navigationController != null) {
-                            if (lastIndex != 4) {
-                                navigationController.setSelect(4);
+                            if (lastIndex != MeIdx) {
+                                navigationController.setSelect(MeIdx);
                             }
 
                         }
