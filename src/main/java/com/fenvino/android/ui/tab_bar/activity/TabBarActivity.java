@@ -488,29 +488,29 @@ public class TabBarActivity extends BaseActivity<ActivityTabBarBinding, BaseView
         lastIndex = FoundYardIdx;
         navigationController.addTabItemSelectedListener(new OnTabItemSelectedListener() {
             @Override
-            public void onRepeat(int i) {
+            public void onRepeat(int index) {
                 // Tapping the first tab again while it is selected refreshes its channel instead
                 // of switching.
-                if (i == FoundYardIdx) {
+                if (index == FoundYardIdx) {
                     refushChannle();
                 }
             }
 
             @Override
-            public void onSelected(int i, int i1) {
-                Log.d("info", "tab========index=" + i);
+            public void onSelected(int index, int old) {
+                Log.d("info", "tab========index=" + index);
 
                 // Position 2 is the placeholder under the publish button. Selecting it does
                 // nothing and leaves lastIndex unchanged.
-                if (i == 2) {
+                if (index == 2) {
 
 
                 } else {
-                    if (i == AddressBookIdx) {
+                    if (index == AddressBookIdx) {
                         MusicFloatController.getInstance().dissmissFloatHome(MusicFloatController.TYPE_ADDRESS_BOOK);
 
                     }
-                    if (i == ChatListIdx) {
+                    if (index == ChatListIdx) {
                         // Logged-out users are sent to login. The highlight goes back to the
                         // previous tab, and the early return keeps lastIndex and the shown
                         // fragment unchanged.
@@ -525,7 +525,7 @@ public class TabBarActivity extends BaseActivity<ActivityTabBarBinding, BaseView
 
                         }
                     }
-                    if (i == MeIdx) {
+                    if (index == MeIdx) {
                         // The refresh flag is set before ACTION_REFUSH_ME is posted so the
                         // fragment sees it when handling the event.
                         MeFragment3.Companion.setNeedRefreshLocal(true);
@@ -533,10 +533,10 @@ public class TabBarActivity extends BaseActivity<ActivityTabBarBinding, BaseView
                         MusicFloatController.getInstance().dissmissFloatHome(MusicFloatController.TYPE_ME);
 
                     }
-                    commitAllowingStateLoss(i);
+                    commitAllowingStateLoss(index);
                     // The floating music window is visible only on the first tab. Every other tab
                     // hides it and pauses playback.
-                    if (i == FoundYardIdx) {
+                    if (index == FoundYardIdx) {
                         MusicFloatWindow.reShow();
                         MusicFloatController.getInstance().dissmissFloatHome(MusicFloatController.TYPE_HOME);
 
@@ -544,7 +544,7 @@ public class TabBarActivity extends BaseActivity<ActivityTabBarBinding, BaseView
                         pausePlayer();
                         MusicFloatWindow.hide();
                     }
-                    lastIndex = i;
+                    lastIndex = index;
                 }
             }
         });
@@ -618,22 +618,22 @@ public class TabBarActivity extends BaseActivity<ActivityTabBarBinding, BaseView
                 .build();
         navigationController.addTabItemSelectedListener(new OnTabItemSelectedListener() {
             @Override
-            public void onRepeat(int i) {
-                if (i == 1) {
+            public void onRepeat(int index) {
+                if (index == 1) {
                     refushChannle();
                 }
             }
 
             @Override
-            public void onSelected(int i, int i1) {
-                if (i == 2) {
+            public void onSelected(int index, int old) {
+                if (index == 2) {
 
 
                 } else {
-                    commitAllowingStateLoss(i);
+                    commitAllowingStateLoss(index);
                     // Entering position 1 asks the player to resume and clears the paused flag.
                     // Every other position pauses after the 300 ms delay.
-                    if (i == 1) {
+                    if (index == 1) {
                         autoPlay();
                         PlayerUtils.isPaused = false;
                     } else {
@@ -641,16 +641,16 @@ public class TabBarActivity extends BaseActivity<ActivityTabBarBinding, BaseView
                     }
                     // Position 3 uses a light status bar. Leaving it restores the default, and the
                     // check on lastIndex keeps moves between other tabs from touching it.
-                    if (lastIndex == 3 && i != 3) {
+                    if (lastIndex == 3 && index != 3) {
                         StatusBarCompat.cancelLightStatusBar(TabBarActivity.this);
                     }
-                    if (i == 3) {
+                    if (index == 3) {
                         StatusBarCompat.changeToLightStatusBar(TabBarActivity.this);
                     }
-                    if (i == 4) {
+                    if (index == 4) {
                         refushMe();
                     }
-                    lastIndex = i;
+                    lastIndex = index;
                 }
             }
         });
