@@ -363,12 +363,12 @@ class MeFragment3: Fragment(), View.OnClickListener, OnItemChildClickListener, M
     fun deleteApplet() {
         var data = meAdapter?.data
         if (data != null) {
-            for (i2 in data.indices) {
-                if (this.mApplets?.categoryId == data[i2].categoryId) {
-                    val appletList = data[i2].appletList
-                    for (i3 in appletList.indices) {
-                        if (this.mApplets?.appletId == appletList[i3].appletId) {
-                            appletList.removeAt(i3)
+            for (groupIndex in data.indices) {
+                if (this.mApplets?.categoryId == data[groupIndex].categoryId) {
+                    val appletList = data[groupIndex].appletList
+                    for (appletIndex in appletList.indices) {
+                        if (this.mApplets?.appletId == appletList[appletIndex].appletId) {
+                            appletList.removeAt(appletIndex)
                             break
                         }
                     }
