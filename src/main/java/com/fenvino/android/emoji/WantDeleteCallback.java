@@ -14,8 +14,7 @@ class WantDeleteCallback implements RequestCallback {
 
     @Override
     public void onRequest() {
-        WantDeleteObserver observerVar = observer;
-        this.observer.repository.wantDelete(observerVar.context, observerVar.resId, observerVar.callback);
+        this.observer.repository.wantDelete(observer.context, observer.resId, observer.callback);
     }
 
     @Override

@@ -11,8 +11,7 @@ class WantJoinCallback implements RequestCallback {
 
     @Override
     public void onRequest() {
-        WantJoinObserver observerVar = observer;
-        this.observer.repository.want(observerVar.context, observerVar.resId, observerVar.wantType, observerVar.callback);
+        this.observer.repository.want(observer.context, observer.resId, observer.wantType, observer.callback);
     }
 
     @Override

@@ -497,11 +497,10 @@ object TokenManager {
                         // otherLogin variants.
                         val loginData = LoginData()
                         RxBus.getDefault().post(loginData)
-                        val context1 = context
-                        val commonDialog = CommonDialog(context1)
+                        val commonDialog = CommonDialog(context)
                         commonDialog.setOneButton(true).setContentStr(res.getDesc()).setSureStr(
                             "确定"
-                        ).setOnClickListener(LoginDialogListener(context1, callback))
+                        ).setOnClickListener(LoginDialogListener(context, callback))
                         commonDialog.show()
                     }
                 }

@@ -181,8 +181,7 @@ class HeadImgActivity : BaseActivity<ActivityHeadImgBinding, HeadImgViewModel>()
      */
     private fun upfile(filePath: String?) {
         Thread(Runnable {
-            val path = filePath
-            val file = File(path)
+            val file = File(filePath)
             if (file!!.exists()) {
                 val requestBody = file.asRequestBody("application/zip".toMediaType())
                 val part = MultipartBody.Part.createFormData("file", file.name, requestBody!!)

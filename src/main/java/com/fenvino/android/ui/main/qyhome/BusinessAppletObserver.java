@@ -60,11 +60,10 @@ class BusinessAppletObserver extends MylObserver<List<HomeCategoryEntity>, MRequ
 
             @Override
             public void onSuccess() {
-            MbaseResponse<List<HomeCategoryEntity>> valueIn = value;
             fragment.hasCategoryData = true;
             if (page == 1) {//只有下拉刷新的时候才刷新数据--到了最后数据也如此
                 //已经请求过分类并且有分类数据
-                fragment.dealFoundEntity(valueIn.getData());
+                fragment.dealFoundEntity(value.getData());
             }
             }
         }, true);
