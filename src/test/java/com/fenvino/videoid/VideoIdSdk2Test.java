@@ -9,7 +9,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.provider.Settings;
 import android.widget.TextView;
 
@@ -27,6 +29,7 @@ import com.fenvino.videoid.share.ShareHelper;
 import com.fenvino.videoid.social.FindNewsLoader;
 import com.fenvino.videoid.social.LoginHelper;
 import com.fenvino.videoid.social.PlayListHolder;
+import com.fenvino.videoid.utils.PhotoUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -233,6 +236,18 @@ public class VideoIdSdk2Test {
 
         assertEquals(SharedPrefs.getInstance().getString("HEADPATH"), me.get("headAvatar"));
         assertEquals(1, BackendServer.store().table("files").size());
+    }
+
+    @Test
+    public void theCameraIsHandedAContentUriForItsPicture() throws Exception {
+        VidHeaderImgActivity activity = Robolectric.buildActivity(VidHeaderImgActivity.class).setup().get();
+
+        activity.ivMore.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.getWindow().getDecorView().findViewById(R.id.tv_camera).performClick();
+        Uri output = shadowOf(activity).getNextStartedActivityForResult().intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("content", output.getScheme());
+        assertTrue(output.getPath().endsWith(new File(PhotoUtils.getOutputCameraFilePath(activity)).getName()));
     }
 
     @Test

@@ -349,7 +349,8 @@ public final class MessageConverter {
 
         if (targetType == null) {
             Logger.warn(STRINGS[1], STRINGS[22]);
-            record.setTargetType(ConversationType.single);
+            targetType = ConversationType.single;
+            record.setTargetType(targetType);
         }
         if ((targetType == ConversationType.single) && (StringUtils.isEmpty(targetAppKey))) {
             record.setTargetAppKey(AppConfig.getAppKey());

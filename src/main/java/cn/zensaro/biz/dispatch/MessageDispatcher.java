@@ -656,7 +656,7 @@ public final class MessageDispatcher {
 			if (handledIds.contains(pushmsg.getMessageId())) {
 				Logger.debug(STRINGS[5], STRINGS[3]
 						+ pushmsg.getMessageId());
-				return;
+				continue;
 			}
 			handledIds.add(pushmsg.getMessageId());
 			MessageReceiver.getInstance().receive(pushmsg, lastPacket);

@@ -23,10 +23,14 @@ class AccountInfoCallback implements RequestCallback{
 
     @Override
     public void onSuccess() {
-        // Null data ends the request as an error does, so the id is no longer in flight.
+        // Null data, or no such user, ends the request as an error does, so the id is no longer in
+        // flight.
         if (response.getData() != null) {
             UserInfo entity = (UserInfo) ((Map) response.getData()).get(observer.id);
             observer.loader.dealData(entity, observer.listener);
+            if (entity == null || entity.getBase() == null) {
+                observer.loader.dealAccountCacheData(3, observer.id, null);
+            }
         } else {
             observer.loader.dealAccountCacheData(3, observer.id, null);
         }

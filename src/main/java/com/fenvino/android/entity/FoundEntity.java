@@ -422,6 +422,11 @@ public class FoundEntity {
         private IdentityEntity capacityInfo;
         private String accountNickName;
         private String browseNum;
+        private String isTop;
+
+        public String getIsTop() {
+            return isTop;
+        }
 
         public String getTitle() {
             return title;

@@ -100,6 +100,8 @@ public class ShareDialog extends DialogFragment implements View.OnClickListener 
     }
 
     private void deliver(Context context, String party, ShareEntity link) {
+        // The sheet was closed (or a channel's reply already came) before this link arrived.
+        if (!isAdded()) return;
         String title = link.getConfig() != null ? link.getConfig().getTitle() : entity.getTitle();
         if (PARTY_LINK.equals(party)) {
             ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);

@@ -7,17 +7,20 @@ import android.media.MediaMuxer;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.io.File;
 import java.nio.ByteBuffer;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 import me.fenvino.android.utils.LogUtils;
+import me.fenvino.android.utils.ToastUtils;
 
 /**
  * Joins the recorder's clips, in order, into one mp4 at savePath on a background thread: the
  * samples of each clip's video and audio tracks follow those of the clip before it. When the file is
- * written, done runs on the main thread (the recorder then previews it).
+ * written, done runs on the main thread (the recorder then previews it); when the merge fails, the
+ * part written is deleted and a toast says so.
  */
 public class VideoMergeTask implements Runnable {
 
@@ -84,6 +87,8 @@ public class VideoMergeTask implements Runnable {
             new Handler(Looper.getMainLooper()).post(done);
         } catch (Exception e) {
             LogUtils.e("merge failed: " + e);
+            new File(savePath).delete();
+            ToastUtils.showToastText("视频合并失败");
         } finally {
             if (open != null) open.release();
             if (muxer != null) {

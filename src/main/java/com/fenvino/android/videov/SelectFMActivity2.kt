@@ -608,9 +608,9 @@ class SelectFMActivity2 : RxAppCompatActivity() {
 
 
     /**
-     * Makes a single attempt with no loop: seek to the nearest sync sample, queue one sample, then
-     * wait up to 10000 microseconds for one output. A negative output index (try again or format
-     * or buffer change) produces no callback.
+     * Makes a single attempt with no loop: seek to the nearest sync sample, flush the decoder (so
+     * the output is of this sample), queue one sample, then wait up to 10000 microseconds for one
+     * output. A negative output index (try again or format or buffer change) produces no callback.
      */
     fun processByEx(
         time: Long, callback: BitmapCallback
@@ -620,6 +620,7 @@ class SelectFMActivity2 : RxAppCompatActivity() {
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) mediaCodec!!.inputBuffers else null;
         Log.e("info", "inPutDown========" + time);
         extractor.seekTo(time, MediaExtractor.SEEK_TO_CLOSEST_SYNC)
+        mediaCodec!!.flush()
         val dequeueInputBuffer: Int = mediaCodec!!.dequeueInputBuffer(10000);
         if (dequeueInputBuffer >= 0) {
             val inputBuffer: ByteBuffer? = mediaCodec!!.getInputBuffer(dequeueInputBuffer)

@@ -1,10 +1,10 @@
 package com.fenvino.videoid.dialog;
 
 import android.content.Intent;
-import android.net.Uri;
 import android.provider.MediaStore;
 
 import androidx.annotation.NonNull;
+import androidx.core.content.FileProvider;
 
 import com.fenvino.videoid.R;
 import com.fenvino.videoid.activity.VidHeaderImgActivity;
@@ -38,7 +38,10 @@ public class HeadImgMorepo extends BottomPopupView {
         findViewById(R.id.tv_camera).setOnClickListener(v -> {
             dismiss();
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-            intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(PhotoUtils.getOutputCameraFilePath(activity))));
+            // The camera app gets a content uri from the app's FileProvider: a file uri may not leave the app.
+            intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(activity, activity.getPackageName() + ".provider",
+                    new File(PhotoUtils.getOutputCameraFilePath(activity))));
+            intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             activity.startActivityForResult(intent, VidHeaderImgActivity.Companion.getCode_camrea());
         });
         findViewById(R.id.tv_save).setOnClickListener(v -> {

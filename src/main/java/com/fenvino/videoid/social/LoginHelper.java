@@ -59,7 +59,8 @@ public class LoginHelper {
                                 callback.onSuccess(data);
                             }
                         });
-                        if (!"0".equals(response.getStatus())) {
+                        // "2": the token is renewed and the login sent again, which reports then.
+                        if (!"0".equals(response.getStatus()) && !"2".equals(response.getStatus())) {
                             callback.onFail();
                         }
                     }

@@ -2,6 +2,8 @@ package me.fenvino.android.utils;
 
 import android.app.ActivityThread;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Toast;
@@ -15,7 +17,7 @@ public class ToastUtils {
     }
 
     public static void showToastText(String text) {
-        Toast.makeText(context(), text, Toast.LENGTH_SHORT).show();
+        onMainThread(() -> Toast.makeText(context(), text, Toast.LENGTH_SHORT).show());
     }
 
     public static void showShort(String text) {
@@ -23,7 +25,7 @@ public class ToastUtils {
     }
 
     public static void showToastErrorText(String text) {
-        Toast.makeText(context(), text, Toast.LENGTH_LONG).show();
+        onMainThread(() -> Toast.makeText(context(), text, Toast.LENGTH_LONG).show());
     }
 
     public static void setView(int layoutId) {
@@ -39,10 +41,21 @@ public class ToastUtils {
     }
 
     private static void showLayout(int layoutId) {
-        View view = LayoutInflater.from(context()).inflate(layoutId, null);
-        Toast toast = new Toast(context());
-        toast.setView(view);
-        toast.setDuration(Toast.LENGTH_SHORT);
-        toast.show();
+        onMainThread(() -> {
+            View view = LayoutInflater.from(context()).inflate(layoutId, null);
+            Toast toast = new Toast(context());
+            toast.setView(view);
+            toast.setDuration(Toast.LENGTH_SHORT);
+            toast.show();
+        });
+    }
+
+    /** A toast needs a looper: one asked for on another thread is shown on the main one. */
+    private static void onMainThread(Runnable show) {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            show.run();
+        } else {
+            new Handler(Looper.getMainLooper()).post(show);
+        }
     }
 }

@@ -36,10 +36,21 @@ public class MessageDispatcherTest {
 
     /** A chat message (command 48) from the user with that uid and name, its JSON in the content. */
     private static String chat(long messageId, long fromUid, String from, int version) {
-        String json = "{'version':" + version + ",'targetType':'single','targetID':'me','fromID':'" + from
-                + "','fromName':'" + from + "','contentType':'text','content':{'text':'hello'}}";
         return "{'command':48,'body':{'messageId':" + messageId + ",'fromUid':" + fromUid
-                + ",'createTime':1700000000000,'content':'" + json.replace("'", "\\'") + "'}}";
+                + ",'createTime':1700000000000,'content':'" + messageJson(from, version, "'targetType':'single',") + "'}}";
+    }
+
+    /** The message's JSON as the content carries it, with targetType (or none) as given. */
+    private static String messageJson(String from, int version, String targetType) {
+        String json = "{'version':" + version + "," + targetType + "'targetID':'me','fromID':'" + from
+                + "','fromName':'" + from + "','contentType':'text','content':{'text':'hello'}}";
+        return json.replace("'", "\\'");
+    }
+
+    /** A message of a pushed batch (command 14). */
+    private static String pushed(long messageId, long fromUid, String from) {
+        return "{'messageId':" + messageId + ",'fromUid':" + fromUid + ",'createTime':1700000000000,'content':{'body':'"
+                + messageJson(from, 1, "'targetType':'single',") + "'}}";
     }
 
     @Test
@@ -58,6 +69,22 @@ public class MessageDispatcherTest {
         dispatch("{'command':13,'body':{'eventType':55,'eventId':3,'fromUid':42,'messageId':9001}}");
         assertEquals(ContentType.prompt, conversation.getMessage(9001L).getContentType());
         assertTrue(conversation.getLatestMessage().getContent() instanceof PromptContent);
+    }
+
+    @Test
+    public void aMessageWithoutATargetTypeReachesTheSendersConversation() {
+        dispatch("{'command':48,'body':{'messageId':9003,'fromUid':44,'createTime':1700000000000,'content':'"
+                + messageJson("dave", 1, "") + "'}}");
+        GroupConversation conversation = ConversationManager.getInstance().getSingleConversation("dave", "");
+        assertEquals("hello", ((TextContent) conversation.getMessage(9003L).getContent()).getText());
+    }
+
+    @Test
+    public void aBatchHoldingAMessageTakenBeforeStillTakesTheMessagesAfterIt() {
+        dispatch("{'command':14,'body':{'messages':[" + pushed(9004L, 45L, "erin") + "]}}");
+        dispatch("{'command':14,'body':{'messages':[" + pushed(9004L, 45L, "erin") + "," + pushed(9005L, 45L, "erin") + "]}}");
+        GroupConversation conversation = ConversationManager.getInstance().getSingleConversation("erin", "");
+        assertEquals("hello", ((TextContent) conversation.getMessage(9005L).getContent()).getText());
     }
 
     @Test

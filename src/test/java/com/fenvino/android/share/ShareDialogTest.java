@@ -1,6 +1,7 @@
 package com.fenvino.android.share;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -114,6 +115,17 @@ public class ShareDialogTest {
         assertEquals(2, BackendServer.store().table("share").size());
         assertEquals("操场的日落", send.getStringExtra(Intent.EXTRA_SUBJECT));
         assertEquals("[shared, shared]", heard.toString());
+    }
+
+    @Test
+    public void aLinkArrivingAfterTheSheetWasClosedIsDropped() throws Exception {
+        View sheet = show("u2").requireView();
+        sheet.findViewById(R.id.share_wechat).performClick();
+        sheet.findViewById(R.id.share_cancel).performClick();
+        activity.getSupportFragmentManager().executePendingTransactions();
+        settle();
+        assertNull(Shadows.shadowOf(activity).getNextStartedActivity());
+        assertEquals("[]", heard.toString());
     }
 
     @Test

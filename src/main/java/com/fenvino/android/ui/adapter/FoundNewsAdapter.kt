@@ -24,9 +24,9 @@ class FoundNewsAdapter(act: Context) :
         paint.style = Paint.Style.FILL_AND_STROKE
         holder.getView<TextView>(R.id.tv_title).paint.strokeWidth = 0.6f
 
-        // Only a title equal to "1" gets icon_ding added through addPicText; any other title is
-        // set as plain text.
-        if ("1" == item.title) {
+        // Only a pinned item (isTop "1") gets icon_ding added through addPicText; any other title
+        // is set as plain text.
+        if ("1" == item.isTop) {
             holder.setText(
                 R.id.tv_title, StringUtils.addPicText(
                     act.applicationContext,

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import com.fenvino.android.qiyin.Clicks;
 
 import android.content.Intent;
+import android.text.SpannableString;
+import android.text.style.ImageSpan;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -97,6 +99,26 @@ public class DiscoverPageTest {
         Intent detail = Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals("com.fenvino.android.ui.detail.NewsDetailActivity", detail.getComponent().getClassName());
         assertEquals("n2", detail.getStringExtra("dynamicId"));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void onlyAPinnedNewsRowHasThePinBeforeItsTitle() throws Exception {
+        Map<String, Object> section = section("news", "校园新闻", "dynamicId", "n1", "n2");
+        ((List<Map<String, Object>>) ((Map<String, Object>) section.get("news")).get("rows")).get(0).put("isTop", "1");
+        BackendServer.store().table("homeSection").put("1", section);
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new FoundFragment2()).commitNow();
+        settle();
+
+        RecyclerView newsList = ((LinearLayout) activity.findViewById(R.id.container)).getChildAt(1).findViewById(R.id.recycler);
+        newsList.measure(0, 0);
+        newsList.layout(0, 0, 1000, 2000);
+        CharSequence pinned = ((TextView) newsList.getChildAt(0).findViewById(R.id.tv_title)).getText();
+        CharSequence plain = ((TextView) newsList.getChildAt(1).findViewById(R.id.tv_title)).getText();
+        assertEquals(1, new SpannableString(pinned).getSpans(0, pinned.length(), ImageSpan.class).length);
+        assertEquals(0, new SpannableString(plain).getSpans(0, plain.length(), ImageSpan.class).length);
+        assertEquals("n2", plain.toString());
     }
 
     @Test

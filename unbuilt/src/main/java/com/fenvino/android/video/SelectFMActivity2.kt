@@ -53,6 +53,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 
 import me.fenvino.android.utils.LogUtils
@@ -390,7 +391,7 @@ class SelectFMActivity2 : RxAppCompatActivity() {
         try {
             processByEx(en,object :FrameCallback{
                 override fun onBitmap(bitmap: Bitmap?) {
-                    mThumbnail.add(FmEntity(en, bitmap))
+                    runBlocking(Dispatchers.Main) { mThumbnail.add(FmEntity(en, bitmap)) }
                 }
 
             })
@@ -408,10 +409,10 @@ class SelectFMActivity2 : RxAppCompatActivity() {
     }
 
     /**
-     * Makes one pass: it seeks to the sync sample nearest en, queues one sample, then waits up to
-     * 10 ms for one output buffer. Decoders can hold several inputs before producing output, so a
-     * call may deliver no bitmap, and a delivered bitmap can come from a sample queued by an
-     * earlier call.
+     * Makes one pass: it seeks to the sync sample nearest en, flushes the decoder, queues one
+     * sample, then waits up to 10 ms for one output buffer. Decoders can hold several inputs before
+     * producing output, so a call may deliver no bitmap; one delivered is of the sample queued by
+     * this call.
      */
     fun processByEx(en:Long,callback:FrameCallback){
         val info = MediaCodec.BufferInfo()
@@ -421,6 +422,7 @@ class SelectFMActivity2 : RxAppCompatActivity() {
         }
             Log.e("info", "inPutDown========$en")
             extractor.seekTo(en,MediaExtractor.SEEK_TO_CLOSEST_SYNC)
+            mediaCodec.flush()
             // A negative index means no input buffer freed up within 10 ms, and nothing is queued
             // on this call.
             val inputBufferIndex = mediaCodec.dequeueInputBuffer(10000)
@@ -732,7 +734,8 @@ class SelectFMActivity2 : RxAppCompatActivity() {
         try {
 
             val bitmap = retriever.getScaledFrameAtTime(en, 0, 96, 54)
-            mThumbnail.add(FmEntity(en, adjustPhotoRotation(bitmap!!, ortate)!!))
+            val entity = FmEntity(en, adjustPhotoRotation(bitmap!!, ortate)!!)
+            runBlocking(Dispatchers.Main) { mThumbnail.add(entity) }
         } catch (e: Exception) {
         }
     }

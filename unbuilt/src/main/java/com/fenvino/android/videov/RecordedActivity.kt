@@ -14,6 +14,7 @@ import androidx.appcompat.app.AppCompatActivity
 import com.devyk.aveditor.entity.MediaEntity
 import com.devyk.aveditor.entity.Speed
 import com.devyk.aveditor.utils.FileUtils
+import com.fenvino.android.video.VideoMergeTask
 import com.fenvino.android.videov.videoweight.CircularProgressView
 import com.fenvino.android.videov.videoweight.FocusImageView
 import com.fenvino.common.R
@@ -210,7 +211,7 @@ class RecordedActivity : AppCompatActivity(), View.OnClickListener {
         val mergedFile = folder.absolutePath + "/" + "合并_" + System.currentTimeMillis().toString() + ".mp4"
         // Stored so msgPlay can open the merged file.
         savePath=mergedFile
-        VideoMerger(paths, mergedFile)
+        VideoMergeTask(paths, mergedFile) { handler.sendEmptyMessage(msgPlay) }
 
 
     }

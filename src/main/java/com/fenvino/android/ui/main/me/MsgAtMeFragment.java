@@ -193,12 +193,11 @@ public class MsgAtMeFragment extends BaseFragment {
 
         //网络请求数据
         requestParams = RetrofitClient.getBaseData(new HashMap<>(), "fenvino_service_at_getBeAtedDynamicList");
-        setRequestData();
-        getLike(1);
-
         //获取all动态
         requestParams.put("resType", "all");
         requestParams.put("version", "2.0");
+        setRequestData();
+        getLike(1);
     }
 
     @Override
